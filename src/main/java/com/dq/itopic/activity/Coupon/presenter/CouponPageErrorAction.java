@@ -1,0 +1,23 @@
+package com.dq.itopic.activity.Coupon.presenter;
+
+import rx.functions.Action1;
+
+/**
+ * Per-presenter error callback: the emitted value is cast to Throwable and passed to onLoadError.
+ */
+final /* synthetic */ class CouponPageErrorAction implements Action1 {
+    private final CouponListPresenter arg$1;
+
+    private CouponPageErrorAction(CouponListPresenter couponListPresenter) {
+        this.arg$1 = couponListPresenter;
+    }
+
+    public static Action1 create(CouponListPresenter couponListPresenter) {
+        return new CouponPageErrorAction(couponListPresenter);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.arg$1.onLoadError((Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dq.itopic.activity;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each value to mainActivity.onPermissionResult. Values must be
+ * com.tbruyelle.rxpermissions.a_2 instances.
+ */
+final class MainPermissionAction implements Action1<Object> {
+
+	private final MainActivity mainActivity;
+
+	private MainPermissionAction(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	public static Action1<Object> of(MainActivity mainActivity) {
+		return new MainPermissionAction(mainActivity);
+	}
+
+	@Override
+	public void call(Object o) {
+		mainActivity.onPermissionResult((com.tbruyelle.rxpermissions.a_2) o);
+	}
+
+}

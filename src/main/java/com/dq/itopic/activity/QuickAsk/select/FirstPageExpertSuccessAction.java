@@ -1,0 +1,27 @@
+package com.dq.itopic.activity.QuickAsk.select;
+
+import com.zalrira.snail.model.ListResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards a loaded first page to the presenter. It holds the presenter strongly until the
+ * subscription ends.
+ */
+final class FirstPageExpertSuccessAction implements Action1<ListResponse> {
+
+    private final ExpertPresenter presenter;
+
+    private FirstPageExpertSuccessAction(ExpertPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Action1<ListResponse> create(ExpertPresenter presenter) {
+        return new FirstPageExpertSuccessAction(presenter);
+    }
+
+    @Override
+    public void call(ListResponse listResponse) {
+        presenter.onFirstPageExpertsLoaded(listResponse);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dq.itopic.activity;
+
+import rx.functions.Action1;
+
+/**
+ * Adapts an Action1 callback to TopicDetailActivity$9.onCommentSent, casting each emitted value to
+ * Integer.
+ */
+final /* synthetic */ class TopicDetailCountAction implements Action1 {
+    private final TopicDetailActivity$9 arg$1;
+
+    private TopicDetailCountAction(TopicDetailActivity$9 listener) {
+        this.arg$1 = listener;
+    }
+
+    public static Action1 create(TopicDetailActivity$9 listener) {
+        return new TopicDetailCountAction(listener);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.arg$1.onCommentSent((Integer) obj);
+    }
+}

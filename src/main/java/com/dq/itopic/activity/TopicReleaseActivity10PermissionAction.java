@@ -1,0 +1,26 @@
+package com.dq.itopic.activity;
+
+import com.tbruyelle.rxpermissions.Permission;
+
+import rx.functions.Action1;
+
+/**
+ * Same forwarding as TopicReleasePermissionAction, but the Permission result goes to the
+ * TopicReleaseActivity$10 listener instead of the activity.
+ */
+final /* synthetic */ class TopicReleaseActivity10PermissionAction implements Action1 {
+    private final TopicReleaseActivity$10 arg$1;
+
+    private TopicReleaseActivity10PermissionAction(TopicReleaseActivity$10 listener) {
+        this.arg$1 = listener;
+    }
+
+    public static Action1 create(TopicReleaseActivity$10 listener) {
+        return new TopicReleaseActivity10PermissionAction(listener);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.arg$1.onPermissionResult((Permission) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dq.itopic.activity;
+
+import com.zalrira.snail.model.BaseResponse;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless mapper from a BaseResponse to the result of UserFindPasswordActivity$3.access$3800, so
+ * one shared instance suffices.
+ */
+final /* synthetic */ class UserFindPasswordResultMapper implements Func1 {
+    private static final UserFindPasswordResultMapper INSTANCE = new UserFindPasswordResultMapper();
+
+    private UserFindPasswordResultMapper() {
+    }
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return UserFindPasswordActivity$3.access$3800((BaseResponse) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dq.itopic.activity;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted value, without a cast, to onSuccess of the UserFindPasswordActivity$3
+ * listener captured at creation.
+ */
+final /* synthetic */ class UserFindPasswordSuccessAction implements Action1 {
+    private final UserFindPasswordActivity$3 arg$1;
+
+    private UserFindPasswordSuccessAction(UserFindPasswordActivity$3 listener) {
+        this.arg$1 = listener;
+    }
+
+    public static Action1 create(UserFindPasswordActivity$3 listener) {
+        return new UserFindPasswordSuccessAction(listener);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.arg$1.onSuccess(obj);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dq.itopic.activity;
+
+import android.content.Intent;
+
+import com.dq.itopic.manager.ChatManager;
+
+public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatManager.LoginListener {
+
+    /**
+     * Subclasses call this once registration data is stored. Either listener callback dismisses
+     * their progress dialog.
+     */
+    public void saveUserInfo(String name, String imgUrl) {
+        getApp().getChatManager().login2(this, name, imgUrl, this);
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        progressDialog.dismiss();
+        Intent intent = new Intent(UserRegInfoBaseActivity.this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onLoginError(int i, String s) {
+        progressDialog.dismiss();
+        Intent intent = new Intent(UserRegInfoBaseActivity.this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.dq.itopic.activity;
+
+import com.zalrira.snail.model.BaseResponse;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless mapper, so one shared instance; converts a BaseResponse via
+ * UserRegMobileActivity$3.access$3800.
+ */
+final /* synthetic */ class UserRegMobileResultMapper implements Func1 {
+    private static final UserRegMobileResultMapper INSTANCE = new UserRegMobileResultMapper();
+
+    private UserRegMobileResultMapper() {
+    }
+
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return UserRegMobileActivity$3.access$3800((BaseResponse) obj);
+    }
+}

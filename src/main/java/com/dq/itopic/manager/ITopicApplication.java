@@ -1,0 +1,150 @@
+package com.dq.itopic.manager;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Owns the app-wide managers. They stay null until init() runs, so every getter returns null
+ * before that.
+ */
+public class ITopicApplication extends Application
+{
+    private LocationManager cacheManager;
+
+    private ConfigManager configManager;
+
+    private NetworkManager networkManager;
+
+    private DatabaseManager databaseManager;
+
+    private UserManager userManager;
+
+    private DownloadManager downloadManager;
+
+    private VersionManager playerManager;
+
+    private ChatManager statisticsManager;
+
+    private ContentLinkManager updateManager;
+
+    private boolean initialized;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// Runs in attachBaseContext, before onCreate, so classes in secondary dex files can be
+		// loaded by any later code.
+		MultiDex.install(this);
+	}
+
+	@Override
+    public void onCreate()
+    {
+        super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+    	super.onTerminate();
+    }
+
+    /**
+     * Creates and starts the managers; later calls do nothing.
+     */
+    public void init() {
+
+        // Repeat calls do nothing. The flag is set only after every step succeeds, so if one step
+        // throws, the next call builds all the managers again.
+        if (!initialized) {
+            // Every manager is constructed before any init() runs, so the other getters already
+            // return non-null during those calls.
+            networkManager = new NetworkManager(this);
+            cacheManager = new LocationManager(this);
+            configManager = new ConfigManager(this);
+            databaseManager = new DatabaseManager(this);
+            userManager = new UserManager(this);
+            playerManager = new VersionManager(this);
+            statisticsManager = new ChatManager(this);
+            downloadManager = new DownloadManager(this);
+            updateManager = new ContentLinkManager(this);
+
+            // Only these five managers get init(), in this order. The rest are used as
+            // constructed.
+            configManager.init();
+            updateManager.init();
+            networkManager.init();
+            userManager.init();
+            statisticsManager.init();
+
+            MobclickAgent.updateOnlineConfig(this);
+
+            initialized = true;
+        }
+    }
+
+    /**
+     * @return the configManager
+     */
+    public ConfigManager getConfigManager() {
+        return configManager;
+    }
+
+    /**
+     * @return the cacheManager
+     */
+    public LocationManager getCacheManager() {
+        return cacheManager;
+    }
+
+    /**
+     * @return the networkManager
+     */
+    public NetworkManager getNetworkManager() {
+        return networkManager;
+    }
+
+    /**
+     * @return the databaseManager
+     */
+    public DatabaseManager getDatabaseManager() {
+        return databaseManager;
+    }
+
+    /**
+     * @return the userManager
+     */
+    public UserManager getUserManager() {
+        return userManager;
+    }
+
+    /**
+     * @return the downloadManager
+     */
+    public DownloadManager getDownloadManager() {
+        return downloadManager;
+    }
+
+    /**
+     * @return the playerManager
+     */
+    public VersionManager getPlayerManager() {
+        return playerManager;
+    }
+
+    /**
+     * @return the statisticsManager
+     */
+    public ChatManager getStatisticsManager() {
+        return statisticsManager;
+    }
+
+    /**
+     * @return the updateManager
+     */
+    public ContentLinkManager getUpdateManager() {
+        return updateManager;
+    }
+}

@@ -1,0 +1,106 @@
+package com.zalrira.snail.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.dq.itopic.activity.Wallet.model.TransactionBean;
+import com.zalrira.snail.R;
+import com.zalrira.snail.databinding.ActivityBaseListBinding;
+import com.zalrira.snail.model.ListResponse;
+
+public class BaseListActivity extends BaseActivity implements
+    com.aspsine.swipetoloadlayout.a_2 {
+  
+  private ListPresenter presenter = null;
+  private BaseListAdapter adapter = null;
+  private ActivityBaseListBinding binding = null;
+  private RecyclerView recyclerView = null;
+  private int pageIndex = 1;
+  private View.OnClickListener retryListener = new View.OnClickListener() {
+    @Override
+    public void onClick(View arg0) {
+      presenter.loadPage(1);
+    }
+  };
+  
+  protected void initialize(@Nullable Bundle savedInstanceState,
+      ListPresenter listPresenter, BaseListAdapter adapterParam) {
+    super.onCreate(savedInstanceState);
+    this.presenter = listPresenter;
+    this.adapter = adapterParam;
+    binding = (ActivityBaseListBinding) android.databinding.e.a(this,
+        R.layout.activity_base_list);
+    binding.setActivity(this);
+    binding.setPresenter(listPresenter);
+    this.recyclerView = binding.recyclerView;
+    setupRecyclerView();
+    setupEmptyClicks();
+    setupFooter();
+  }
+
+  private void setupRecyclerView() {
+    recyclerView
+        .setLayoutManager(new LinearLayoutManager(this));
+    recyclerView.setAdapter(adapter);
+    recyclerView.setNestedScrollingEnabled(false);
+  }
+
+  public void showTransactions(ListResponse<TransactionBean> response) {
+    binding.swipeToLoadLayout.setRefreshing(false);
+    binding.swipeToLoadLayout.setLoadingMore(false);
+    pageIndex = response.getPageIndex();
+    if (pageIndex == response.getTotalPage()) {
+      binding.swipeToLoadLayout.setLoadMoreEnabled(false);
+    } else {
+      binding.swipeToLoadLayout.setLoadMoreEnabled(true);
+    }
+    if (response != null) {
+      adapter.addData(response.getList());
+      if (response.getList() == null || response.getList().size() == 0) {
+        binding.centerLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        binding.rightLayout.setVisibility(View.GONE);
+        binding.leftLayout.setVisibility(View.VISIBLE);
+      } else {
+        binding.centerLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        binding.rightLayout.setVisibility(View.GONE);
+        binding.leftLayout.setVisibility(View.GONE);
+      }
+    }
+  }
+  public void showError() {
+    binding.swipeToLoadLayout.setRefreshing(false);
+    binding.centerLayout.setVisibility(View.GONE);
+    recyclerView.setVisibility(View.GONE);
+    binding.rightLayout.setVisibility(View.VISIBLE);
+    binding.leftLayout.setVisibility(View.GONE);
+  }
+  private void setupEmptyClicks() {
+    View loadFailedIv = findViewById(R.id.loadFailedIv);
+    loadFailedIv.setOnClickListener(retryListener);
+    
+    View emptyIv = findViewById(R.id.emptyIv);
+    emptyIv.setOnClickListener(retryListener);
+  }
+  private void setupFooter() {
+    View footer =
+        LayoutInflater.from(this).inflate(R.layout.layout_classic_footer,
+            binding.swipeToLoadLayout, false);
+    if (null != footer) {
+      binding.swipeToLoadLayout.setLoadMoreFooterView(footer);
+    }
+    // classic swipe style
+    binding.swipeToLoadLayout.setSwipeStyle(0);
+    binding.swipeToLoadLayout.setOnLoadMoreListener(this);
+  }
+
+  @Override
+  public void a() {
+    presenter.loadPage(pageIndex + 1);
+  }
+}

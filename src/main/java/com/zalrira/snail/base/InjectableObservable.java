@@ -1,0 +1,19 @@
+package com.zalrira.snail.base;
+
+import com.zalrira.snail.AppApplication;
+import com.zalrira.snail.di.service.ApiService;
+
+import javax.inject.Inject;
+
+/**
+ * 可以注入依赖的Observable基类
+ */
+public class InjectableObservable extends android.databinding.a_2 {
+  
+  @Inject
+  protected ApiService appComponent;
+  
+  public InjectableObservable() {
+    AppApplication.getInstance().getComponent().inject(this);
+  }
+}

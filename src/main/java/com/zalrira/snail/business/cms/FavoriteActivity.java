@@ -1,0 +1,165 @@
+package com.zalrira.snail.business.cms;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalrira.snail.R;
+import com.zalrira.snail.base.BaseActivity;
+import com.zalrira.snail.business.cms.adapter.CmsArticleListAdapter;
+import com.zalrira.snail.business.cms.presenter.FavoriteListPresenter;
+import com.zalrira.snail.databinding.FavoriteBinding;
+import com.zalrira.snail.model.cms.CmsArticle;
+import com.zalrira.snail.model.cms.GetFavoriteCmsArticleListResponse;
+
+/**
+ * Cms 收藏页面
+ */
+public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener {
+
+	private FavoriteBinding binding = null;
+	private FavoriteListPresenter presenter = null;
+	/**
+	 * Starts with no data. Each loaded page is appended through addData.
+	 */
+	private CmsArticleListAdapter adapter = new CmsArticleListAdapter(null);
+	private RecyclerView recyclerView = null;
+	/**
+	 * Number of the last page the server returned. Load-more asks for the next one.
+	 */
+	private int pageIndex = 1; 	//分页开始
+
+	public static void start(Context context) {
+		Intent starter = new Intent(context, FavoriteActivity.class);
+		context.startActivity(starter);
+	}
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_favorite);
+		recyclerView = binding.swipeTarget;
+		presenter = new FavoriteListPresenter(this, pageIndex);
+		binding.setViewModel(presenter);
+
+		setupRecyclerView();
+		setupClickListeners();
+		setupLoadMore();
+	}
+
+	/**
+	 * 安装recycler view
+	 */
+	private void setupRecyclerView() {
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		recyclerView.setAdapter(adapter);
+		recyclerView.setNestedScrollingEnabled(false);
+		//设置 Item Click 监听器
+		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+			@Override
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+				CmsArticle item = (CmsArticle) adapter.getItem(position);
+				CmsArticleDetailActivity.start(FavoriteActivity.this, item);
+			}
+		});
+	}
+
+	/**
+	 * Of topLayout (empty), middleLayout (error), bottomLayout (loading) and the list, each state
+	 * leaves exactly one visible.
+	 */
+	public void showArticleList(GetFavoriteCmsArticleListResponse response) {
+		binding.swipeToLoadLayout.setRefreshing(false);
+		binding.swipeToLoadLayout.setLoadingMore(false); // 停止刷新
+		// The next request follows the server's page number. For example, a response for page 3
+		// makes load-more ask for page 4.
+		pageIndex = response.getPageIndex();
+		if (pageIndex == response.getTotalPage()) {
+		}
+		if (response != null) {
+			// Results are appended, not replaced, so a retry with page 1 adds its items after
+			// those already shown.
+			adapter.addData(response.getList());
+			// Only the latest response decides the empty state, even if earlier pages already
+			// filled the list.
+			if (response.getList() == null || response.getList().size() == 0) {
+				// 收藏为空
+				binding.bottomLayout.setVisibility(View.GONE);
+				recyclerView.setVisibility(View.GONE);
+				binding.middleLayout.setVisibility(View.GONE);
+				binding.topLayout.setVisibility(View.VISIBLE);
+			} else {
+				binding.bottomLayout.setVisibility(View.GONE);
+				recyclerView.setVisibility(View.VISIBLE);
+				binding.middleLayout.setVisibility(View.GONE);
+				binding.topLayout.setVisibility(View.GONE);
+			}
+		}
+
+	}
+
+	/**
+	 * 获取更多
+	 */
+	private void setupLoadMore() {
+		//设置footer视图
+		View footer = LayoutInflater.from(this).inflate(R.layout.layout_classic_footer, binding.swipeToLoadLayout, false);
+		if (footer != null) {
+			binding.swipeToLoadLayout.setLoadMoreFooterView(footer);
+		}
+		binding.swipeToLoadLayout.setSwipeStyle(0);
+		//设置加载更多监听器
+		binding.swipeToLoadLayout.setOnLoadMoreListener(this);
+	}
+
+	/**
+	 * Error state: only middleLayout is visible. Tapping its image retries from page 1.
+	 */
+	public void showError() {
+		binding.swipeToLoadLayout.setRefreshing(false);
+		binding.bottomLayout.setVisibility(View.GONE);
+		recyclerView.setVisibility(View.GONE);
+		binding.middleLayout.setVisibility(View.VISIBLE);
+		binding.topLayout.setVisibility(View.GONE);
+	}
+
+	public void showLoading() {
+		//首页 消除 重复点击
+		if (!binding.swipeToLoadLayout.c()) {
+			binding.bottomLayout.setVisibility(View.VISIBLE);
+			recyclerView.setVisibility(View.GONE);
+			binding.middleLayout.setVisibility(View.GONE);
+			binding.topLayout.setVisibility(View.GONE);
+		}
+	}
+
+	private void setupClickListeners() {
+		findViewById(R.id.loadFailedIv).setOnClickListener(retryClickListener);
+		findViewById(R.id.emptyIv).setOnClickListener(retryClickListener);
+	}
+
+	/**
+	 * The load-failed and empty images share this listener, and both restart from page 1.
+	 */
+	private View.OnClickListener retryClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			presenter.loadPage(1);
+		}
+	};
+
+	@Override
+	public void onLoadMore() {
+		// Uses pageIndex as last set by showArticleList.
+		presenter.loadPage(pageIndex + 1);
+	}
+
+}

@@ -1,0 +1,188 @@
+package com.zalrira.snail.business.home;
+
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.zalrira.snail.R;
+import com.zalrira.snail.base.BaseActivity;
+import com.zalrira.snail.business.home.cms.MainActivityPresenter;
+import com.zalrira.snail.business.home.fragment.CmsFragment;
+import com.zalrira.snail.business.login.LoginActivity;
+import com.zalrira.snail.business.me.fragment.MeFragment;
+import com.zalrira.snail.business.webdoor.fragment.WebDoorFragment;
+import com.zalrira.snail.databinding.ActivityMain2Binding;
+import com.zalrira.snail.model.EventBus.LoginExpired;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts three tabs in R.id.content and switches them with show and hide instead of replace, so a
+ * hidden tab keeps its state.
+ */
+public class MainActivity extends BaseActivity {
+
+  private ActivityMain2Binding binding;
+  private MainActivityPresenter presenter = new MainActivityPresenter(MainActivity.this);
+  private CmsFragment cmsFragment;
+  private WebDoorFragment webDoorFragment;
+  private MeFragment meFragment;
+
+  private DialogPlus updateDialog = null;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_main_2);
+    binding.setItem(presenter);
+    // The tags "cms", "webDoor" and "me" must match the tags used in the add calls below. Restored
+    // fragments are looked up by these tags.
+    if (savedInstanceState == null) {
+      cmsFragment = new CmsFragment();
+      webDoorFragment = new WebDoorFragment();
+      meFragment = new MeFragment();
+    } else {
+      // Reuse the fragments restored by the FragmentManager, create the ones never added
+      cmsFragment = (CmsFragment) getSupportFragmentManager().findFragmentByTag("cms");
+      webDoorFragment = (WebDoorFragment) getSupportFragmentManager().findFragmentByTag("webDoor");
+      meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag("me");
+      if (cmsFragment == null) cmsFragment = new CmsFragment();
+      if (webDoorFragment == null) webDoorFragment = new WebDoorFragment();
+      if (meFragment == null) meFragment = new MeFragment();
+    }
+
+    // Runs on every creation, including restore, so the cms tab becomes the visible one again.
+    showCmsFragment();
+
+    EventBus.getDefault().a(this);
+
+  }
+
+  /**
+   * Runs on the main thread. Every LoginExpired event opens LoginActivity.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(LoginExpired event) {
+    LoginActivity.start(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().b(this);
+  }
+
+
+  /**
+   * A fragment is added on first use and shown afterwards, because adding an already added
+   * fragment throws. The other tabs are hidden only if they have been added.
+   */
+  public void showCmsFragment() {
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    if (cmsFragment.isAdded()) {
+      transaction.show(cmsFragment);
+    } else {
+      transaction.add(R.id.content, cmsFragment, "cms");
+    }
+    if (webDoorFragment.isAdded()) {
+      transaction.hide(webDoorFragment);
+    }
+    if (meFragment.isAdded()) {
+      transaction.hide(meFragment);
+    }
+    // commit() throws IllegalStateException if it runs after the activity's state has been saved.
+    transaction.commit();
+  }
+
+  public void showWebDoorFragment() {
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    if (webDoorFragment.isAdded()) {
+      transaction.show(webDoorFragment);
+    } else {
+      transaction.add(R.id.content, webDoorFragment, "webDoor");
+    }
+
+    if (cmsFragment.isAdded()) {
+      transaction.hide(cmsFragment);
+    }
+    if (meFragment.isAdded()) {
+      transaction.hide(meFragment);
+    }
+    transaction.commit();
+  }
+
+  public void showMeFragment() {
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    if (meFragment.isAdded()) {
+      transaction.show(meFragment);
+    } else {
+      transaction.add(R.id.content, meFragment, "me");
+    }
+
+    if (cmsFragment.isAdded()) {
+      transaction.hide(cmsFragment);
+    }
+    if (webDoorFragment.isAdded()) {
+      transaction.hide(webDoorFragment);
+    }
+    transaction.commit();
+  }
+
+  // 显示更新对话框
+  public void showUpdateDialog(final String url, String versionName, String updateReleaseNote) {
+    // Builds a new dialog on every call and replaces updateDialog, then puts the release note into
+    // tv_update_info.
+    createUpdateDialog(url, versionName);
+    TextView updateInfoTv = (TextView)updateDialog.d().findViewById(R.id.tv_update_info);
+    updateInfoTv.setText(updateReleaseNote);
+    updateDialog.a();
+  }
+
+  /**
+   * url and versionName are captured by the click listener, which hands them back to
+   * onUpdateDialogClick.
+   */
+  protected void createUpdateDialog(final String url, final String versionName) {
+
+    View header = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_app_update, null);
+    updateDialog = DialogPlus.newDialog(this)
+            .a(new ViewHolder(header))
+            .d(WRAP_CONTENT)
+            .e(WRAP_CONTENT)
+            .a(R.color.transparent)
+            .b(R.color.mask_fg_color)
+            .a(true)
+            .c(Gravity.CENTER)
+            .a(UpdateDialogClickListener.create(this, url, versionName))
+            .b();
+  }
+
+  /**
+   * Clicks on any view other than these two are ignored.
+   */
+  void onUpdateDialogClick(String downloadUrl, String versionName, DialogPlus dialog, View view) {
+    switch (view.getId()) {
+      case R.id.btn_update:
+        dialog.c();
+        startUpdate(downloadUrl, versionName);
+        break;
+      case R.id.close_iv:
+        dialog.c();
+        break;
+    }
+  }
+
+  void startUpdate(String downloadUrl, String versionName) {
+    UpdateAppActivity.start(this, downloadUrl, versionName);
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalrira.snail.business.login;
+
+import rx.functions.Func2;
+
+final class LoginValidityAnd implements Func2<Boolean, Boolean, Boolean> {
+    private static final LoginValidityAnd INSTANCE = new LoginValidityAnd();
+
+    private LoginValidityAnd() {
+
+    }
+
+    public static Func2<Boolean, Boolean, Boolean> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Boolean call(Boolean usernameValidity, Boolean passwordValidity) {
+        return usernameValidity && passwordValidity;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalrira.snail.business.login.viewmodel;
+
+import android.widget.Toast;
+
+import com.zalrira.snail.AppApplication;
+
+import rx.functions.Action1;
+
+final class RegisterErrorAction implements Action1<Throwable> {
+    private static final RegisterErrorAction INSTANCE = new RegisterErrorAction();
+
+
+    private RegisterErrorAction() {
+    }
+
+    public static Action1<Throwable> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        Toast.makeText(AppApplication.k(),throwable.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+        throwable.printStackTrace();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalrira.snail.business.login.viewmodel;
+
+import com.zalrira.snail.model.BaseResponse;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+final class RegisterResponseUnwrap implements Func1<BaseResponse, Observable<?>> {
+    private static final RegisterResponseUnwrap INSTANCE = new RegisterResponseUnwrap();
+
+    private RegisterResponseUnwrap() {
+    }
+
+    public static Func1<BaseResponse, Observable<?>> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Observable<?> call(BaseResponse response) {
+        return response.getStatus() == 0
+                ? Observable.just(response.getData())
+                : Observable.error(new Throwable(response.getMessage()));
+    }
+}

@@ -1,0 +1,383 @@
+package com.zalrira.snail.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.dq.itopic.activity.Wallet.TransactionDetailActivity;
+import com.dq.itopic.activity.Wallet.presenter.TransactionDetailPresenter;
+import com.zalrira.snail.R;
+
+/**
+ * Binds the transaction detail layout to a presenter and an activity. Dirty bits 1 to 64 are
+ * title, amount, orderNo, time, status, note and type. 128 is the presenter, 256 the activity and
+ * 512 a full rebind.
+ */
+public class ActivityTransactionDetailBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private final ImageView backIv;
+    private final ScrollView scrollView;
+    private final TextView tvAmount;
+    public final TextView tvNote;
+    private final TextView tvStatus;
+    private final TextView tvTime;
+    private final TextView tvTitle;
+    private final TextView tvType;
+    public final RelativeLayout titleRl;
+    private long dirtyFlags = -1;
+    private TransactionDetailActivity activity;
+    private BackClickListener backListener;
+    private TransactionDetailPresenter viewModel;
+    private final TextView tvLabel;
+
+    public ActivityTransactionDetailBinding(DataBindingComponent bindingComponent, View view) {
+        // Eight observable slots: 0 to 6 for the presenter's fields and 7 for the presenter
+        // itself.
+        super(bindingComponent, view, 8);
+        // Ten views. title_rl in slot 9 is found by id, so it is not tag-cleared.
+        Object[] bindings = mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+        this.backIv = (ImageView) bindings[1];
+        this.titleRl = (RelativeLayout) bindings[9];
+        this.scrollView = (ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.tvAmount = (TextView) bindings[8];
+        this.tvTime = (TextView) bindings[2];
+        this.tvNote = (TextView) bindings[6];
+        this.tvLabel = (TextView) bindings[3];
+        this.tvStatus = (TextView) bindings[4];
+        this.tvType = (TextView) bindings[7];
+        this.tvTitle = (TextView) bindings[5];
+        this.backIv.setTag(null);
+        this.tvAmount.setTag(null);
+        this.tvTime.setTag(null);
+        this.tvNote.setTag(null);
+        this.tvLabel.setTag(null);
+        this.tvStatus.setTag(null);
+        this.tvType.setTag(null);
+        this.tvTitle.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    public static ActivityTransactionDetailBinding bind(View view, DataBindingComponent bindingComponent) {
+
+        if (!"layout/activity_transaction_detail_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityTransactionDetailBinding(bindingComponent, view);
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Only bit 512 is set, but every mask below includes it, so all fields and the back
+            // listener are refreshed.
+            this.dirtyFlags = 512;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * The activity is not registered for changes. Bit 256 only affects the back listener mask 768.
+     */
+    public void setActivity(TransactionDetailActivity activity) {
+        this.activity = activity;
+        synchronized (this) {
+            this.dirtyFlags |= 256;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    public void setViewModel(TransactionDetailPresenter viewModel) {
+        // Slot 7 observes the presenter itself. A whole-object notification sets bit 128 and
+        // re-reads all seven fields.
+        updateRegistration(7, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 128;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeTitle((ObservableField<String>) object, fieldId);
+            case 1:
+                return onChangeAmount((ObservableField<String>) object, fieldId);
+            case 2:
+                // Slot 2 feeds orderNo, which is shown in tvLabel.
+                return onChangeOrderNo((ObservableField<String>) object, fieldId);
+            case 3:
+                return onChangeTime((ObservableField<String>) object, fieldId);
+            case 4:
+                return onChangeStatus((ObservableField<String>) object, fieldId);
+            case 5:
+                return onChangeNote((ObservableField<String>) object, fieldId);
+            case 6:
+                return onChangeType((ObservableField<String>) object, fieldId);
+            case 7:
+                return onChangeViewModel((TransactionDetailPresenter) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeTitle(ObservableField<String> ObservableField, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 1;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeAmount(ObservableField<String> ObservableField, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 2;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeOrderNo(ObservableField<String> ObservableField, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 4;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeTime(ObservableField<String> ObservableField, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 8;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeStatus(ObservableField<String> ObservableField, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 16;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeNote(ObservableField<String> ObservableField, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 32;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeType(ObservableField<String> ObservableField, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 64;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(TransactionDetailPresenter TransactionDetailPresenter, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 128;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String viewModelTitleGet = null;
+        BackClickListener ActivityOnBackBtnClickedAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener = null;
+        TransactionDetailActivity activity = this.activity;
+        TransactionDetailPresenter viewModel = this.viewModel;
+        String viewModelNoteGet = null;
+        String viewModelAmountGet = null;
+        ObservableField<String> viewModelType = null;
+        ObservableField<String> viewModelTitle = null;
+        ObservableField<String> viewModelNote = null;
+        ObservableField<String> viewModelTime = null;
+        String viewModelOrderNoGet = null;
+        ObservableField<String> viewModelAmount = null;
+        String viewModelTimeGet = null;
+        ObservableField<String> viewModelOrderNo = null;
+        String viewModelStatusGet = null;
+        ObservableField<String> viewModelStatus = null;
+        String viewModelTypeGet = null;
+        // 768 = 512|256. A presenter change alone does not rebuild the back listener.
+        if ((dirtyFlags & 768) != 0) {
+            if (activity != null) {
+                if (this.backListener == null) {
+                    this.backListener = new BackClickListener();
+                }
+                ActivityOnBackBtnClickedAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener = this.backListener.init(activity);
+            }
+        }
+        // 767 is every bit except 256. A change to the activity alone skips reading the
+        // presenter's fields.
+        if ((dirtyFlags & 767) != 0) {
+            // 641 = 512|128|1: a full rebind, a new presenter, or a change to title.
+            if ((dirtyFlags & 641) != 0) {
+                if (viewModel != null) {
+                    viewModelTitle = viewModel.title;
+                }
+                // This runs even when viewModelTitle is null, so slot 0 drops any field from a
+                // previous presenter.
+                updateRegistration(0, viewModelTitle);
+                if (viewModelTitle != null) {
+                    viewModelTitleGet = viewModelTitle.get();
+                }
+            }
+            if ((dirtyFlags & 642) != 0) {
+                if (viewModel != null) {
+                    viewModelAmount = viewModel.amount;
+                }
+                updateRegistration(1, viewModelAmount);
+                if (viewModelAmount != null) {
+                    viewModelAmountGet = viewModelAmount.get();
+                }
+            }
+            if ((dirtyFlags & 644) != 0) {
+                if (viewModel != null) {
+                    viewModelOrderNo = viewModel.orderNo;
+                }
+                updateRegistration(2, viewModelOrderNo);
+                if (viewModelOrderNo != null) {
+                    viewModelOrderNoGet = viewModelOrderNo.get();
+                }
+            }
+            if ((dirtyFlags & 648) != 0) {
+                if (viewModel != null) {
+                    viewModelTime = viewModel.time;
+                }
+                updateRegistration(3, viewModelTime);
+                if (viewModelTime != null) {
+                    viewModelTimeGet = viewModelTime.get();
+                }
+            }
+            if ((dirtyFlags & 656) != 0) {
+                if (viewModel != null) {
+                    viewModelStatus = viewModel.status;
+                }
+                updateRegistration(4, viewModelStatus);
+                if (viewModelStatus != null) {
+                    viewModelStatusGet = viewModelStatus.get();
+                }
+            }
+            if ((dirtyFlags & 672) != 0) {
+                if (viewModel != null) {
+                    viewModelNote = viewModel.note;
+                }
+                updateRegistration(5, viewModelNote);
+                if (viewModelNote != null) {
+                    viewModelNoteGet = viewModelNote.get();
+                }
+            }
+            if ((dirtyFlags & 704) != 0) {
+                if (viewModel != null) {
+                    viewModelType = viewModel.type;
+                }
+                updateRegistration(6, viewModelType);
+                if (viewModelType != null) {
+                    viewModelTypeGet = viewModelType.get();
+                }
+            }
+        }
+        if ((dirtyFlags & 768) != 0) {
+            // A null activity leaves the listener null, which clears the back click.
+            this.backIv.setOnClickListener(ActivityOnBackBtnClickedAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener);
+        }
+        if ((dirtyFlags & 648) != 0) {
+            TextViewBindingAdapter.setText(this.tvTime, viewModelTimeGet);
+        }
+        if ((dirtyFlags & 644) != 0) {
+            // orderNo is written into tvLabel. Its mask 644 = 512|128|4 matches the read above.
+            TextViewBindingAdapter.setText(this.tvLabel, viewModelOrderNoGet);
+        }
+        if ((dirtyFlags & 656) != 0) {
+            TextViewBindingAdapter.setText(this.tvStatus, viewModelStatusGet);
+        }
+        if ((dirtyFlags & 641) != 0) {
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
+        }
+        if ((dirtyFlags & 704) != 0) {
+            TextViewBindingAdapter.setText(this.tvType, viewModelTypeGet);
+        }
+        if ((dirtyFlags & 642) != 0) {
+            TextViewBindingAdapter.setText(this.tvAmount, viewModelAmountGet);
+        }
+        if ((dirtyFlags & 672) != 0) {
+            TextViewBindingAdapter.setText(this.tvNote, viewModelNoteGet);
+        }
+    }
+
+    /**
+     * onClick has no null check. It is reachable only through init() with a non-null activity,
+     * because init() returns null otherwise.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        private TransactionDetailActivity activity;
+
+        public BackClickListener init(TransactionDetailActivity value) {
+            this.activity = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.activity.onBackBtnClicked(arg0);
+        }
+    }
+
+    static {
+        // title_rl has no binding tag and is mapped by id into slot 9.
+        sViewsWithIds.put(R.id.title_rl, 9);
+    }
+}

@@ -1,0 +1,344 @@
+package com.zalrira.snail.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalrira.snail.R;
+import com.zalrira.snail.base.FixedRecyclerView;
+import com.zalrira.snail.business.cms.presenter.ArticleListPresenter;
+
+/**
+ * Binding for the article list fragment. Five tab views send clicks to the presenter in item, and
+ * tabNewText shows the presenter's pageTitle.
+ */
+public class CmsArticleListFragmentBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Here markAllDirty is the id-to-slot map for views with no binding expression: slots 9 to 11
+     * of 12.
+     */
+    private static final SparseIntArray markAllDirty = new SparseIntArray();
+
+    private ArticleListPresenter item;
+    private TabTopClickListener tabTopClickListener;
+    private TabHotClickListener tabHotClickListener;
+    private TabAllClickListener tabAllClickListener;
+    private TabLatestClickListener tabLatestClickListener;
+    private TabNewClickListener tabNewClickListener;
+    // Pending change bits; -1 marks everything dirty until the first bind
+    private long dirtyFlags = -1L;
+
+
+    public final LinearLayout sortLayout;
+    public final SwipeRefreshLayout swipeContainer;
+
+    public final FixedRecyclerView cmsRecycler;
+    public final FrameLayout contentFrameLayout;
+    private final TextView tabAllText;
+    private final TextView tabHotText;
+    private final TextView tabLatestText;
+    public final LinearLayout filterLayout;
+    private final LinearLayout headerLayout;
+    private final TextView tabNewText;
+    private final TextView tabTopText;
+    public final LinearLayout searchLayout;
+
+    static {
+        markAllDirty.put(R.id.contentFrameLayout, 9);
+        markAllDirty.put(R.id.swipeContainer, 10);
+        markAllDirty.put(R.id.cmsRecycler, 11);
+    }
+
+    public CmsArticleListFragmentBinding(DataBindingComponent bindingComponent, View view) {
+        // Two observer slots: 0 is item.pageTitle, 1 is item itself.
+        super(bindingComponent, view, 2);
+
+        // Slots 0 to 8 are tagged views, and 9 to 11 come from the id map above.
+        Object[] bindings = mapBindings(bindingComponent, view, 12, sIncludes, markAllDirty);
+
+        this.cmsRecycler = (FixedRecyclerView) bindings[11];
+
+        this.contentFrameLayout = (FrameLayout) bindings[9];
+
+        this.filterLayout = (LinearLayout) bindings[8];
+        this.filterLayout.setTag(null);
+
+        this.sortLayout = (LinearLayout) bindings[6];
+        this.sortLayout.setTag(null);
+
+        this.searchLayout = (LinearLayout) bindings[7];
+        this.searchLayout.setTag(null);
+
+        this.headerLayout = (LinearLayout) bindings[0];
+        this.headerLayout.setTag(null);
+
+        this.tabAllText = (TextView) bindings[1];
+        this.tabAllText.setTag(null);
+
+        this.tabHotText = (TextView) bindings[2];
+        this.tabHotText.setTag(null);
+
+        this.tabNewText = (TextView) bindings[3];
+        this.tabNewText.setTag(null);
+
+        this.tabLatestText = (TextView) bindings[4];
+        this.tabLatestText.setTag(null);
+
+        this.tabTopText = (TextView) bindings[5];
+        this.tabTopText.setTag(null);
+
+        this.swipeContainer = (SwipeRefreshLayout) bindings[10];
+
+        this.setRootTag(view);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit layout: 0x1 pageTitle, 0x2 item, 0x4 full rebind.
+            this.dirtyFlags = 0x4L;
+        }
+
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public void setItem(ArticleListPresenter item) {
+        // item is observed in slot 1. A change to its field 0 sets 0x2, which rebinds both the
+        // title and the tab listeners.
+        this.updateRegistration(1, item);
+        this.item = item;
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                // The cast is unchecked; slot 0 only ever holds item.pageTitle, registered in
+                // executeBindings.
+                return this.onChangeItemTitle((ObservableField<String>) object, fieldId);
+            case 1 :
+                return this.onChangeItem((ArticleListPresenter) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeItemTitle(ObservableField<String> pageTitle, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 0x1L;
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeItem(ArticleListPresenter item, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.dirtyFlags |= 0x2L;
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0L;
+        String title = null;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        ObservableField<String> pageTitle = null;
+        ArticleListPresenter item = this.item;
+        TabTopClickListener tabTopClickListenerToSet = null;
+        TabHotClickListener tabHotClickListenerToSet = null;
+        TabAllClickListener tabAllClickListenerToSet = null;
+        TabLatestClickListener tabLatestClickListenerToSet = null;
+        TabNewClickListener tabNewClickListenerToSet = null;
+
+        // Any bit re-reads the title. Slot 0 is re-registered each time, so a replaced item moves
+        // the observer to the new pageTitle.
+        if ((dirtyFlags & 0x7L) != 0) {
+            pageTitle = item != null ? item.pageTitle : null;
+            this.updateRegistration(0, pageTitle);
+            if (pageTitle != null) {
+                title = pageTitle.get();
+            }
+        }
+
+        // The five listeners are rebuilt only when item changes (0x2) or on a full rebind (0x4). A
+        // null item leaves them all null.
+        if ((dirtyFlags & 0x6L) != 0L && item != null) {
+
+            if (this.tabTopClickListener == null) {
+                this.tabTopClickListener = new TabTopClickListener();
+                tabTopClickListenerToSet = this.tabTopClickListener;
+            } else {
+                tabTopClickListenerToSet = this.tabTopClickListener;
+            }
+
+            tabTopClickListenerToSet = tabTopClickListenerToSet.withItem(item);
+            if (this.tabHotClickListener == null) {
+                this.tabHotClickListener = new TabHotClickListener();
+                tabHotClickListenerToSet = this.tabHotClickListener;
+            } else {
+                tabHotClickListenerToSet = this.tabHotClickListener;
+            }
+
+            tabHotClickListenerToSet = tabHotClickListenerToSet.withItem(item);
+            if (this.tabAllClickListener == null) {
+                this.tabAllClickListener = new TabAllClickListener();
+                tabAllClickListenerToSet = this.tabAllClickListener;
+            } else {
+                tabAllClickListenerToSet = this.tabAllClickListener;
+            }
+
+            tabAllClickListenerToSet = tabAllClickListenerToSet.withItem(item);
+            if (this.tabLatestClickListener == null) {
+                this.tabLatestClickListener = new TabLatestClickListener();
+                tabLatestClickListenerToSet = this.tabLatestClickListener;
+            } else {
+                tabLatestClickListenerToSet = this.tabLatestClickListener;
+            }
+
+            tabLatestClickListenerToSet = tabLatestClickListenerToSet.withItem(item);
+            if (this.tabNewClickListener == null) {
+                this.tabNewClickListener = new TabNewClickListener();
+                tabNewClickListenerToSet = this.tabNewClickListener;
+            } else {
+                tabNewClickListenerToSet = this.tabNewClickListener;
+            }
+
+            tabNewClickListenerToSet = tabNewClickListenerToSet.withItem(item);
+        }
+
+        // This runs even with a null item, so all five tabs lose their handlers together.
+        if ((dirtyFlags & 0x6L) != 0L) {
+
+            this.tabAllText.setOnClickListener(tabAllClickListenerToSet);
+            this.tabHotText.setOnClickListener(tabHotClickListenerToSet);
+            this.tabNewText.setOnClickListener(tabNewClickListenerToSet);
+            this.tabLatestText.setOnClickListener(tabLatestClickListenerToSet);
+            this.tabTopText.setOnClickListener(tabTopClickListenerToSet);
+        }
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            // Only tabNewText takes its text from pageTitle. Example: a pageTitle change sets 0x1.
+            // 0x1 & 0x7 is non-zero, so the text updates, while 0x1 & 0x6 = 0 keeps the listeners
+            // as they are.
+            TextViewBindingAdapter.setText(this.tabNewText, title);
+        }
+    }
+
+    public static CmsArticleListFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_cms_article_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+        }
+
+        return new CmsArticleListFragmentBinding(bindingComponent, view);
+    }
+
+
+    /**
+     * Each tab listener keeps the presenter and is reused between passes. withItem returns null
+     * for a null item, so onClick never runs with a null reference.
+     */
+    public static class TabNewClickListener implements View.OnClickListener {
+        private ArticleListPresenter item;
+
+        public TabNewClickListener withItem(ArticleListPresenter item) {
+            this.item = item;
+            return item == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.item.onTabNewClick(view);
+        }
+    }
+
+    public static class TabLatestClickListener implements View.OnClickListener {
+        private ArticleListPresenter item;
+
+        public TabLatestClickListener withItem(ArticleListPresenter item) {
+            this.item = item;
+            return item == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.item.onTabLatestClick(view);
+        }
+    }
+
+    public static class TabAllClickListener implements View.OnClickListener {
+        private ArticleListPresenter item;
+
+        public TabAllClickListener withItem(ArticleListPresenter item) {
+            this.item = item;
+            return item == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.item.onTabAllClick(view);
+        }
+    }
+
+    public static class TabHotClickListener implements View.OnClickListener {
+        private ArticleListPresenter item;
+
+        public TabHotClickListener withItem(ArticleListPresenter item) {
+            this.item = item;
+            return item == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.item.onTabHotClick(view);
+        }
+    }
+
+    public static class TabTopClickListener implements View.OnClickListener {
+        private ArticleListPresenter item;
+
+        public TabTopClickListener withItem(ArticleListPresenter item) {
+            this.item = item;
+            return item == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.item.onTabTopClick(view);
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.zalrira.snail.databinding;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zalrira.snail.R;
+import com.zalrira.snail.business.cms.presenter.FavoriteListPresenter;
+
+/**
+ * Binds the favorite list layout. A tap on the favorite button goes to the presenter's
+ * onBackClick. Dirty bits: 0x1 is the view model being set or its field 0 changing, 0x2 is a full
+ * invalidation.
+ */
+public class FavoriteBinding extends android.databinding.o {
+
+    private static final android.databinding.o.b includes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Views found by id, the close button included, take slots 5-9. Slots 0-4 are the views
+        // whose tag is cleared in the constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.close_btn_iv, 6);
+        sViewsWithIds.put(R.id.contentFrameLayout, 7);
+        sViewsWithIds.put(R.id.swipeToLoadLayout, 8);
+        sViewsWithIds.put(R.id.swipe_target, 9);
+    }
+
+    public final ImageView closeButton;
+    public final FrameLayout contentFrameLayout;
+    public final LinearLayout topLayout;
+    public final ImageView favoriteButton;
+
+    public final LinearLayout middleLayout;
+    public final LinearLayout bottomLayout;
+
+
+    private final LinearLayout footerLayout;
+
+    public final RecyclerView swipeTarget;
+    public final SwipeToLoadLayout swipeToLoadLayout;
+    public final TextView titleTv;
+
+    private FavoriteClickListener clickListener;
+    private FavoriteListPresenter viewModel;
+
+    /**
+     * All bits are set at start, so d() reports pending work until the first c() pass.
+     */
+    private long dirtyFlags = -1;
+
+    public FavoriteBinding(final android.databinding.d bindingComponent, final View root) {
+        super(bindingComponent, root, 1);
+        // The 10 slots cover indices 0-9.
+        final Object[] bindings = a(bindingComponent, root, 10, includes, sViewsWithIds);
+        this.closeButton = (ImageView) bindings[6];
+        this.contentFrameLayout = (FrameLayout) bindings[7];
+        this.topLayout = (LinearLayout) bindings[4];
+        this.topLayout.setTag(null);
+        this.favoriteButton = (ImageView) bindings[1];
+        this.favoriteButton.setTag(null);
+        this.middleLayout = (LinearLayout) bindings[2];
+        this.middleLayout.setTag(null);
+        this.bottomLayout = (LinearLayout) bindings[3];
+        this.bottomLayout.setTag(null);
+        this.footerLayout = (LinearLayout) bindings[0];
+        this.footerLayout.setTag(null);
+        this.swipeTarget = (RecyclerView) bindings[9];
+        this.swipeToLoadLayout = (SwipeToLoadLayout) bindings[8];
+        this.titleTv = (TextView) bindings[5];
+        this.a(root);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        this.f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setViewModel(FavoriteListPresenter viewModel) {
+        // Local field 0 is the id that a(int,Object,int) routes to onChangeViewModel, so presenter
+        // changes end up setting bit 0x1.
+        this.a(0, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        a(2);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModel((FavoriteListPresenter) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * Only fieldId 0 counts. Other ids return false and leave the flags alone.
+     */
+    private boolean onChangeViewModel(FavoriteListPresenter Presenter, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        // Snapshot and clear the flags under the lock so bits set during the pass are kept for the
+        // next one.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        FavoriteClickListener favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = null;
+        FavoriteListPresenter viewModel = this.viewModel;
+        // Mask 0x3 covers both bits. For example, a change event alone gives 0x1 & 0x3 = 0x1, so
+        // the listener is rebound. A null view model leaves the listener null and clears the
+        // button's click listener.
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+            // The listener object is created once and re-pointed on later passes.
+            if (clickListener == null) {
+                favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = new FavoriteClickListener();
+                clickListener = favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick;
+            } else {
+                favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = clickListener;
+            }
+            favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick.setViewModel(viewModel);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.favoriteButton.setOnClickListener(favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick);
+        }
+    }
+
+    public static FavoriteBinding bind(final View root, final android.databinding.d bindingComponent) {
+        // Any other tag, null included, throws.
+        if (!"layout/activity_favorite_0".equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        return new FavoriteBinding(bindingComponent, root);
+    }
+
+    public static class FavoriteClickListener implements View.OnClickListener {
+        private FavoriteListPresenter viewModel;
+
+        public FavoriteClickListener setViewModel(FavoriteListPresenter viewModel) {
+            this.viewModel = viewModel;
+            // A null view model yields null so no listener is installed. onClick therefore only
+            // runs with a view model set.
+            return viewModel == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.viewModel.onBackClick(v);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrira.snail.event;
+
+public class PlaceholderC {
+
+}
