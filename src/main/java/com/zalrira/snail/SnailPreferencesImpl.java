@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 public class SnailPreferencesImpl implements SnailPreferences{
     private SharedPreferences preferences;
 
-    private com.baoyz.treasure.a_2.a_3 treasureStore;
+    private com.baoyz.treasure.TypePair.Config treasureStore;
 
-    public SnailPreferencesImpl(Context context, com.baoyz.treasure.a_2.a_3 treasureStore) {
+    public SnailPreferencesImpl(Context context, com.baoyz.treasure.TypePair.Config treasureStore) {
         this.preferences = context.getSharedPreferences("snailpreferences", Context.MODE_PRIVATE);
         this.treasureStore = treasureStore;
     }
 
-    public SnailPreferencesImpl(Context context, com.baoyz.treasure.a_2.a_3 treasureStore, String name) {
+    public SnailPreferencesImpl(Context context, com.baoyz.treasure.TypePair.Config treasureStore, String name) {
         this.treasureStore = treasureStore;
         this.preferences = context.getSharedPreferences("snailpreferences_" + name, Context.MODE_PRIVATE);
     }

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.dq.itopic.manager.ITopicApplication;
 import com.zalrira.snail.R;
+import com.zalrira.snail.business.home.MainActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

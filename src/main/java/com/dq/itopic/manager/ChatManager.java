@@ -26,6 +26,10 @@ public class ChatManager {
         chatClient.init(application);
     }
 
+    public void init() {
+        loadConversations();
+    }
+
     public ChatClient getChatClient() {
         return chatClient;
     }
@@ -88,7 +92,7 @@ public class ChatManager {
         param.put("userid", app.getNetworkManager().getUserId());
         param.put("actiontype", "" + actionType);
         param.putAll(params);
-        OkHttpHelper.getInstance().post2(ApiConfig.getBaseUrl() + "user/doaction", param, new BaseResponseCallback<BaseResponse>(BaseResponse.class) {
+        OkHttpHelper.getInstance().post(ApiConfig.getBaseUrl() + "user/doaction", param, new BaseResponseCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuccess(Response response, BaseResponse resp) {
 

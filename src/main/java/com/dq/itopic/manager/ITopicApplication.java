@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.dq.itopic.database.DatabaseManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -64,7 +65,7 @@ public class ITopicApplication extends Application
             networkManager = new NetworkManager(this);
             cacheManager = new LocationManager(this);
             configManager = new ConfigManager(this);
-            databaseManager = new DatabaseManager(this);
+            databaseManager = DatabaseManager.getInstance(this);
             userManager = new UserManager(this);
             playerManager = new VersionManager(this);
             statisticsManager = new ChatManager(this);

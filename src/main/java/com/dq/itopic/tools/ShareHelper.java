@@ -97,7 +97,7 @@ public class ShareHelper {
         // The video flag picks a video or web-page share type on all four platforms.
         sp.setShareType(video ? Platform.SHARE_VIDEO : Platform.SHARE_WEBPAGE);
         // The title is the app name from com.chad.library resources.
-        sp.setTitle(activity.getResources().getString(com.chad.library.R.string.app_name));
+        sp.setTitle(activity.getResources().getString(R.string.app_name));
         sp.setTitleUrl(siteUrl); // 标题的超链接
         sp.setText(text);
         // Without an image URL the launcher icon is sent. The cast requires ic_launcher to be a
@@ -118,7 +118,7 @@ public class ShareHelper {
     public void shareToQQ() {
         QQ.ShareParams sp = new QQ.ShareParams();
         sp.setShareType(video ? Platform.SHARE_VIDEO : Platform.SHARE_WEBPAGE);
-        sp.setTitle(activity.getResources().getString(com.chad.library.R.string.app_name));
+        sp.setTitle(activity.getResources().getString(R.string.app_name));
         sp.setTitleUrl(siteUrl); // 标题的超链接
         sp.setText(text);
         if (imageUrl != null) {
@@ -157,7 +157,7 @@ public class ShareHelper {
     public void shareToWechat() {
         Wechat.ShareParams sp = new Wechat.ShareParams();
         sp.setShareType(video ? Platform.SHARE_VIDEO : Platform.SHARE_WEBPAGE);
-        sp.setTitle(activity.getResources().getString(com.chad.library.R.string.app_name));
+        sp.setTitle(activity.getResources().getString(R.string.app_name));
         sp.setText(text);
         sp.setUrl(siteUrl);
         if (imageUrl != null) {

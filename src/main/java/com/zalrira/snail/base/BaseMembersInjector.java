@@ -31,6 +31,6 @@ public final class BaseMembersInjector implements MembersInjector<InjectableObse
 		if(instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
-		instance.component = componentProvider.get();
+		instance.appComponent = componentProvider.get();
 	}
 }

@@ -8,12 +8,12 @@ import javax.inject.Inject;
 /**
  * 可以注入依赖的Observable基类
  */
-public class InjectableObservable extends android.databinding.a_2 {
+public class InjectableObservable extends android.databinding.BaseObservable {
   
   @Inject
   protected ApiService appComponent;
   
   public InjectableObservable() {
-    AppApplication.getInstance().getComponent().inject(this);
+    AppApplication.getInstance().getComponent().injectBaseComponent(this);
   }
 }

@@ -14,9 +14,9 @@ import com.zalrira.snail.business.home.cms.MainActivityPresenter;
  * Binds the three bottom tabs of activity_main_2 to a MainActivityPresenter. Each tab's icon,
  * label colour and click listener follow the presenter.
  */
-public class ActivityMain2Binding extends android.databinding.o {
+public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * These views are reached by id rather than by tag. The value is the view's slot in the
      * bindings array, so content lands in slot 10.
@@ -48,11 +48,11 @@ public class ActivityMain2Binding extends android.databinding.o {
      */
     private long dirtyFlags = -1;
 
-    public ActivityMain2Binding(android.databinding.d bindingComponent, View root) {
+    public ActivityMain2Binding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 4 equals the number of local field ids the dispatcher below handles, 0 to 3.
         super(bindingComponent, root, 4);
         // There are 11 slots: 0 to 9 hold the tagged views and 10 holds content.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.content = (FrameLayout) bindings[10];
         this.homeTab = (LinearLayout) bindings[0];
         this.homeTab.setTag(null);
@@ -74,23 +74,23 @@ public class ActivityMain2Binding extends android.databinding.o {
         this.centerIcon.setTag(null);
         this.centerLabel = (TextView) bindings[9];
         this.centerLabel.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Resets the flags to the full-refresh bit alone. 0x10 falls inside every mask that c() tests,
      * so the next pass rebinds all views.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -102,17 +102,17 @@ public class ActivityMain2Binding extends android.databinding.o {
      */
     public void setItem(com.zalrira.snail.business.home.cms.MainActivityPresenter Item) {
         // Id 3 must match the onChangeItem case in the dispatcher.
-        a(3, Item);
+        updateRegistration(3, Item);
         this.item = Item;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeHomeSelected((android.databinding.ObservableBoolean) object, fieldId);
@@ -179,7 +179,7 @@ public class ActivityMain2Binding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under the lock means a change that arrives mid-pass sets a fresh
         // bit and is applied on the next pass instead of being lost.
@@ -222,13 +222,13 @@ public class ActivityMain2Binding extends android.databinding.o {
                     HomeSelected = item.tabOneChecked;
                 }
                 // Id 0 must match the onChangeHomeSelected case in the dispatcher.
-                a(0, HomeSelected);
+                updateRegistration(0, HomeSelected);
 
 
                 // A null item or a null flag leaves the tab unselected, with the plain icon and
                 // the secondary_text colour.
                 if (HomeSelected != null) {
-                    TabOneCheckedint1int2 = HomeSelected.b();
+                    TabOneCheckedint1int2 = HomeSelected.get();
                 }
                 if ((dirtyFlags & 0x19L) != 0) {
                     if (TabOneCheckedint1int2) {
@@ -250,14 +250,14 @@ public class ActivityMain2Binding extends android.databinding.o {
 
 
                 if (TabOneCheckedint1int2) {
-                    homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable = b(homeIcon, R.drawable.home_select);
+                    homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable = getDrawableFromResource(homeIcon, R.drawable.home_select);
                 } else {
-                    homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable = b(homeIcon, R.drawable.home);
+                    homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable = getDrawableFromResource(homeIcon, R.drawable.home);
                 }
                 if (TabOneCheckedint1int2) {
-                    homeLabelAndroidColorAccentHomeLabelAndroidColorSecondary_text = a(homeLabel, R.color.colorAccent);
+                    homeLabelAndroidColorAccentHomeLabelAndroidColorSecondary_text = getColorFromResource(homeLabel, R.color.colorAccent);
                 } else {
-                    homeLabelAndroidColorAccentHomeLabelAndroidColorSecondary_text = a(homeLabel, R.color.secondary_text);
+                    homeLabelAndroidColorAccentHomeLabelAndroidColorSecondary_text = getColorFromResource(homeLabel, R.color.secondary_text);
                 }
             }
             // 0x1a means center flag, item or full refresh. Center uses bit 0x2 and id 1.
@@ -266,11 +266,11 @@ public class ActivityMain2Binding extends android.databinding.o {
                 if (item != null) {
                     CenterSelected = item.tabThreeChecked;
                 }
-                a(1, CenterSelected);
+                updateRegistration(1, CenterSelected);
 
 
                 if (CenterSelected != null) {
-                    TabThreeCheckedint1int2 = CenterSelected.b();
+                    TabThreeCheckedint1int2 = CenterSelected.get();
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
                     if (TabThreeCheckedint1int2) {
@@ -292,14 +292,14 @@ public class ActivityMain2Binding extends android.databinding.o {
 
 
                 if (TabThreeCheckedint1int2) {
-                    centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable = b(centerIcon, R.drawable.center_select);
+                    centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable = getDrawableFromResource(centerIcon, R.drawable.center_select);
                 } else {
-                    centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable = b(centerIcon, R.drawable.center);
+                    centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable = getDrawableFromResource(centerIcon, R.drawable.center);
                 }
                 if (TabThreeCheckedint1int2) {
-                    centerLabelAndroidColorAccent = a(centerLabel, R.color.colorAccent);
+                    centerLabelAndroidColorAccent = getColorFromResource(centerLabel, R.color.colorAccent);
                 } else {
-                    centerLabelAndroidColorAccent = a(centerLabel, R.color.secondary_text);
+                    centerLabelAndroidColorAccent = getColorFromResource(centerLabel, R.color.secondary_text);
                 }
             }
             // 0x1c means project flag, item or full refresh. Project uses bit 0x4 and id 2, so the
@@ -309,11 +309,11 @@ public class ActivityMain2Binding extends android.databinding.o {
                 if (item != null) {
                     ProjectSelected = item.tabTwoChecked;
                 }
-                a(2, ProjectSelected);
+                updateRegistration(2, ProjectSelected);
 
 
                 if (ProjectSelected != null) {
-                    TabTwoCheckedint1int2 = ProjectSelected.b();
+                    TabTwoCheckedint1int2 = ProjectSelected.get();
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
                     if (TabTwoCheckedint1int2) {
@@ -335,14 +335,14 @@ public class ActivityMain2Binding extends android.databinding.o {
 
 
                 if (TabTwoCheckedint1int2) {
-                    projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable = b(projectIcon, R.drawable.project_select);
+                    projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable = getDrawableFromResource(projectIcon, R.drawable.project_select);
                 } else {
-                    projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable = b(projectIcon, R.drawable.project);
+                    projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable = getDrawableFromResource(projectIcon, R.drawable.project);
                 }
                 if (TabTwoCheckedint1int2) {
-                    projectLabelAndroidColorAccent = a(projectLabel, R.color.colorAccent);
+                    projectLabelAndroidColorAccent = getColorFromResource(projectLabel, R.color.colorAccent);
                 } else {
-                    projectLabelAndroidColorAccent = a(projectLabel, R.color.secondary_text);
+                    projectLabelAndroidColorAccent = getColorFromResource(projectLabel, R.color.secondary_text);
                 }
             }
         }
@@ -358,17 +358,17 @@ public class ActivityMain2Binding extends android.databinding.o {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.a.b.a(this.homeIcon, homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.homeIcon, homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable);
             this.homeLabel.setTextColor(homeLabelAndroidColorAccentHomeLabelAndroidColorSecondary_text);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.a.b.a(this.projectIcon, projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.projectIcon, projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable);
             this.projectLabel.setTextColor(projectLabelAndroidColorAccent);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.a.b.a(this.centerIcon, centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.centerIcon, centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable);
             this.centerLabel.setTextColor(centerLabelAndroidColorAccent);
         }
     }
@@ -416,7 +416,7 @@ public class ActivityMain2Binding extends android.databinding.o {
             item.selectTabThree(arg0);
         }
     }
-    public static ActivityMain2Binding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityMain2Binding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, null included, is refused with a RuntimeException before a binding is
         // built.
         if (!"layout/activity_main_2_0".equals(view.getTag())) {
@@ -425,4 +425,9 @@ public class ActivityMain2Binding extends android.databinding.o {
         return new ActivityMain2Binding(bindingComponent, view);
     }
 
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -223,7 +223,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 49) != 0) {
                 if (viewModel != null) {
-                    viewModelCode = viewModel.code;
+                    viewModelCode = viewModel.confirmPassword;
                 }
                 // This runs even when the field is null, so slot 0 always tracks the current
                 // model's field and not a previous model's.
@@ -243,7 +243,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 52) != 0) {
                 if (viewModel != null) {
-                    viewModelAgree = viewModel.agree;
+                    viewModelAgree = viewModel.registerEnabled;
                 }
                 updateRegistration(2, viewModelAgree);
                 if (viewModelAgree != null) {
@@ -252,7 +252,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 56) != 0) {
                 if (viewModel != null) {
-                    viewModelPhone = viewModel.phone;
+                    viewModelPhone = viewModel.username;
                 }
                 updateRegistration(3, viewModelPhone);
                 if (viewModelPhone != null) {
@@ -301,7 +301,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             boolean ViewModelNutNull = viewModelInstanse != null;
             boolean codeNutNull = false;
             if (ViewModelNutNull) {
-                ObservableField<String> codeGet = viewModelInstanse.code;
+                ObservableField<String> codeGet = viewModelInstanse.confirmPassword;
                 codeNutNull = codeGet != null;
                 if (codeNutNull) {
                     codeGet.set(codeGetCodeEdit);
@@ -317,7 +317,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             boolean ViewModelNutNull1 = viewModelInstanse1 != null;
             boolean phoneNutNull1 = false;
             if (ViewModelNutNull1) {
-                ObservableField<String> phoneGet1 = viewModelInstanse1.phone;
+                ObservableField<String> phoneGet1 = viewModelInstanse1.username;
                 phoneNutNull1 = phoneGet1 != null;
                 if (phoneNutNull1) {
                     phoneGet1.set(phoneGetPhoneEdit);
@@ -379,5 +379,11 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         public void onClick(View arg0) {
             this.viewModel.onCloseClick(arg0);
         }
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

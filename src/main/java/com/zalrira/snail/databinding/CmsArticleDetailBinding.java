@@ -13,9 +13,9 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.business.cms.CmsArticleDetailActivity;
 import com.zalrira.snail.business.cms.presenter.ArticleDetailPresenter;
 
-public class CmsArticleDetailBinding extends android.databinding.o   {
+public class CmsArticleDetailBinding extends android.databinding.ViewDataBinding   {
 
-    private static final android.databinding.o.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -51,10 +51,10 @@ public class CmsArticleDetailBinding extends android.databinding.o   {
     // dirty flag
     private  long dirtyFlags = -1L;
 
-    public CmsArticleDetailBinding(android.databinding.d bindingComponent, View root) {
+    public CmsArticleDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.articleTitle = (TextView) bindings[6];
         this.authorName = (TextView) bindings[8];
         this.dateText = (TextView) bindings[7];
@@ -72,7 +72,7 @@ public class CmsArticleDetailBinding extends android.databinding.o   {
         this.titleText = (TextView) bindings[5];
         this.videoLayout = (FrameLayout) bindings[11];
         this.webView = (WebView) bindings[10];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -80,11 +80,11 @@ public class CmsArticleDetailBinding extends android.databinding.o   {
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -98,8 +98,8 @@ public class CmsArticleDetailBinding extends android.databinding.o   {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setPresenter(ArticleDetailPresenter presenter) {
@@ -107,7 +107,7 @@ public class CmsArticleDetailBinding extends android.databinding.o   {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onPresenterChanged((ArticleDetailPresenter) object, fieldId);
@@ -127,7 +127,7 @@ public class CmsArticleDetailBinding extends android.databinding.o   {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -229,10 +229,16 @@ public class CmsArticleDetailBinding extends android.databinding.o   {
         }
     }
     public static CmsArticleDetailBinding bind(View view,
-            android.databinding.d bindingComponent) {
+            android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_cms_article_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new CmsArticleDetailBinding(bindingComponent, view);
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

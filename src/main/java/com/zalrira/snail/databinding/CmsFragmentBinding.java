@@ -138,4 +138,10 @@ public class CmsFragmentBinding extends ViewDataBinding {
 
         return new CmsFragmentBinding(bindingComponent, view);
     }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,9 +17,9 @@ import com.zalrira.snail.business.cms.presenter.FavoriteListPresenter;
  * onBackClick. Dirty bits: 0x1 is the view model being set or its field 0 changing, 0x2 is a full
  * invalidation.
  */
-public class FavoriteBinding extends android.databinding.o {
+public class FavoriteBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -56,10 +56,10 @@ public class FavoriteBinding extends android.databinding.o {
      */
     private long dirtyFlags = -1;
 
-    public FavoriteBinding(final android.databinding.d bindingComponent, final View root) {
+    public FavoriteBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 1);
         // The 10 slots cover indices 0-9.
-        final Object[] bindings = a(bindingComponent, root, 10, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includes, sViewsWithIds);
         this.closeButton = (ImageView) bindings[6];
         this.contentFrameLayout = (FrameLayout) bindings[7];
         this.topLayout = (LinearLayout) bindings[4];
@@ -75,7 +75,7 @@ public class FavoriteBinding extends android.databinding.o {
         this.swipeTarget = (RecyclerView) bindings[9];
         this.swipeToLoadLayout = (SwipeToLoadLayout) bindings[8];
         this.titleTv = (TextView) bindings[5];
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -83,11 +83,11 @@ public class FavoriteBinding extends android.databinding.o {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,17 +99,17 @@ public class FavoriteBinding extends android.databinding.o {
     public void setViewModel(FavoriteListPresenter viewModel) {
         // Local field 0 is the id that a(int,Object,int) routes to onChangeViewModel, so presenter
         // changes end up setting bit 0x1.
-        this.a(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((FavoriteListPresenter) object, fieldId);
@@ -133,7 +133,7 @@ public class FavoriteBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear the flags under the lock so bits set during the pass are kept for the
         // next one.
@@ -161,7 +161,7 @@ public class FavoriteBinding extends android.databinding.o {
         }
     }
 
-    public static FavoriteBinding bind(final View root, final android.databinding.d bindingComponent) {
+    public static FavoriteBinding bind(final View root, final android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, null included, throws.
         if (!"layout/activity_favorite_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -183,5 +183,11 @@ public class FavoriteBinding extends android.databinding.o {
         public void onClick(View v) {
             this.viewModel.onBackClick(v);
         }
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

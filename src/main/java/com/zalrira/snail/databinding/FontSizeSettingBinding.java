@@ -15,9 +15,9 @@ import com.zalrira.snail.business.setting.FontSizeSettingActivity;
  * Binds the font size screen. Only the back button is bound, to the activity's onFinishMe. Dirty
  * bits: 0x1 is the activity being set, 0x2 is a full invalidation.
  */
-public class FontSizeSettingBinding extends android.databinding.o {
+public class FontSizeSettingBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Slots 2-5 come from ids. Slots 0 and 1 are the root layout and back button, whose tags are
      * cleared.
@@ -46,9 +46,9 @@ public class FontSizeSettingBinding extends android.databinding.o {
      */
     private long dirtyFlags = -1;
 
-    public FontSizeSettingBinding(android.databinding.d bindingComponent, View root) {
+    public FontSizeSettingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 6, includes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, includes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];
@@ -57,7 +57,7 @@ public class FontSizeSettingBinding extends android.databinding.o {
         this.sizeTv = (TextView) bindings[4];
         this.titleTv = (TextView) bindings[2];
         this.webView = (WebView) bindings[5];
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -65,11 +65,11 @@ public class FontSizeSettingBinding extends android.databinding.o {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,19 +86,19 @@ public class FontSizeSettingBinding extends android.databinding.o {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     private FontSizeSettingActivity activity;
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Take and clear the flags under the lock so bits set by concurrent setters are not lost.
         synchronized (this) {
@@ -125,7 +125,7 @@ public class FontSizeSettingBinding extends android.databinding.o {
         }
     }
 
-    public static FontSizeSettingBinding bind(View root, android.databinding.d bindingComponent) {
+    public static FontSizeSettingBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A missing or different tag throws.
         if (!"layout/activity_font_size_setting_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -146,5 +146,11 @@ public class FontSizeSettingBinding extends android.databinding.o {
         public void onClick(View arg0) {
             this.activity.onFinishMe(arg0);
         }
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

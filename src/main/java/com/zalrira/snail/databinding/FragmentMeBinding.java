@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.zalrira.snail.R;
 import com.zalrira.snail.business.me.menu.MeMenuPresenter;
 
-public class FragmentMeBinding extends android.databinding.o {
-    private static final android.databinding.o.b sIncludes = null;
+public class FragmentMeBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -38,10 +38,10 @@ public class FragmentMeBinding extends android.databinding.o {
     private final LinearLayout thirdRow;
     private MeMenuPresenter presenter;
 
-    public FragmentMeBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentMeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 10, sIncludes,
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes,
                 sViewsWithIds);
         this.adjustFontSizeIcon = (ImageView) bindings[6];
         this.contactUsIcon = (ImageView) bindings[9];
@@ -58,7 +58,7 @@ public class FragmentMeBinding extends android.databinding.o {
         this.myFavoriteIcon = (ImageView) bindings[7];
         this.shareAppIcon = (ImageView) bindings[8];
         this.titleText = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -67,29 +67,29 @@ public class FragmentMeBinding extends android.databinding.o {
             dirtyFlags = 2L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     public void setPresenter(MeMenuPresenter presenter) {
-        a(0, presenter);
+        updateRegistration(0, presenter);
         this.presenter = presenter;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        a(2);
+        notifyPropertyChanged(2);
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onPresenterChanged((MeMenuPresenter) object, fieldId);
@@ -109,7 +109,7 @@ public class FragmentMeBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -150,7 +150,7 @@ public class FragmentMeBinding extends android.databinding.o {
         }
     }
 
-    public static FragmentMeBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentMeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_me_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -207,5 +207,11 @@ public class FragmentMeBinding extends android.databinding.o {
         public void onClick(View arg0) {
             this.presenter.showFeedbackDialog(arg0);
         }
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

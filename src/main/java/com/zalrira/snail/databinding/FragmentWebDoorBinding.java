@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zalrira.snail.R;
 import com.zalrira.snail.business.webdoor.presenter.WebDoorPresenter;
 
-public class FragmentWebDoorBinding extends android.databinding.o {
-    private static final android.databinding.o.b sIncludes = null;
+public class FragmentWebDoorBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -27,10 +27,10 @@ public class FragmentWebDoorBinding extends android.databinding.o {
     private WebDoorPresenter presenter;
     public final TextView titleText;
 
-    public FragmentWebDoorBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentWebDoorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes,
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes,
                 sViewsWithIds);
         this.titleRow = (LinearLayout) bindings[0];
         this.titleRow.setTag(null);
@@ -38,7 +38,7 @@ public class FragmentWebDoorBinding extends android.databinding.o {
         this.backIcon.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
         this.titleText = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -47,29 +47,29 @@ public class FragmentWebDoorBinding extends android.databinding.o {
             dirtyFlags = 2L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     public void setPresenter(WebDoorPresenter presenter) {
-        a(0, presenter);
+        updateRegistration(0, presenter);
         this.presenter = presenter;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        a(2);
+        notifyPropertyChanged(2);
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onPresenterChanged((WebDoorPresenter) object, fieldId);
@@ -89,7 +89,7 @@ public class FragmentWebDoorBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -112,7 +112,7 @@ public class FragmentWebDoorBinding extends android.databinding.o {
         }
     }
 
-    public static FragmentWebDoorBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentWebDoorBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_web_door_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -130,5 +130,11 @@ public class FragmentWebDoorBinding extends android.databinding.o {
         public void onClick(View arg0) {
             this.presenter.onBackClick(arg0);
         }
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -19,9 +19,9 @@ import com.zalrira.snail.business.login.viewmodel.LoginViewModel;
  * login-enabled state and three click handlers on the LoginViewModel. Dirty bits: 0x1 account, 0x2
  * loginEnabled, 0x4 password, 0x8 remember, 0x10 view model, 0x20 full invalidation.
  */
-public class LoginBinding extends android.databinding.o {
+public class LoginBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -54,9 +54,9 @@ public class LoginBinding extends android.databinding.o {
      */
     private long dirtyFlags = -1;
 
-    public LoginBinding(android.databinding.d bindingComponent, View root) {
+    public LoginBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 5);
-        Object[] bindings = a(bindingComponent, root, 9, includes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, includes, sViewsWithIds);
         this.closeButton = (ImageView) bindings[8];
         this.passwordEditText = (EditText) bindings[3];
         this.passwordEditText.setTag(null);
@@ -74,7 +74,7 @@ public class LoginBinding extends android.databinding.o {
         this.accountEditText.setTag(null);
         this.titleTv = (TextView) bindings[7];
 
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -84,11 +84,11 @@ public class LoginBinding extends android.databinding.o {
             // re-attaches the text watchers.
             dirtyFlags = 0x20L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,17 +100,17 @@ public class LoginBinding extends android.databinding.o {
     public void setViewModel(LoginViewModel viewModel) {
         // Local field 4 is routed by a(int,Object,int) to onChangeViewModel. Ids 0-3 are the view
         // model's observable fields, registered in c().
-        this.a(4, viewModel);
+        this.updateRegistration(4, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each local id matches one dirty bit: id n sets bit 1<<n, so id 3 (remember) sets 0x8.
         // Only fieldId 0 of each source marks dirty.
         switch (localFieldId) {
@@ -191,7 +191,7 @@ public class LoginBinding extends android.databinding.o {
     private LoginViewModel viewModel;
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Take and clear the flags under the lock so changes arriving mid-pass are kept for the
         // next pass.
@@ -249,9 +249,9 @@ public class LoginBinding extends android.databinding.o {
                 }
                 // Null is passed here when there is no view model. The ids match the switch in
                 // a(int,Object,int).
-                a(0, viewModelAccount);
+                updateRegistration(0, viewModelAccount);
                 if (viewModelAccount != null) {
-                    viewModelAccountGet = viewModelAccount.b();
+                    viewModelAccountGet = viewModelAccount.get();
                 }
             }
 
@@ -260,9 +260,9 @@ public class LoginBinding extends android.databinding.o {
                 if (viewModel != null) {
                     viewModelLoginEnabled = viewModel.loginEnabled;
                 }
-                a(1, viewModelLoginEnabled);
+                updateRegistration(1, viewModelLoginEnabled);
                 if (viewModelLoginEnabled != null) {
-                    viewModelLoginEnabledGet = viewModelLoginEnabled.b();
+                    viewModelLoginEnabledGet = viewModelLoginEnabled.get();
                 }
             }
 
@@ -271,9 +271,9 @@ public class LoginBinding extends android.databinding.o {
                 if (viewModel != null) {
                     viewModelPassword = viewModel.password;
                 }
-                a(2, viewModelPassword);
+                updateRegistration(2, viewModelPassword);
                 if (viewModelPassword != null) {
-                    viewModelPasswordGet = viewModelPassword.b();
+                    viewModelPasswordGet = viewModelPassword.get();
                 }
             }
 
@@ -282,21 +282,21 @@ public class LoginBinding extends android.databinding.o {
                 if (viewModel != null) {
                     viewModelRemember = viewModel.rememberPassword;
                 }
-                a(3, viewModelRemember);
+                updateRegistration(3, viewModelRemember);
                 if (viewModelRemember != null) {
-                    viewModelRememberGet = viewModelRemember.b();
+                    viewModelRememberGet = viewModelRemember.get();
                 }
             }
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            android.databinding.a.d.a(this.passwordEditText, viewModelPasswordGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.passwordEditText, viewModelPasswordGet);
         }
         // Watchers are attached only on a full pass. They read the current view model when called,
         // so swapping the view model needs no re-attach.
         if ((dirtyFlags & 0x20L) != 0) {
             // two-way binding: write edited text back into the view model
-            android.databinding.a.d.a(this.passwordEditText, (android.databinding.a.d.b) null, (android.databinding.a.d.c) null, (android.databinding.a.d.a_2) null, passwordInverseListener);
-            android.databinding.a.d.a(this.accountEditText, (android.databinding.a.d.b) null, (android.databinding.a.d.c) null, (android.databinding.a.d.a_2) null, accountInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, passwordInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, accountInverseListener);
         }
         // A null view model leaves all three listeners null, which clears them from the views.
         if ((dirtyFlags & 0x30L) != 0) {
@@ -305,17 +305,17 @@ public class LoginBinding extends android.databinding.o {
             this.forgotPasswordTextView.setOnClickListener(viewModelForgotCancelClick);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            android.databinding.a.a_2.a(this.rememberCheckBox, viewModelRememberGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rememberCheckBox, viewModelRememberGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.loginButton.setEnabled(viewModelLoginEnabledGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            android.databinding.a.d.a(this.accountEditText, viewModelAccountGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountEditText, viewModelAccountGet);
         }
     }
 
-    public static LoginBinding bind(View root, android.databinding.d bindingComponent) {
+    public static LoginBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // Any other root tag, null included, throws.
         if (!"layout/activity_login_2_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -375,16 +375,16 @@ public class LoginBinding extends android.databinding.o {
      * Copies the account field's text into username. Does nothing while the view model or username
      * is null.
      */
-    private android.databinding.g accountInverseListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener accountInverseListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String accountEditTextGetTextString = android.databinding.a.d.a(accountEditText);
+        public void onChange() {
+            String accountEditTextGetTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(accountEditText);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = viewModel != null;
             if (viewModelJavaLangObjectNull) {
                 android.databinding.ObservableField<String> viewModelAccount = viewModel.username;
                 if (viewModelAccount != null) {
-                    viewModelAccount.a(accountEditTextGetTextString);
+                    viewModelAccount.set(accountEditTextGetTextString);
                 }
             }
         }
@@ -393,18 +393,24 @@ public class LoginBinding extends android.databinding.o {
     /**
      * Does the same for the password field and password.
      */
-    private android.databinding.g passwordInverseListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener passwordInverseListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String passwordEditTextGetTextString = android.databinding.a.d.a(passwordEditText);
+        public void onChange() {
+            String passwordEditTextGetTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEditText);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = viewModel != null;
             if (viewModelJavaLangObjectNull) {
                 android.databinding.ObservableField<String> viewModelPassword = viewModel.password;
                 if (viewModelPassword != null) {
-                    viewModelPassword.a(passwordEditTextGetTextString);
+                    viewModelPassword.set(passwordEditTextGetTextString);
                 }
             }
         }
     };
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -133,7 +133,7 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 
 	public void showLoading() {
 		//首页 消除 重复点击
-		if (!binding.swipeToLoadLayout.c()) {
+		if (!binding.swipeToLoadLayout.isRefreshing()) {
 			binding.bottomLayout.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);
 			binding.middleLayout.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
     // Runs on every creation, including restore, so the cms tab becomes the visible one again.
     showCmsFragment();
 
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
 
   }
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
 
@@ -143,9 +143,9 @@ public class MainActivity extends BaseActivity {
     // Builds a new dialog on every call and replaces updateDialog, then puts the release note into
     // tv_update_info.
     createUpdateDialog(url, versionName);
-    TextView updateInfoTv = (TextView)updateDialog.d().findViewById(R.id.tv_update_info);
+    TextView updateInfoTv = (TextView)updateDialog.getHolderView().findViewById(R.id.tv_update_info);
     updateInfoTv.setText(updateReleaseNote);
-    updateDialog.a();
+    updateDialog.show();
   }
 
   /**
@@ -156,15 +156,15 @@ public class MainActivity extends BaseActivity {
 
     View header = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_app_update, null);
     updateDialog = DialogPlus.newDialog(this)
-            .a(new ViewHolder(header))
-            .d(WRAP_CONTENT)
-            .e(WRAP_CONTENT)
-            .a(R.color.transparent)
-            .b(R.color.mask_fg_color)
-            .a(true)
-            .c(Gravity.CENTER)
-            .a(UpdateDialogClickListener.create(this, url, versionName))
-            .b();
+            .setContentHolder(new ViewHolder(header))
+            .setContentHeight(WRAP_CONTENT)
+            .setContentWidth(WRAP_CONTENT)
+            .setContentBackgroundResource(R.color.transparent)
+            .setOverlayBackgroundResource(R.color.mask_fg_color)
+            .setCancelable(true)
+            .setGravity(Gravity.CENTER)
+            .setOnClickListener(UpdateDialogClickListener.create(this, url, versionName))
+            .create();
   }
 
   /**
@@ -173,11 +173,11 @@ public class MainActivity extends BaseActivity {
   void onUpdateDialogClick(String downloadUrl, String versionName, DialogPlus dialog, View view) {
     switch (view.getId()) {
       case R.id.btn_update:
-        dialog.c();
+        dialog.dismiss();
         startUpdate(downloadUrl, versionName);
         break;
       case R.id.close_iv:
-        dialog.c();
+        dialog.dismiss();
         break;
     }
   }

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Downloads the APK for the version named in the intent and hands it to the system installer.
@@ -76,18 +76,17 @@ public class UpdateAppActivity extends BaseActivity {
     if (apkFile.exists()) {
       installApk(apkFile);
     } else {
-      com.loopj.android.http.a_2 client = new com.loopj.android.http.a_2();
-      client.a(downloadUrl, new BinaryHttpResponseHandler(allowedContentTypes) {
+      com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+      client.get(downloadUrl, new BinaryHttpResponseHandler(allowedContentTypes) {
         @Override
-        public void a(int bytesWritten, int totalSize) {
-          super.a(bytesWritten, totalSize);
+        public void onProgress(long bytesWritten, long totalSize) {
+          super.onProgress(bytesWritten, totalSize);
           // Example: 512000 of 2048000 bytes gives 25.
           progressBar.setProgress((int) ((float)bytesWritten/totalSize * 100));
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] binaryData) {
-          super.a(statusCode, headers, binaryData);
+        public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
           // The whole body arrives as one array and is written before installing. On any error the
           // partial file is deleted, so the exists() shortcut never installs a broken file.
           FileOutputStream fos = null;
@@ -107,8 +106,7 @@ public class UpdateAppActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-          super.a(statusCode, headers, binaryData, error);
+        public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
           apkFile.deleteOnExit();
           Log.e("onFailure", "onFailure!" + error.getMessage());
 

@@ -17,6 +17,12 @@ public class UpdateAppActivity_ViewBinding<T extends UpdateAppActivity> implemen
   public UpdateAppActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.progressBar =              Utils.a(source, R.id.pb_progressbar, "field 'progressBar'",             ProgressBar.class);
+    target.progressBar =              Utils.findRequiredViewAsType(source, R.id.pb_progressbar, "field 'progressBar'",             ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.progressBar = null;
+    target = null;
   }
 }

@@ -3,14 +3,14 @@ package com.zalrira.snail.business.home;
 import android.view.View;
 
 import com.orhanobut.dialogplus.DialogPlus;
-import com.orhanobut.dialogplus.a.c;
+import com.orhanobut.dialogplus.OnClickListener;
 
 /**
  * Forwards every click to MainActivity together with the url and versionName captured when the
  * dialog was built. The handler therefore sees the values belonging to the dialog that was
  * clicked.
  */
-final class UpdateDialogClickListener implements c {
+final class UpdateDialogClickListener implements OnClickListener {
 
   private final MainActivity activity;
   private final String url;
@@ -24,7 +24,7 @@ final class UpdateDialogClickListener implements c {
     this.versionName = versionName;
   }
 
-  public static c create(MainActivity activity,
+  public static OnClickListener create(MainActivity activity,
                                              String url,
                                              String versionName) {
     return new UpdateDialogClickListener(activity, url, versionName);

@@ -34,8 +34,8 @@ public class RegisterActivity extends BaseActivity {
 
         // Registering is enabled only while both inputs are valid
         Observable.combineLatest(
-                RxTextView.textChanges(binding.passwordEdit).map(RegisterUsernameCheck.getInstance()),
-                RxTextView.textChanges(binding.codeEdit).map(RegisterPasswordCheck.getInstance()),
+                RxTextView.textChanges(binding.phoneEdit).map(RegisterUsernameCheck.getInstance()),
+                RxTextView.textChanges(binding.passwordEdit).map(RegisterPasswordCheck.getInstance()),
                 RegisterValidityAnd.getInstance()
         )
                 .distinctUntilChanged()

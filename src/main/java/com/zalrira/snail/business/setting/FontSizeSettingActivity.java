@@ -34,7 +34,7 @@ public class FontSizeSettingActivity extends BaseActivity {
         final SnailPreferences preferences = Treasure.get(this, SnailPreferences.class);
 
         // The seek bar starts at a 50% text zoom
-        int fontSize = preferences.getFontSize();
+        int fontSize = preferences.getFontSizeInPercent();
         // Progress is the stored zoom minus 50, so a stored 120 shows progress 70 and progress 0
         // means 50%.
         binding.seekBar.setProgress(fontSize - 50);
@@ -47,7 +47,7 @@ public class FontSizeSettingActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int size = progress+50;
                 // Every progress change is saved at once, not only when the drag ends.
-                preferences.setFontSize(size);
+                preferences.setFontSizeInPercent(size);
                 binding.webView.getSettings().setTextZoom(size);
                 // The sample text is reloaded so the new zoom is visible in the preview.
                 binding.webView.loadData("调整字体大小,调整字体大小,调整字体大小,调整字体大小,调整字体大小,调整字体大小",

@@ -14,4 +14,5 @@ import dagger.Subcomponent;
 public interface ApplicationSubcomponent {
 	void injectBaseComponent(InjectableObservable baseComponent);
 	void injectActivity(BaseActivity activity);
+	void injectActivity(com.zalrira.snail.base.BaseActivity activity);
 }

@@ -38,9 +38,9 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {  
 
     // The order matters: OkHttp needs Gson, and Retrofit needs both.
-    this.gsonProvider = dagger.internal.a_2.a(GsonFactory.create(builder.module));
-    this.okHttpClientProvider = dagger.internal.a_2.a(OkHttpClientFactory.create(builder.module, gsonProvider));
-    this.retrofitProvider = dagger.internal.a_2.a(RetrofitFactory.create(builder.module, gsonProvider, okHttpClientProvider));
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create(builder.module));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.module, gsonProvider));
+    this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.module, gsonProvider, okHttpClientProvider));
   }
 
   @Override
@@ -60,12 +60,12 @@ public final class DaggerAppComponent implements AppComponent {
 	private MembersInjector<com.zalrira.snail.base.BaseActivity> baseActivityInjector;
 
     private ActivitySubcomponentImpl(ServiceModule module) {
-        this.module = dagger.internal.c.a(module);
+        this.module = dagger.internal.Preconditions.checkNotNull(module);
         initialize();
     }
 
     private void initialize() {  
-        this.moduleProvider = dagger.internal.a_2.a(ServiceFactory.create(module, DaggerAppComponent.this.retrofitProvider));
+        this.moduleProvider = dagger.internal.DoubleCheck.provider(ServiceFactory.create(module, DaggerAppComponent.this.retrofitProvider));
         this.baseInjector = BaseMembersInjector.create(moduleProvider);
       	this.activityInjector = BaseActivityMembersInjector.create(moduleProvider);
 		this.baseActivityInjector = com.zalrira.snail.base.BaseActivityMembersInjector.create(moduleProvider);
@@ -80,6 +80,11 @@ public final class DaggerAppComponent implements AppComponent {
     public void injectActivity(BaseActivity activity) {
     	// Uses the injector for the itopic BaseActivity.
     	activityInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void injectActivity(com.zalrira.snail.base.BaseActivity activity) {
+    	baseActivityInjector.injectMembers(activity);
     }
   }
 
@@ -101,7 +106,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   
     public Builder setModule(AppModule module) {
-      this.module = dagger.internal.c.a(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }

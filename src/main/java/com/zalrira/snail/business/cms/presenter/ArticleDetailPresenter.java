@@ -56,7 +56,7 @@ public class ArticleDetailPresenter extends InjectableObservable{
 
     public void collectArticle() {
         String token = Treasure.get(this.activity, SnailPreferences.class).getToken();
-        this.appComponent.addFavorite(this.article.getId(), token)
+        this.appComponent.starNews(this.article.getId(), token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ArticleCollectUnwrapper.getInstance())
@@ -74,7 +74,7 @@ public class ArticleDetailPresenter extends InjectableObservable{
 
     public void cancelCollectArticle() {
         String token = Treasure.get(this.activity, SnailPreferences.class).getToken();
-        this.appComponent.removeFavorite(this.article.getId(), token)
+        this.appComponent.unstarNews(this.article.getId(), token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ArticleCancelUnwrapper.getInstance())

@@ -39,7 +39,7 @@ public class CmsAdapter extends BaseQuickAdapter {
             String key = IconUtil.findIconKey(unitIconCode);
             // When no key matches, the image view is left untouched.
             if (key != null) {
-                IconDrawable iconDrawable = new IconDrawable(mContext, key).color(0xEB4B57);
+                IconDrawable iconDrawable = new IconDrawable(mContext, key).color(0xFFEB4B57);
                 iv.setImageDrawable(iconDrawable);
             }
         }

@@ -19,7 +19,7 @@ final class LoginErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        Toast.makeText(AppApplication.k(),throwable.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(),throwable.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
         throwable.printStackTrace();
     }
 }

@@ -44,7 +44,7 @@ public class LoginViewModel extends InjectableObservable {
     public void onLoginClick(View view) {
         SnailPreferences preferences = Treasure.get(activity,SnailPreferences.class);
         preferences.setUsername(username.get());
-        LoginApi.login(
+        appComponent.login(
                 username.get(),
                 password.get()
         )
@@ -67,7 +67,7 @@ public class LoginViewModel extends InjectableObservable {
             preferences.setPassword("");
         }
 
-        Toast.makeText(AppApplication.k(), "登录成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(), "登录成功", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 

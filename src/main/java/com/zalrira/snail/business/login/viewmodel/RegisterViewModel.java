@@ -36,9 +36,9 @@ public class RegisterViewModel extends InjectableObservable {
         String pwd = password.get();
         String confirm = confirmPassword.get();
         if(pwd != null && !pwd.equals(confirm)){
-            Toast.makeText(AppApplication.k(), "两次输入的密码不同,请重新输入!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppApplication.getContext(), "两次输入的密码不同,请重新输入!", Toast.LENGTH_SHORT).show();
         }else{
-            LoginApi.register(
+            appComponent.register(
                     username.get(),
                     pwd
             )
@@ -53,7 +53,7 @@ public class RegisterViewModel extends InjectableObservable {
     }
 
     void onRegisterSuccess(Object obj){
-        Toast.makeText(AppApplication.k(),"注册成功!",Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(),"注册成功!",Toast.LENGTH_SHORT).show();
 
         MobclickAgent.onEvent(activity, "register_success");
         activity.finish();

@@ -44,29 +44,29 @@ public class MeFragment extends BaseFragment{
         String code = IconCodeMapper.map("\uf031");
         String iconKey = IconUtil.getIconKey(code);
         if(iconKey != null) {
-            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(15420247);
-            binding.fontSizeIv.setImageDrawable(drawable);
+            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
+            binding.adjustFontSizeIcon.setImageDrawable(drawable);
         }
 
         code = IconCodeMapper.map("\uf006");
         iconKey = IconUtil.getIconKey(code);
         if(iconKey != null) {
-            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(15420247);
-            binding.favoriteIv.setImageDrawable(drawable);
+            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
+            binding.myFavoriteIcon.setImageDrawable(drawable);
         }
 
         code = IconCodeMapper.map("\uf064");
         iconKey = IconUtil.getIconKey(code);
         if(iconKey != null) {
-            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(15420247);
-            binding.shareIv.setImageDrawable(drawable);
+            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
+            binding.shareAppIcon.setImageDrawable(drawable);
         }
 
         code = IconCodeMapper.map("\uf0a4");
         iconKey = IconUtil.getIconKey(code);
         if(iconKey != null) {
-            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(15420247);
-            binding.feedbackIv.setImageDrawable(drawable);
+            IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
+            binding.contactUsIcon.setImageDrawable(drawable);
         }
     }
 }

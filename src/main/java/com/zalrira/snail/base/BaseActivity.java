@@ -1,0 +1,27 @@
+package com.zalrira.snail.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.zalrira.snail.AppApplication;
+import com.zalrira.snail.di.service.ApiService;
+
+/**
+ * Base of the snail screens: gets the ApiService injected and closes on the back buttons that
+ * the layouts bind.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+  ApiService apiService;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    AppApplication.getInstance().getComponent().injectActivity(this);
+  }
+
+  public void onFinishMe(View view) {
+    finish();
+  }
+}

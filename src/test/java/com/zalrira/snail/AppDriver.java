@@ -1,0 +1,156 @@
+package com.zalrira.snail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * Runs the app under Robolectric the way a person would: the stand-in server, the setting that
+ * points the app at it, activities started as the app starts them, and what the screen shows.
+ */
+public final class AppDriver {
+
+  private static StubServer server;
+
+  /** Starts the stand-in server once per JVM and points the app at it ("snail.server"). */
+  public static StubServer server() {
+    if (server == null) {
+      server = StubServer.start(Integer.getInteger("stub.port", 0));
+      System.setProperty("snail.server", server.baseUrl());
+    }
+    return server;
+  }
+
+  /** Creates, starts and resumes an activity with the given intent. */
+  public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    idle();
+    return controller.get();
+  }
+
+  /** Starts the activity that the app asked for last, as the system would; null when none. */
+  @SuppressWarnings("unchecked")
+  public static Activity followStarted() {
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (next == null || next.getComponent() == null) {
+      return null;
+    }
+    try {
+      return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Runs what is due on the main looper. */
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Lets time pass on the main looper, in steps, until the condition holds (at most 15 s). */
+  public static boolean waitFor(BooleanSupplier condition) {
+    for (int i = 0; i < 300; i++) {
+      step();
+      if (condition.getAsBoolean()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Lets 50 ms pass on the main looper and gives background threads a moment. */
+  public static void step() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    try {
+      Thread.sleep(20);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
+  /** Taps the shown text, or the nearest clickable view that holds it, and lets the app react. */
+  public static void tap(Activity activity, String text) {
+    View view = find(activity.getWindow().getDecorView(), text);
+    if (view == null) {
+      throw new AssertionError("no \"" + text + "\" on " + texts(activity.getWindow().getDecorView()));
+    }
+    while (!view.isClickable() && view.getParent() instanceof View) {
+      view = (View) view.getParent();
+    }
+    view.performClick();
+    idle();
+  }
+
+  private static View find(View view, String text) {
+    if (!view.isShown()) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The texts of the shown text views under the view, in layout order. */
+  public static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    collect(view, texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), texts);
+      }
+    }
+  }
+
+  /** Lays out the activity's window at phone size and writes it as a PNG. */
+  public static void screenshot(Activity activity, String path) throws IOException {
+    View root = activity.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 480, 800);
+    Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    try (FileOutputStream out = new FileOutputStream(path)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+// Stand-in for ShareSDK's QQ friends platform (cn.sharesdk.tencent.qq.QQ).
+package cn.sharesdk.tencent.qq;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public QQ(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    /** What to share to QQ friends. */
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}

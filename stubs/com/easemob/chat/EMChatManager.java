@@ -1,0 +1,144 @@
+// Stand-in for the Easemob chat SDK's EMChatManager (com.easemob.chat): an in-memory chat account.
+// There is no chat server: a login with a non-empty user name succeeds, and each user's
+// conversations live in memory for the life of the process.
+package com.easemob.chat;
+
+import android.util.Log;
+
+import com.easemob.EMCallBack;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class EMChatManager {
+    private static final String TAG = "EMChatManager";
+
+    /** Error code given to onError when the user name is empty. */
+    public static final int ERROR_INVALID_USER_NAME = 101;
+    /** Error code given to onError when the password is empty. */
+    public static final int ERROR_INVALID_PASSWORD = 102;
+
+    private static EMChatManager instance;
+
+    /** Conversations of every user that has logged in, by user name, then by peer name. */
+    private final Map<String, Map<String, EMConversation>> store =
+            new HashMap<String, Map<String, EMConversation>>();
+    private final Map<String, String> nicks = new HashMap<String, String>();
+
+    private String currentUser;
+    /** The current user's conversations once loadAllConversations ran; null before. */
+    private Map<String, EMConversation> conversations;
+
+    public static synchronized EMChatManager getInstance() {
+        if (instance == null) {
+            instance = new EMChatManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Logs in and reports the result to callback (on the calling thread). A user name and a
+     * password are needed; any non-empty pair succeeds.
+     */
+    public void login(String userName, String password, EMCallBack callback) {
+        if (userName == null || userName.trim().length() == 0) {
+            Log.i(TAG, "login refused: empty user name");
+            if (callback != null) {
+                callback.onError(ERROR_INVALID_USER_NAME, "invalid user name");
+            }
+            return;
+        }
+        if (password == null || password.length() == 0) {
+            Log.i(TAG, "login refused: empty password for " + userName);
+            if (callback != null) {
+                callback.onError(ERROR_INVALID_PASSWORD, "invalid password");
+            }
+            return;
+        }
+        synchronized (this) {
+            if (!userName.equals(currentUser)) {
+                conversations = null;
+            }
+            currentUser = userName;
+        }
+        Log.i(TAG, "logged in " + userName);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public synchronized boolean isLoggedIn() {
+        return currentUser != null;
+    }
+
+    /** The logged-in user's name, or null. */
+    public synchronized String getCurrentUser() {
+        return currentUser;
+    }
+
+    /** Loads the logged-in user's conversations into memory; does nothing when logged out. */
+    public synchronized void loadAllConversations() {
+        if (currentUser == null) {
+            return;
+        }
+        Map<String, EMConversation> saved = store.get(currentUser);
+        if (saved == null) {
+            saved = new LinkedHashMap<String, EMConversation>();
+            store.put(currentUser, saved);
+        }
+        conversations = saved;
+    }
+
+    /** The loaded conversations of the logged-in user, by peer name (empty before loading). */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        if (conversations == null) {
+            return Collections.emptyMap();
+        }
+        return Collections.unmodifiableMap(new LinkedHashMap<String, EMConversation>(conversations));
+    }
+
+    /** The conversation with peer, made when there is none yet; null when logged out. */
+    public synchronized EMConversation getConversation(String peer) {
+        if (currentUser == null) {
+            return null;
+        }
+        loadAllConversations();
+        EMConversation conversation = conversations.get(peer);
+        if (conversation == null) {
+            conversation = new EMConversation(peer);
+            conversations.put(peer, conversation);
+        }
+        return conversation;
+    }
+
+    /** Sets the name shown to others for the logged-in user. */
+    public synchronized boolean updateCurrentUserNick(String nick) {
+        if (currentUser == null) {
+            return false;
+        }
+        nicks.put(currentUser, nick);
+        return true;
+    }
+
+    /** The nick last set for the logged-in user, or null. */
+    public synchronized String getCurrentUserNick() {
+        return currentUser == null ? null : nicks.get(currentUser);
+    }
+
+    /**
+     * Logs out and reports success to callback. unbindDeviceToken is accepted for the push
+     * binding; there is none here.
+     */
+    public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+        synchronized (this) {
+            Log.i(TAG, "logged out " + currentUser);
+            currentUser = null;
+            conversations = null;
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,191 @@
+// Stand-in for the app's servers, for local runs and tests: the endpoints StubServer answers, one
+// registration each. s.status(...) = Retrofit ApiService envelope {status, message, data};
+// s.code(...) = dq OkHttpHelper envelope {code, message, data}; s.raw(...) = a page or a file.
+package stub.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Endpoints {
+
+  private Endpoints() {
+  }
+
+  static void register(final StubServer s) {
+    final Store store = s.store();
+
+    // ---- Retrofit ApiService (base https://course-a.example/v1/) ----
+    s.status("/v1/common/get-version", r -> {
+      Map<String, Object> m = new LinkedHashMap<>();
+      m.put("version", store.version());
+      m.put("url", s.baseUrl() + "/download/snail-" + store.version() + ".apk");
+      m.put("description", store.versionDescription());
+      return m;
+    });
+
+    s.status("/v1/category/all-active", r -> store.categoriesJson());
+
+    s.status("/v1/news/list", r -> {
+      Store.User u = user(store, r, false);
+      int size = pageSize(r);
+      String orientation = r.param("orientation");
+      Integer start = r.intParam("start_pos");
+      List<Store.Article> all = store.articles(r.intParam("category_id"), orientation, start);
+      if (start != null && ("forward".equals(orientation) || "backward".equals(orientation))) {
+        // forward: the newest ones older than start_pos; backward: the ones just newer than it
+        List<Store.Article> part = "forward".equals(orientation)
+            ? all.subList(0, Math.min(size, all.size()))
+            : all.subList(Math.max(0, all.size() - size), all.size());
+        return page(store, u, part, 1, size, totalPages(all.size(), size));
+      }
+      return page(store, u, all, r.intParam("page_index", 1), size, totalPages(all.size(), size));
+    });
+
+    s.status("/v1/news/page", r -> {
+      Store.User u = user(store, r, false);
+      Store.Article a = store.readArticle(r.intParam("id", 0));
+      if (a == null) {
+        throw new Store.Failure(1, "文章不存在");
+      }
+      return store.articleJson(a, u);
+    });
+
+    s.status("/v1/news/star", r -> {
+      store.star(user(store, r, true), newsId(r));
+      return null;
+    });
+
+    s.status("/v1/news/unstar", r -> {
+      store.unstar(user(store, r, true), newsId(r));
+      return null;
+    });
+
+    s.status("/v1/star/list", r -> {
+      Store.User u = user(store, r, true);
+      List<Store.Article> all = store.starred(u);
+      int size = pageSize(r);
+      return page(store, u, all, r.intParam("page_index", 1), size, totalPages(all.size(), size));
+    });
+
+    s.status("/v1/user/register", r -> {
+      store.register(r.param("email"), r.param("password"));
+      return null;
+    });
+
+    s.status("/v1/user/login", r -> {
+      Map<String, Object> m = new LinkedHashMap<>();
+      m.put("token", store.login(r.param("email"), r.param("password")));
+      return m;
+    });
+
+    s.status("/v1/user/get-captcha", r -> {
+      String mobile = r.required("mobile");
+      StubServer.log("SMS to " + mobile + ": code " + store.sendSmsCode(mobile));
+      return null;
+    });
+
+    s.status("/v1/user/validate-captcha", r -> {
+      if (!store.checkSmsCode(r.param("mobile"), r.param("verify_code"))) {
+        throw new Store.Failure(1, "验证码错误");
+      }
+      return null;
+    });
+
+    // ---- dq OkHttpHelper (base https://forum-a.example/) ----
+    s.code("/version/getlastversion", r -> {
+      Map<String, Object> m = new LinkedHashMap<>();
+      m.put("code", store.dqVersionCode());
+      m.put("name", store.dqVersionName());
+      m.put("package_url", s.baseUrl() + "/download/snail-" + store.dqVersionName() + ".apk");
+      return m;
+    });
+
+    // ---- pages and files ----
+    s.raw("/news/view", r -> {
+      Store.Article a = store.article(r.intParam("id", 0));
+      if (a == null) {
+        return html(404, "<h1>文章不存在</h1>");
+      }
+      return html(200, "<h1>" + esc(a.title) + "</h1>\n<p class=\"meta\">" + esc(a.author) + " · "
+          + esc(a.created_dt) + " · 阅读 " + a.pv + "</p>\n<p>" + esc(a.content).replace("\n", "</p>\n<p>") + "</p>");
+    });
+
+    s.raw("/download/*", r -> {
+      String name = r.path.substring("/download/".length());
+      if (!name.matches("[\\w.-]+\\.apk")) {
+        return new StubServer.Raw(404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+      }
+      // The package served is the app's own resource package (its manifest names the app), or
+      // the file that the property stub.apk names.
+      java.nio.file.Path apk = java.nio.file.Paths.get(System.getProperty("stub.apk", "target/resources.ap_"));
+      if (!java.nio.file.Files.isRegularFile(apk)) {
+        return new StubServer.Raw(404, "text/plain; charset=utf-8", "no package".getBytes(StandardCharsets.UTF_8));
+      }
+      return new StubServer.Raw(200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(apk));
+    });
+  }
+
+  // ---- helpers ---------------------------------------------------------------------------------
+
+  /** The token's user. An unknown token gives -1 (login expired); a missing one too when required. */
+  static Store.User user(Store store, StubServer.Request r, boolean required) {
+    String token = r.param("token");
+    if (token == null || token.isEmpty()) {
+      if (required) {
+        throw new Store.Failure(-1, "请先登录");
+      }
+      return null;
+    }
+    Store.User u = store.userOf(token);
+    if (u == null) {
+      throw new Store.Failure(-1, "登录已过期，请重新登录");
+    }
+    return u;
+  }
+
+  private static int newsId(StubServer.Request r) {
+    Integer id = r.intParam("news_id");
+    if (id == null) {
+      throw new Store.Failure(1, "缺少参数: news_id");
+    }
+    return id;
+  }
+
+  private static int pageSize(StubServer.Request r) {
+    int size = r.intParam("page_size", 20);
+    return size > 0 ? size : 20;
+  }
+
+  private static int totalPages(int count, int size) {
+    return Math.max(1, (count + size - 1) / size);
+  }
+
+  /** {page_index, total_page, list}: page pageIndex (from 1) of the list, size items a page. */
+  private static Map<String, Object> page(Store store, Store.User u, List<Store.Article> all,
+      int pageIndex, int size, int totalPage) {
+    int index = Math.max(1, pageIndex);
+    List<Map<String, Object>> list = new ArrayList<>();
+    int from = (index - 1) * size;
+    for (int i = from; i < Math.min(all.size(), from + size); i++) {
+      list.add(store.articleJson(all.get(i), u));
+    }
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("page_index", index);
+    m.put("total_page", totalPage);
+    m.put("list", list);
+    return m;
+  }
+
+  private static StubServer.Raw html(int code, String body) {
+    String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+        + "<meta name=\"viewport\" content=\"width=device-width\"></head>\n<body>\n" + body + "\n</body></html>\n";
+    return new StubServer.Raw(code, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+  }
+
+  private static String esc(String s) {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+  }
+}
