@@ -28,6 +28,13 @@ final class Endpoints {
 
     s.status("/v1/category/all-active", r -> store.categoriesJson());
 
+    // has_news: an article newer than latest_dt ("yyyy-MM-dd HH:mm:ss", so text order is time order)
+    s.status("/v1/news/has-hot", r -> {
+      Map<String, Object> m = new LinkedHashMap<>();
+      m.put("has_news", store.newestDate().compareTo(String.valueOf(r.param("latest_dt"))) > 0);
+      return m;
+    });
+
     s.status("/v1/news/list", r -> {
       Store.User u = user(store, r, false);
       int size = pageSize(r);

@@ -261,6 +261,10 @@ public final class Store {
     return out;
   }
 
+  public synchronized String newestDate() {
+    return articles.isEmpty() ? "" : articles.get(articles.size() - 1).created_dt;
+  }
+
   public synchronized Article article(int id) {
     for (Article a : articles) {
       if (a.id == id) {

@@ -7,7 +7,10 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.databinding.ActivityMain2Binding;
 import com.zalrira.snail.databinding.ActivityRegisterBinding;
 import com.zalrira.snail.databinding.CmsArticleDetailBinding;
+import com.zalrira.snail.databinding.CmsArticleListFragmentBinding;
+import com.zalrira.snail.databinding.CmsCategoryBinding;
 import com.zalrira.snail.databinding.CmsFragmentBinding;
+import com.zalrira.snail.databinding.CmsRootFragmentBinding;
 import com.zalrira.snail.databinding.FavoriteBinding;
 import com.zalrira.snail.databinding.FontSizeSettingBinding;
 import com.zalrira.snail.databinding.FragmentMeBinding;
@@ -45,6 +48,9 @@ class DataBinderMapper {
         add(R.layout.fragment_me, "fragment_me", FragmentMeBinding::bind);
         add(R.layout.fragment_web_door, "fragment_web_door", FragmentWebDoorBinding::bind);
         add(R.layout.activity_login_2, "activity_login_2", LoginBinding::bind);
+        add(R.layout.activity_cms_category, "activity_cms_category", CmsCategoryBinding::bind);
+        add(R.layout.fragment_cms_article_list, "fragment_cms_article_list", CmsArticleListFragmentBinding::bind);
+        add(R.layout.fragment_cms_root, "fragment_cms_root", CmsRootFragmentBinding::bind);
     }
 
     public DataBinderMapper() {

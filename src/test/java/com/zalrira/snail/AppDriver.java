@@ -9,11 +9,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baoyz.treasure.Treasure;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,8 +46,35 @@ public final class AppDriver {
     return server;
   }
 
+  /** Registers the account on the server and logs in as the app's stored user; the token. */
+  public static String login(String account) {
+    if (server().store().findUser(account) == null) {
+      server().store().register(account, "123456");
+    }
+    String token = server().store().login(account, "123456");
+    Treasure.get(RuntimeEnvironment.getApplication(), SnailPreferences.class).setToken(token);
+    return token;
+  }
+
+  /** The text of the last toast, plain or with a custom view. */
+  public static String lastToast() {
+    Toast toast = ShadowToast.getLatestToast();
+    if (toast == null) {
+      return null;
+    }
+    String text = ShadowToast.getTextOfLatestToast();
+    return text != null && !text.isEmpty() ? text
+        : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+  }
+
+  /** The intent of the activity the app asked for last, without taking it. */
+  public static Intent peekStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+  }
+
   /** Creates, starts and resumes an activity with the given intent. */
   public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    AppApplication.getInstance().init();
     ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
     idle();
     return controller.get();
@@ -90,11 +122,23 @@ public final class AppDriver {
 
   /** Taps the shown text, or the nearest clickable view that holds it, and lets the app react. */
   public static void tap(Activity activity, String text) {
-    View view = find(activity.getWindow().getDecorView(), text);
+    tap(activity.getWindow().getDecorView(), text);
+  }
+
+  /** Taps the shown text under the view (a dialog's or a popup's window, say). */
+  public static void tap(View root, String text) {
+    View view = find(root, text);
     if (view == null) {
-      throw new AssertionError("no \"" + text + "\" on " + texts(activity.getWindow().getDecorView()));
+      throw new AssertionError("no \"" + text + "\" on " + texts(root));
     }
     while (!view.isClickable() && view.getParent() instanceof View) {
+      if (view.getParent() instanceof AdapterView) {
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        idle();
+        return;
+      }
       view = (View) view.getParent();
     }
     view.performClick();

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     /** Context of the RecyclerView, set when the first row is made. */
     protected Context mContext;
     protected int mLayoutResId;
@@ -23,6 +24,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
         this.mData = data == null ? new ArrayList<T>() : data;
+    }
+
+    /** For adapters that pick each row's layout themselves (see BaseMultiItemQuickAdapter). */
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
     }
 
     /** Fills one row from its item. */
@@ -59,6 +65,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(items);
         notifyItemRangeInserted(start, items.size());
+    }
+
+    /** Appends one item and shows it. */
+    public void addData(T item) {
+        mData.add(item);
+        notifyItemInserted(mData.size() - 1);
+    }
+
+    /** Inserts one item at position and shows it. */
+    public void addData(int position, T item) {
+        mData.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    /** Inserts items at position (null adds nothing) and shows them. */
+    public void addData(int position, List<T> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        mData.addAll(position, items);
+        notifyItemRangeInserted(position, items.size());
+    }
+
+    /** Removes the item at position and shows the change. */
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

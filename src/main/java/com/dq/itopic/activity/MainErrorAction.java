@@ -1,11 +1,12 @@
 package com.dq.itopic.activity;
 
+import com.zalrira.snail.business.home.MainActivity;
 import rx.functions.Action1;
 
 /**
  * Stateless shared instance. Each value must be a Throwable.
  */
-final class MainErrorAction implements Action1<Object> {
+public final class MainErrorAction implements Action1<Object> {
 
 	private static final MainErrorAction INSTANCE = new MainErrorAction();
 
@@ -18,7 +19,7 @@ final class MainErrorAction implements Action1<Object> {
 
 	@Override
 	public void call(Object e) {
-		MainActivity.access$5000(((Throwable) e));
+		MainActivity.onCheckFailed(((Throwable) e));
 	}
 
 }

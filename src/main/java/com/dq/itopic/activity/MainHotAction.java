@@ -1,5 +1,6 @@
 package com.dq.itopic.activity;
 
+import com.zalrira.snail.business.home.MainActivity;
 import com.zalrira.snail.model.cms.HasHotResponse;
 
 import rx.functions.Action1;
@@ -8,7 +9,7 @@ import rx.functions.Action1;
  * Forwards each value to onHasHotResponse. Values must be HasHotResponse instances, or the cast
  * throws.
  */
-final class MainHotAction implements Action1<Object> {
+public final class MainHotAction implements Action1<Object> {
 
 	private final MainActivity mainActivity;
 

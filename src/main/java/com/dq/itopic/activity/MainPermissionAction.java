@@ -1,12 +1,13 @@
 package com.dq.itopic.activity;
 
+import com.zalrira.snail.business.home.MainActivity;
 import rx.functions.Action1;
 
 /**
  * Passes each value to mainActivity.onPermissionResult. Values must be
  * com.tbruyelle.rxpermissions.a_2 instances.
  */
-final class MainPermissionAction implements Action1<Object> {
+public final class MainPermissionAction implements Action1<Object> {
 
 	private final MainActivity mainActivity;
 
@@ -20,7 +21,7 @@ final class MainPermissionAction implements Action1<Object> {
 
 	@Override
 	public void call(Object o) {
-		mainActivity.onPermissionResult((com.tbruyelle.rxpermissions.a_2) o);
+		mainActivity.onPermissionResult((com.tbruyelle.rxpermissions.Permission) o);
 	}
 
 }

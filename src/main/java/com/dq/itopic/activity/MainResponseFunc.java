@@ -1,5 +1,6 @@
 package com.dq.itopic.activity;
 
+import com.zalrira.snail.business.home.MainActivity;
 import com.zalrira.snail.model.BaseResponse;
 
 import rx.functions.Func1;
@@ -7,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Stateless, so one shared instance serves every subscription. Each input must be a BaseResponse.
  */
-final class MainResponseFunc implements Func1<Object, Object> {
+public final class MainResponseFunc implements Func1<Object, Object> {
 
 	private static final MainResponseFunc INSTANCE = new MainResponseFunc();
 
@@ -20,7 +21,7 @@ final class MainResponseFunc implements Func1<Object, Object> {
 
 	@Override
 	public Object call(Object o) {
-		return MainActivity.access$4900(((BaseResponse) o));
+		return MainActivity.unwrap(((BaseResponse) o));
 	}
 
 }

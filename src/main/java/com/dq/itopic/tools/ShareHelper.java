@@ -96,7 +96,7 @@ public class ShareHelper {
         QZone.ShareParams sp = new QZone.ShareParams();
         // The video flag picks a video or web-page share type on all four platforms.
         sp.setShareType(video ? Platform.SHARE_VIDEO : Platform.SHARE_WEBPAGE);
-        // The title is the app name from com.chad.library resources.
+        // The title is the app name.
         sp.setTitle(activity.getResources().getString(R.string.app_name));
         sp.setTitleUrl(siteUrl); // 标题的超链接
         sp.setText(text);

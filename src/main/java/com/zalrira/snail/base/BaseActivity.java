@@ -13,7 +13,7 @@ import com.zalrira.snail.di.service.ApiService;
  */
 public class BaseActivity extends AppCompatActivity {
 
-  ApiService apiService;
+  protected ApiService apiService;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

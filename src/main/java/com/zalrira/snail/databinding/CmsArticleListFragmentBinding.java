@@ -282,7 +282,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            this.item.onTabNewClick(view);
+            this.item.onConfirmPageClick(view);
         }
     }
 
@@ -296,7 +296,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            this.item.onTabLatestClick(view);
+            this.item.onNextPageClick(view);
         }
     }
 
@@ -310,7 +310,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            this.item.onTabAllClick(view);
+            this.item.onFirstPageClick(view);
         }
     }
 
@@ -324,7 +324,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            this.item.onTabHotClick(view);
+            this.item.onPreviousPageClick(view);
         }
     }
 
@@ -338,7 +338,13 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         @Override
         public void onClick(View view) {
-            this.item.onTabTopClick(view);
+            this.item.onLastPageClick(view);
         }
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

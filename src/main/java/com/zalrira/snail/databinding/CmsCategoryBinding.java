@@ -12,9 +12,9 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.business.cms.CmsCategoryActivity;
 import com.zalrira.snail.business.cms.presenter.CategoryPresenter;
 
-public class CmsCategoryBinding extends android.databinding.o   {
+public class CmsCategoryBinding extends android.databinding.ViewDataBinding   {
 
-    private static final android.databinding.o.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,10 +35,10 @@ public class CmsCategoryBinding extends android.databinding.o   {
     // dirty flag
     private  long dirtyFlags = -1L;
 
-    public CmsCategoryBinding(android.databinding.d bindingComponent, View root) {
+    public CmsCategoryBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];
@@ -46,7 +46,7 @@ public class CmsCategoryBinding extends android.databinding.o   {
         this.tabLayout = (SlidingTabLayout) bindings[3];
         this.titleText = (TextView) bindings[2];
         this.viewPager = (ViewPager) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,11 +54,11 @@ public class CmsCategoryBinding extends android.databinding.o   {
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,8 +72,8 @@ public class CmsCategoryBinding extends android.databinding.o   {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setPresenter(CategoryPresenter presenter) {
@@ -81,7 +81,7 @@ public class CmsCategoryBinding extends android.databinding.o   {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onPresenterChanged((CategoryPresenter) object, fieldId);
@@ -101,7 +101,7 @@ public class CmsCategoryBinding extends android.databinding.o   {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -145,10 +145,16 @@ public class CmsCategoryBinding extends android.databinding.o   {
         }
     }
     public static CmsCategoryBinding bind(View view,
-            android.databinding.d bindingComponent) {
+            android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_cms_category_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new CmsCategoryBinding(bindingComponent, view);
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

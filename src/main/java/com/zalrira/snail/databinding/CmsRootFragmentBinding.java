@@ -130,4 +130,10 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
 
         return new CmsRootFragmentBinding(bindingComponent, view);
     }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -28,6 +28,7 @@ import com.zalrira.snail.business.setting.FontSizeSettingActivity;
 import com.zalrira.snail.databinding.CmsArticleDetailBinding;
 import com.zalrira.snail.model.cms.CmsArticle;
 import com.zalrira.snail.util.IconUtil;
+import com.zalrira.snail.util.ServerUrls;
 
 /**
  * Shows one CmsArticle in a WebView with favorite, share and font-size buttons. A non-null article
@@ -58,17 +59,17 @@ public class CmsArticleDetailActivity extends BaseActivity {
 		binding.setPresenter(presenter);
 		//收藏按钮 图标和颜色
 		if (article.getStarStatus() == 1) { // 已收藏
-			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		} else {
-			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		}
 		//分享按钮图标 和颜色
-		Drawable shareDrawable = IconUtil.createIconDrawable("\uf1e0", this, 3381759);
+		Drawable shareDrawable = IconUtil.createIconDrawable("\uf1e0", this, 0xFF3399FF);
 		binding.shareButton.setImageDrawable(shareDrawable);
 		//设置按钮 图标和颜色
-		Drawable setDrawable = IconUtil.createIconDrawable("\uf013", this, 3381759);
+		Drawable setDrawable = IconUtil.createIconDrawable("\uf013", this, 0xFF3399FF);
 		binding.settingButton.setImageDrawable(setDrawable);
 		// 设置webView客户端以及一些属性
 		CookieManager cm = CookieManager.getInstance();
@@ -100,7 +101,7 @@ public class CmsArticleDetailActivity extends BaseActivity {
 		MobclickAgent.onEvent(this, "read_article_count");
 		// The page is addressed only by article id. A missing extra fails before this line, at
 		// getStarStatus().
-		binding.webView.loadUrl("http://app.example/news/view?id=" + article.getId());
+		binding.webView.loadUrl(ServerUrls.local("http://app.example/news/view?id=") + article.getId());
 	}
 
 	/**
@@ -109,35 +110,35 @@ public class CmsArticleDetailActivity extends BaseActivity {
 	 */
 	public void updateArticle(CmsArticle article) {
 		SnailPreferences preferences = Treasure.get(this, SnailPreferences.class);
-		preferences.getFontSizeInPercent();
+		binding.webView.getSettings().setTextZoom(preferences.getFontSizeInPercent());
 		this.article = article;
 		//收藏按钮 图标和颜色
 		if (article.getStarStatus() == 1) { // 已收藏
-			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		} else {
-			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		}
 
 	}
 
 	/**
-	 * Status 0 favorites and 1 unfavorites. The token check and login page are reached only for
-	 * any other status value.
+	 * Without a token the login page opens. Otherwise status 0 favorites, 1 unfavorites, and any
+	 * other status favorites.
 	 */
 	public void onFavoriteBtnClicked(View view) {
 		//  先判断是否有登录信息，没有登录 进入登录页
 		SnailPreferences preferences = Treasure.get(this, SnailPreferences.class);
 		String token = preferences.getToken();
-		if (article.getStarStatus() == 0) { // 未收藏，则点击收藏
+		if (TextUtils.isEmpty(token)) {
+			LoginActivity.start(this);
+		} else if (article.getStarStatus() == 0) { // 未收藏，则点击收藏
 			presenter.collectArticle();
 		} else if (article.getStarStatus() == 1) {
 			presenter.cancelCollectArticle();
-		} else if (!TextUtils.isEmpty(token)) {
-			presenter.collectArticle();
 		} else {
-			LoginActivity.start(this);
+			presenter.collectArticle();
 		}
 	}
 
@@ -167,10 +168,10 @@ public class CmsArticleDetailActivity extends BaseActivity {
 		article.setStarStatus(0);
 		//收藏按钮 图标和颜色
 		if (article.getStarStatus() == 1) { // 已收藏
-			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		} else {
-			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		}
 	}
@@ -183,10 +184,10 @@ public class CmsArticleDetailActivity extends BaseActivity {
 		MobclickAgent.onEvent(this, "favorite_count");
 		//收藏按钮 图标和颜色
 		if (article.getStarStatus() == 1) { // 已收藏
-			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf005", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		} else {
-			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 3381759);
+			Drawable drawable = IconUtil.createIconDrawable("\uf006", this, 0xFF3399FF);
 			binding.favoriteButton.setImageDrawable(drawable);
 		}
 	}

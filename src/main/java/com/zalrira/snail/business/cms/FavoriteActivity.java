@@ -83,6 +83,9 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 		// makes load-more ask for page 4.
 		pageIndex = response.getPageIndex();
 		if (pageIndex == response.getTotalPage()) {
+			binding.swipeToLoadLayout.setLoadMoreEnabled(false);
+		} else {
+			binding.swipeToLoadLayout.setLoadMoreEnabled(true);
 		}
 		if (response != null) {
 			// Results are appended, not replaced, so a retry with page 1 adds its items after
@@ -125,6 +128,7 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 	 */
 	public void showError() {
 		binding.swipeToLoadLayout.setRefreshing(false);
+		binding.swipeToLoadLayout.setLoadingMore(false);
 		binding.bottomLayout.setVisibility(View.GONE);
 		recyclerView.setVisibility(View.GONE);
 		binding.middleLayout.setVisibility(View.VISIBLE);

@@ -2,17 +2,28 @@ package com.zalrira.snail.business.home;
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
+import android.Manifest;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baoyz.treasure.Treasure;
+import com.dq.itopic.activity.MainErrorAction;
+import com.dq.itopic.activity.MainHotAction;
+import com.dq.itopic.activity.MainPermissionAction;
+import com.dq.itopic.activity.MainResponseFunc;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zalrira.snail.R;
+import com.zalrira.snail.SnailPreferences;
+import com.zalrira.snail.base.ApiException;
 import com.zalrira.snail.base.BaseActivity;
 import com.zalrira.snail.business.home.cms.MainActivityPresenter;
 import com.zalrira.snail.business.home.fragment.CmsFragment;
@@ -20,11 +31,20 @@ import com.zalrira.snail.business.login.LoginActivity;
 import com.zalrira.snail.business.me.fragment.MeFragment;
 import com.zalrira.snail.business.webdoor.fragment.WebDoorFragment;
 import com.zalrira.snail.databinding.ActivityMain2Binding;
+import com.zalrira.snail.model.BaseResponse;
+import com.zalrira.snail.model.cms.HasHotResponse;
 import com.zalrira.snail.model.EventBus.LoginExpired;
+import com.zalrira.snail.util.CredentialStore;
+import com.zalrira.snail.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts three tabs in R.id.content and switches them with show and hide instead of replace, so a
@@ -65,7 +85,44 @@ public class MainActivity extends BaseActivity {
     showCmsFragment();
 
     EventBus.getDefault().register(this);
+    RxPermissions.getInstance(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .subscribe(MainPermissionAction.of(this));
+    checkHotNews();
+  }
 
+  /**
+   * Asks the server whether news newer than the newest one seen has come in.
+   */
+  private void checkHotNews() {
+    apiService.hasHot(Treasure.get(this, SnailPreferences.class).getLatestDt(), CredentialStore.getStoredCredential())
+        .subscribeOn(Schedulers.io())
+        .flatMap((Func1) MainResponseFunc.getInstance())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(MainHotAction.of(this), MainErrorAction.getInstance());
+  }
+
+  public void onHasHotResponse(HasHotResponse response) {
+    if (response.isHasNews()) {
+      ToastUtil.showToast(this, "有新的热点资讯");
+    }
+  }
+
+  /** The update is saved in Downloads, which needs the storage permission. */
+  public void onPermissionResult(Permission permission) {
+    if (!permission.granted) {
+      ToastUtil.showErrorToast(this, "没有存储权限，无法下载新版本");
+    }
+  }
+
+  /** The data of a successful answer, or its status as an error. */
+  public static Observable<Object> unwrap(BaseResponse response) {
+    return response.getStatus() == 0 ? Observable.just(response.getData())
+        : Observable.error(new ApiException(response));
+  }
+
+  /** A failed check shows nothing; it is only logged. */
+  public static void onCheckFailed(Throwable error) {
+    Log.w("MainActivity", "has-hot check failed", error);
   }
 
   /**

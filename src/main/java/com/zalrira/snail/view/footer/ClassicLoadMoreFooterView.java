@@ -44,13 +44,13 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         successIcon.setVisibility(GONE);
     }
 
     // 上拉超过底部高度后提示松开
     @Override
-    public void a(int yMove, boolean isComplete, boolean automatic) {
+    public void onMove(int yMove, boolean isComplete, boolean automatic) {
         // Once isComplete is true, movement no longer changes the text or icons.
         if (!isComplete) {
             successIcon.setVisibility(GONE);
@@ -66,24 +66,24 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         loadMoreText.setText("正在加载数据...");
         loadingBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         loadingBar.setVisibility(GONE);
-        // The spinner gives way to the success icon, which b() and e() hide again.
+        // The spinner gives way to the success icon, which onPrepare() and onReset() hide again.
         successIcon.setVisibility(VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         successIcon.setVisibility(GONE);
     }
 }

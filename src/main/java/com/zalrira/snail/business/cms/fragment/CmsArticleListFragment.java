@@ -10,12 +10,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalrira.snail.R;
 import com.zalrira.snail.base.BaseFragment;
+import com.zalrira.snail.business.cms.CmsArticleDetailActivity;
 import com.zalrira.snail.business.cms.adapter.CmsArticleListAdapter;
 import com.zalrira.snail.business.cms.presenter.ArticleListPresenter;
 import com.zalrira.snail.databinding.CmsArticleListFragmentBinding;
 import com.zalrira.snail.model.cms.Category;
+import com.zalrira.snail.model.cms.CmsArticle;
 import com.zalrira.snail.model.cms.GetCmsArticleListResponse;
 
 /**
@@ -65,6 +68,12 @@ public class CmsArticleListFragment extends BaseFragment {
     binding.cmsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
     binding.cmsRecycler.setAdapter(adapter);
     binding.cmsRecycler.setNestedScrollingEnabled(false);
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+      @Override
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CmsArticleDetailActivity.start(getActivity(), (CmsArticle) adapter.getItem(position));
+      }
+    });
     binding.cmsRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

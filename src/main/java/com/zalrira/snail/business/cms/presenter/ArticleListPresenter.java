@@ -69,7 +69,7 @@ public class ArticleListPresenter extends InjectableObservable {
             // page 0 and loads nothing.
             adapter.setSelectedPosition(-1);
             adapter.setPageInfo(pageData.getPageIndex(), pageData.getTotalPage());
-            pageDialog.a();
+            pageDialog.show();
         }
     }
 
@@ -99,7 +99,7 @@ public class ArticleListPresenter extends InjectableObservable {
         this.fragment.showLoading();
         // Each page holds 20 items. retryWhen sits before flatMap, so a non-zero status is not
         // retried.
-        this.appComponent.getCmsArticleList(this.categoryId, page, 20, null)
+        this.appComponent.getCmsArticles(this.categoryId, page, 20, null)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ArticleListUnwrapper.getInstance())
@@ -137,14 +137,14 @@ public class ArticleListPresenter extends InjectableObservable {
 
         pageDialog = DialogPlus.newDialog(this.fragment.getActivity())
                 .setContentHolder(new ViewHolder(contentLayout))
-                .e(WindowManager.LayoutParams.WRAP_CONTENT)
-                .d(WindowManager.LayoutParams.WRAP_CONTENT)
-                .a(R.color.transparent)
-                .b(R.color.mask_bg_color)
-                .c(Gravity.CENTER)
-                .a(true)
-                .a(PageDialogClickListener.newInstance(this))
-                .b();
+                .setContentWidth(WindowManager.LayoutParams.WRAP_CONTENT)
+                .setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT)
+                .setContentBackgroundResource(R.color.transparent)
+                .setOverlayBackgroundResource(R.color.mask_bg_color)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(true)
+                .setOnClickListener(PageDialogClickListener.newInstance(this))
+                .create();
 
         GridView gridView = (GridView)pageDialog.findViewById(R.id.dialogplus_grid);
         if(null != gridView) {
@@ -171,10 +171,10 @@ public class ArticleListPresenter extends InjectableObservable {
                     loadPage(selectedPage);
                 }
                 // The dialog closes whether or not a page was chosen.
-                dialog.c();
+                dialog.dismiss();
             } break;
             case R.id.btn_cancel: {
-                dialog.c();
+                dialog.dismiss();
             } break;
         }
     }

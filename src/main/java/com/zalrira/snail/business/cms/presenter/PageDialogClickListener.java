@@ -8,14 +8,14 @@ import com.orhanobut.dialogplus.DialogPlus;
  * Forwards the page dialog's button clicks to the presenter. The presenter tells OK from Cancel by
  * view id, and ignores any other id.
  */
-final class PageDialogClickListener implements com.orhanobut.dialogplus.a.c {
+final class PageDialogClickListener implements com.orhanobut.dialogplus.OnClickListener {
     private final ArticleListPresenter presenter;
 
     private PageDialogClickListener(ArticleListPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static com.orhanobut.dialogplus.a.c newInstance(ArticleListPresenter presenter) {
+    public static com.orhanobut.dialogplus.OnClickListener newInstance(ArticleListPresenter presenter) {
         return new PageDialogClickListener(presenter);
     }
 

@@ -47,7 +47,7 @@ public class CmsRootPresenter extends InjectableObservable {
     public void loadArticles(Integer categoryId, Integer page, Integer pageSize, String keyword, String direction, Integer cursor) {
         fragment.showLoading();
 
-        Observable<BaseResponse<GetCmsArticleListResponse>> preObservable = ArticleApi.getCategoryList()
+        Observable<BaseResponse<GetCmsArticleListResponse>> preObservable = appComponent.getCategories()
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试
@@ -77,7 +77,7 @@ public class CmsRootPresenter extends InjectableObservable {
             categories = buildCategoryTree(response.getData());
 
             fragment.updateCategoryNames(categories);
-            postObservable = ArticleApi.getArticleList(categoryId, page, pageSize, keyword, direction, cursor);
+            postObservable = appComponent.getCmsArticlesByOrientation(categoryId, page, pageSize, keyword, direction, cursor);
 
         } else {
 
@@ -109,7 +109,7 @@ public class CmsRootPresenter extends InjectableObservable {
             categoryId = null;
         }
 
-        ArticleApi.getArticleList(categoryId, page, pageSize, null, direction, cursor)
+        appComponent.getCmsArticlesByOrientation(categoryId, page, pageSize, null, direction, cursor)
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试
@@ -138,7 +138,7 @@ public class CmsRootPresenter extends InjectableObservable {
      */
     public void loadForward(Category category, String currentArticleId) {
         Integer id = category != null ? category.getIntId() : null;
-        ArticleApi.getArticleList(id, null, 20, null, "forward", Integer.parseInt(currentArticleId))
+        appComponent.getCmsArticlesByOrientation(id, null, 20, null, "forward", Integer.parseInt(currentArticleId))
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试
@@ -166,7 +166,7 @@ public class CmsRootPresenter extends InjectableObservable {
     public void loadBackward(Category category, String currentArticleId) {
         Integer id = category != null ? category.getIntId() : null;
         try {
-            ArticleApi.getArticleList(id, null, 20, null, "backward", Integer.parseInt(currentArticleId))
+            appComponent.getCmsArticlesByOrientation(id, null, 20, null, "backward", Integer.parseInt(currentArticleId))
                     //设置网络耗时操作在IO线程
                     .subscribeOn(Schedulers.io())
                     //在出错时重试

@@ -1,5 +1,6 @@
 package com.zalrira.snail.business.home.fragment;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -9,8 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalrira.snail.R;
 import com.zalrira.snail.base.BaseFragment;
+import com.zalrira.snail.business.cms.CmsCategoryActivity;
 import com.zalrira.snail.business.home.adapter.CmsAdapter;
 import com.zalrira.snail.business.home.cms.CmsFragmentPresenter;
 import com.zalrira.snail.databinding.CmsFragmentBinding;
@@ -69,6 +72,13 @@ public class CmsFragment extends BaseFragment {
 
         binding.cmsRecycler.setAdapter(adapter);
         binding.cmsRecycler.setNestedScrollingEnabled(false);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                startActivity(new Intent(getActivity(), CmsCategoryActivity.class)
+                        .putExtra("category", (Category) adapter.getItem(position)));
+            }
+        });
     }
 
     /**

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baoyz.treasure.Treasure;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dq.itopic.bean.NameIDBean;
@@ -48,7 +48,7 @@ import java.util.List;
  * article list with pull-to-refresh and load-more.
  */
 public class CmsRootFragment extends BaseFragment
-        implements SwipeRefreshLayout.OnRefreshListener, a_2, b, CmsRootArticleListAdapter.OnCategoryClickListener {
+        implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener, OnRefreshListener, CmsRootArticleListAdapter.OnCategoryClickListener {
     private static final String TAG = "CmsRootFragment";
 
     private LayoutInflater layoutInflater;
@@ -206,6 +206,7 @@ public class CmsRootFragment extends BaseFragment
             }
 
             headerItem = null;
+            currentCategory = null;
         }
     }
 
@@ -321,7 +322,7 @@ public class CmsRootFragment extends BaseFragment
      * The loading view is only shown when the swipe layout's own check at the if line is false.
      */
     public void showLoading() {
-        if (! binding.swipeToLoadLayout.c()) {
+        if (! binding.swipeToLoadLayout.isRefreshing()) {
             binding.searchLayout.setVisibility(View.VISIBLE);
             binding.swipeTarget.setVisibility(View.GONE);
             binding.tabLayout.setVisibility(View.GONE);
@@ -340,6 +341,11 @@ public class CmsRootFragment extends BaseFragment
     private View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (currentCategory == null) {
+                viewModel.loadArticles(null, 1, 20, null, null, null);
+            } else {
+                viewModel.loadPage(Integer.parseInt(currentCategory.getId()), 1, 20, null, null);
+            }
         }
     };
 
@@ -350,13 +356,13 @@ public class CmsRootFragment extends BaseFragment
     }
 
     /**
-     * Load-more callback. The last article's id is passed to loadForward. With an empty list the
-     * footer is stopped at once so it does not keep spinning.
+     * Load-more callback. The last article's id is passed to loadForward. With no article in the
+     * list the footer is stopped at once so it does not keep spinning.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         int count = adapter.getItemCount();
-        if (count > 0) {
+        if (count > 0 && adapter.getItem(count - 1) instanceof CmsArticle) {
             CmsArticle lastItem = (CmsArticle) adapter.getItem(count - 1);
             viewModel.loadForward(currentCategory, lastItem.getId());
         } else {
@@ -376,13 +382,13 @@ public class CmsRootFragment extends BaseFragment
     }
 
     /**
-     * The newer articles are inserted at position 0.
+     * The newer articles are inserted above the first article, below the header if there is one.
      */
     public void prependArticles(GetCmsArticleListResponse result) {
         ArrayList<CmsArticle> items = result.getList();
 
         binding.swipeToLoadLayout.setRefreshing(false);
-        adapter.addData(0, items);
+        adapter.addData(headerItem != null ? 1 : 0, items);
     }
 
     public void finishRefresh() {
@@ -392,9 +398,9 @@ public class CmsRootFragment extends BaseFragment
     // 接口RefreshListener 中的 onRefresh()方法，下拉刷新调用的方法
     @Override
     public void onRefresh() {
-        // When a header exists it occupies position 0, so the first article sits at position 1. An
-        // empty list passes null as the id.
-        if (adapter.getItemCount() > 0) {
+        // When a header exists it occupies position 0, so the first article sits at position 1. A
+        // list without articles passes null as the id.
+        if (adapter.getItemCount() > (headerItem != null ? 1 : 0)) {
             CmsArticle firstItem;
             if (headerItem != null) {
                 firstItem = (CmsArticle) adapter.getItem(1);
