@@ -90,6 +90,9 @@ final class Endpoints {
 
     s.status("/v1/user/get-captcha", r -> {
       String mobile = r.required("mobile");
+      if (!mobile.matches("1\\d{10}")) {
+        throw new Store.Failure(1, "手机号格式不正确");
+      }
       StubServer.log("SMS to " + mobile + ": code " + store.sendSmsCode(mobile));
       return null;
     });
@@ -101,7 +104,38 @@ final class Endpoints {
       return null;
     });
 
+    s.status("/v1/user/reset-password", r -> {
+      store.resetPassword(r.param("mobile"), r.param("verify_code"), r.param("password"));
+      return null;
+    });
+
+    // the dq mobile log in: a JSON body on the edu host, answered in the dq envelope
+    s.code("json /v1/user/login", r -> store.loginMobile(r.param("mobile"), r.param("password")));
+
     // ---- dq OkHttpHelper (base https://forum-a.example/) ----
+    s.code("/user/register", r -> {
+      Map<String, String> profile = new LinkedHashMap<>();
+      for (String key : new String[] {"avatar", "role", "sex", "birth_year", "teaching_start_year", "invitation_code"}) {
+        if (r.param(key) != null && !r.param(key).isEmpty()) {
+          profile.put(key, r.param(key));
+        }
+      }
+      return store.registerMobile(r.param("mobile"), r.param("password"), r.param("name"), profile);
+    });
+
+    s.code("/user/upload", r -> {
+      List<byte[]> files = r.files();
+      if (files.isEmpty()) {
+        throw new Store.Failure(1, "没有收到文件");
+      }
+      return store.saveUpload(files.get(0));
+    });
+
+    s.code("/user/doaction", r -> {
+      store.recordAction(r.param("userid"), r.intParam("actiontype", 0));
+      return null;
+    });
+
     s.code("/version/getlastversion", r -> {
       Map<String, Object> m = new LinkedHashMap<>();
       m.put("code", store.dqVersionCode());
@@ -110,7 +144,29 @@ final class Endpoints {
       return m;
     });
 
+    s.code("/user/update_password", r -> {
+      store.changePassword(r.param("userid"), r.param("old_password"), r.param("new_password"));
+      return null;
+    });
+
+    s.code("/feedback/submit", r -> {
+      store.addFeedback(r.param("userid"), r.param("content"));
+      return null;
+    });
+
     // ---- pages and files ----
+    // the download page whose address the Me tab copies
+    s.raw("/app.html", r -> html(200, "<h1>小蜗牛</h1>\n<p><a href=\"" + s.baseUrl() + "/download/snail-"
+        + store.version() + ".apk\">下载 " + esc(store.version()) + "</a></p>"));
+
+    // pictures sent to user/upload
+    s.raw("/uploads/*", r -> {
+      byte[] bytes = store.upload(r.path);
+      return bytes == null
+          ? new StubServer.Raw(404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8))
+          : new StubServer.Raw(200, "image/png", bytes);
+    });
+
     s.raw("/news/view", r -> {
       Store.Article a = store.article(r.intParam("id", 0));
       if (a == null) {

@@ -59,6 +59,8 @@ public final class Store {
     int id;
     String email;
     String password;
+    String name; // dq sign-up
+    Map<String, String> profile = new LinkedHashMap<>(); // dq sign-up: avatar, role, sex, years, invitation_code
 
     public int id() {
       return id;
@@ -66,6 +68,14 @@ public final class Store {
 
     public String email() {
       return email;
+    }
+
+    public String name() {
+      return name;
+    }
+
+    public Map<String, String> profile() {
+      return profile;
     }
   }
 
@@ -96,6 +106,9 @@ public final class Store {
   private final List<Article> articles = new ArrayList<>(); // ascending id = ascending date
   private final Map<Integer, List<Integer>> stars = new HashMap<>(); // user id -> article ids, newest last
   private final Map<String, String> smsCodes = new HashMap<>();
+  private final List<byte[]> uploads = new ArrayList<>(); // dq user/upload, index = file number
+  private final Map<Integer, List<Integer>> actions = new HashMap<>(); // dq user/doaction: user id -> action types
+  private final List<String> feedback = new ArrayList<>(); // "account: text", oldest first
   private final Random random = new Random();
 
   /** Reads the seed from the system property "stub.seed", else stubs/server/seed.json. */
@@ -242,6 +255,114 @@ public final class Store {
 
   public synchronized boolean checkSmsCode(String mobile, String code) {
     return code != null && code.equals(smsCodes.get(mobile));
+  }
+
+  /** dq user/update_password: the user (by id) gets the new password when the old one matches. */
+  public synchronized void changePassword(String userid, String oldPassword, String newPassword) {
+    User u = userById(userid);
+    if (!u.password.equals(oldPassword)) {
+      throw new Failure(2, "原密码错误");
+    }
+    if (newPassword == null || newPassword.isEmpty()) {
+      throw new Failure(1, "新密码不能为空");
+    }
+    u.password = newPassword;
+  }
+
+  /** dq feedback/submit: keeps the user's text; feedback() gives back all of it, oldest first. */
+  public synchronized void addFeedback(String userid, String content) {
+    User u = userById(userid);
+    if (content == null || content.trim().isEmpty()) {
+      throw new Failure(1, "内容不能为空");
+    }
+    feedback.add(u.email + ": " + content);
+  }
+
+  public synchronized List<String> feedback() {
+    return new ArrayList<>(feedback);
+  }
+
+  /** The user whose id (as the dq code sends it) is userid; a failure when there is none. */
+  private User userById(String userid) {
+    for (User u : users) {
+      if (String.valueOf(u.id).equals(userid)) {
+        return u;
+      }
+    }
+    throw new Failure(1, "请先登录");
+  }
+
+  // ---- dq accounts: mobile sign-up and log in, pictures, actions, find password ----------------
+
+  /** dq user/register: a user by mobile, with a name and the profile the form gives; logged in. */
+  public synchronized Map<String, Object> registerMobile(String mobile, String password, String name,
+      Map<String, String> profile) {
+    User u = register(mobile, password);
+    u.name = name;
+    u.profile.putAll(profile);
+    return dqUserJson(u, login(mobile, password));
+  }
+
+  /** dq log in by mobile (JSON user/login): the user with a new token. */
+  public synchronized Map<String, Object> loginMobile(String mobile, String password) {
+    String token = login(mobile, password);
+    return dqUserJson(tokens.get(token), token);
+  }
+
+  private Map<String, Object> dqUserJson(User u, String token) {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("userid", String.valueOf(u.id));
+    m.put("mobile", u.email);
+    m.put("name", u.name == null ? u.email : u.name);
+    m.put("avatar", u.profile.get("avatar"));
+    m.put("token", token);
+    return m;
+  }
+
+  /** dq user/upload: keeps the file; its path on the server, under which it is served back. */
+  public synchronized String saveUpload(byte[] bytes) {
+    uploads.add(bytes);
+    return "/uploads/" + uploads.size() + ".png";
+  }
+
+  /** The file saved under the path saveUpload gave, or null. */
+  public synchronized byte[] upload(String path) {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("/uploads/(\\d+)\\.png").matcher(path);
+    int n = m.matches() ? Integer.parseInt(m.group(1)) : 0;
+    return n >= 1 && n <= uploads.size() ? uploads.get(n - 1) : null;
+  }
+
+  /** dq user/doaction: notes that the user (by id) did the action. */
+  public synchronized void recordAction(String userid, int actionType) {
+    User u = userById(userid);
+    List<Integer> list = actions.get(u.id);
+    if (list == null) {
+      list = new ArrayList<>();
+      actions.put(u.id, list);
+    }
+    list.add(actionType);
+  }
+
+  /** The actions the user did, oldest first. */
+  public synchronized List<Integer> actions(int userId) {
+    List<Integer> list = actions.get(userId);
+    return list == null ? new ArrayList<Integer>() : new ArrayList<>(list);
+  }
+
+  /** user/reset-password: the mobile's user gets the new password when the SMS code sent to it matches. */
+  public synchronized void resetPassword(String mobile, String code, String password) {
+    if (!checkSmsCode(mobile, code)) {
+      throw new Failure(1, "验证码错误");
+    }
+    User u = findUser(mobile);
+    if (u == null) {
+      throw new Failure(2, "该手机号尚未注册");
+    }
+    if (password == null || password.isEmpty()) {
+      throw new Failure(1, "新密码不能为空");
+    }
+    u.password = password;
+    smsCodes.remove(mobile);
   }
 
   // ---- categories and articles ---------------------------------------------------------------

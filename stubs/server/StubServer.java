@@ -221,6 +221,7 @@ public final class StubServer {
     public final String path;
     public final String contentType;
     private final Map<String, List<String>> fields = new HashMap<>(); // form, then query
+    private final List<byte[]> files = new ArrayList<>(); // the file parts of a multipart form
     private final JsonObject json;
 
     Request(HttpExchange ex) throws IOException {
@@ -230,13 +231,16 @@ public final class StubServer {
       path = URLDecoder.decode(q < 0 ? target : target.substring(0, q), "UTF-8").replaceAll("/+", "/");
       String ct = ex.getRequestHeaders().getFirst("Content-Type");
       contentType = ct == null ? "" : ct.toLowerCase();
-      String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+      byte[] raw = readAll(ex.getRequestBody());
+      String body = new String(raw, StandardCharsets.UTF_8);
       JsonObject j = null;
       if (contentType.startsWith("application/json") && !body.trim().isEmpty()) {
         JsonElement e = JsonParser.parseString(body);
         j = e.isJsonObject() ? e.getAsJsonObject() : null;
       } else if (contentType.startsWith("application/x-www-form-urlencoded")) {
         parse(body);
+      } else if (contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
+        parseMultipart(raw, ct.substring(ct.toLowerCase().indexOf("boundary=") + 9).replace("\"", ""));
       }
       json = j;
       parse(q < 0 ? null : target.substring(q + 1));
@@ -260,6 +264,11 @@ public final class StubServer {
         return json.get(name).getAsString();
       }
       return null;
+    }
+
+    /** The contents of the files a multipart form carried, in order. */
+    public List<byte[]> files() {
+      return files;
     }
 
     /** Every value of a repeated field such as user_id_list[]. */
@@ -310,6 +319,33 @@ public final class StubServer {
           fields.put(k, list);
         }
         list.add(v);
+      }
+    }
+
+    /** multipart/form-data: text parts become fields, parts with a filename files. */
+    private void parseMultipart(byte[] raw, String boundary) {
+      String all = new String(raw, StandardCharsets.ISO_8859_1); // one char per byte
+      for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+        int split = part.indexOf("\r\n\r\n");
+        if (split < 0) {
+          continue;
+        }
+        String headers = part.substring(0, split);
+        String content = part.substring(split + 4);
+        if (content.endsWith("\r\n")) {
+          content = content.substring(0, content.length() - 2);
+        }
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+        if (headers.contains("filename=")) {
+          files.add(content.getBytes(StandardCharsets.ISO_8859_1));
+        } else if (name.find()) {
+          List<String> list = fields.get(name.group(1));
+          if (list == null) {
+            list = new ArrayList<>();
+            fields.put(name.group(1), list);
+          }
+          list.add(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
       }
     }
 

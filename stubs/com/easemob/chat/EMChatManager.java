@@ -28,6 +28,7 @@ public class EMChatManager {
     private final Map<String, String> nicks = new HashMap<String, String>();
 
     private String currentUser;
+    private EMChatOptions chatOptions = new EMChatOptions();
     /** The current user's conversations once loadAllConversations ran; null before. */
     private Map<String, EMConversation> conversations;
 
@@ -125,6 +126,14 @@ public class EMChatManager {
     /** The nick last set for the logged-in user, or null. */
     public synchronized String getCurrentUserNick() {
         return currentUser == null ? null : nicks.get(currentUser);
+    }
+
+    public synchronized EMChatOptions getChatOptions() {
+        return chatOptions;
+    }
+
+    public synchronized void setChatOptions(EMChatOptions options) {
+        chatOptions = options;
     }
 
     /**

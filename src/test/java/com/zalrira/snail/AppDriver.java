@@ -36,14 +36,39 @@ import stub.server.StubServer;
 public final class AppDriver {
 
   private static StubServer server;
+  private static Object application;
 
   /** Starts the stand-in server once per JVM and points the app at it ("snail.server"). */
   public static StubServer server() {
-    if (server == null) {
-      server = StubServer.start(Integer.getInteger("stub.port", 0));
+    if (application != RuntimeEnvironment.getApplication()) {
+      // Each test is a new run of the app, but Treasure keeps its preferences objects in a static
+      // map for the process: start each test without them.
+      application = RuntimeEnvironment.getApplication();
+      try {
+        java.lang.reflect.Field instances = Treasure.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((java.util.Map<?, ?>) instances.get(null)).clear();
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    // Each Robolectric sandbox has its own copy of this class and so its own server, while the
+    // setting is JVM-wide: point it at this sandbox's server when another sandbox set it last.
+    String sandbox = String.valueOf(System.identityHashCode(AppDriver.class));
+    if (server == null || !sandbox.equals(System.getProperty("stub.sandbox"))) {
+      if (server == null) {
+        server = StubServer.start(Integer.getInteger("stub.port", 0));
+      }
       System.setProperty("snail.server", server.baseUrl());
+      System.setProperty("stub.sandbox", sandbox);
     }
     return server;
+  }
+
+  /** The app's preferences. */
+  public static SnailPreferences preferences() {
+    server();
+    return Treasure.get(RuntimeEnvironment.getApplication(), SnailPreferences.class);
   }
 
   /** Registers the account on the server and logs in as the app's stored user; the token. */
@@ -52,8 +77,14 @@ public final class AppDriver {
       server().store().register(account, "123456");
     }
     String token = server().store().login(account, "123456");
-    Treasure.get(RuntimeEnvironment.getApplication(), SnailPreferences.class).setToken(token);
+    preferences().setToken(token);
     return token;
+  }
+
+  /** The data binding of the activity's layout. */
+  public static <T extends android.databinding.ViewDataBinding> T binding(Activity activity) {
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    return android.databinding.DataBindingUtil.getBinding(content.getChildAt(0));
   }
 
   /** The text of the last toast, plain or with a custom view. */
@@ -74,6 +105,7 @@ public final class AppDriver {
 
   /** Creates, starts and resumes an activity with the given intent. */
   public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    server();
     AppApplication.getInstance().init();
     ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
     idle();
@@ -94,9 +126,9 @@ public final class AppDriver {
     }
   }
 
-  /** Runs what is due on the main looper. */
+  /** Runs what is due on the main looper, a frame's time included (data binding draws per frame). */
   public static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
   }
 
   /** Lets time pass on the main looper, in steps, until the condition holds (at most 15 s). */

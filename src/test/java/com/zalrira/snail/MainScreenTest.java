@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.baoyz.treasure.Treasure;
 import com.dq.itopic.activity.WelcomeActivity;
 import com.zalrira.snail.business.cms.FavoriteActivity;
 import com.zalrira.snail.business.home.MainActivity;
@@ -110,7 +109,7 @@ public class MainScreenTest {
   @Test
   public void expiredLoginOpensTheLoginScreen() {
     AppDriver.launch(MainActivity.class, new Intent());
-    Treasure.get(RuntimeEnvironment.getApplication(), SnailPreferences.class).setToken("expired");
+    AppDriver.preferences().setToken("expired");
     AppDriver.launch(FavoriteActivity.class, new Intent());
     assertTrue(AppDriver.waitFor(() ->
         shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

@@ -19,7 +19,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.baoyz.treasure.Treasure;
 import com.dq.itopic.database.DatabaseManager;
 import com.zalrira.snail.business.cms.CmsArticleDetailActivity;
 import com.zalrira.snail.business.cms.CmsCategoryActivity;
@@ -144,14 +143,14 @@ public class NewsTest {
   @Test
   public void articlePageAsksForLoginThenStarsUnstarsSharesAndZooms() {
     AppDriver.server();
-    Treasure.get(RuntimeEnvironment.getApplication(), SnailPreferences.class).setToken("");
+    AppDriver.preferences().setToken("");
     CmsArticleDetailActivity page = AppDriver.launch(CmsArticleDetailActivity.class,
         new Intent().putExtra("article", article(7)));
     buttons(page).favoriteButton.performClick();
     assertEquals(LoginActivity.class.getName(), AppDriver.followStarted().getClass().getName());
 
     String token = AppDriver.login("reader@example.com");
-    Treasure.get(RuntimeEnvironment.getApplication(), SnailPreferences.class).setFontSizeInPercent(150);
+    AppDriver.preferences().setFontSizeInPercent(150);
     CmsArticleDetailActivity page2 = AppDriver.launch(CmsArticleDetailActivity.class,
         new Intent().putExtra("article", article(7)));
     assertTrue(AppDriver.waitFor(() -> ((WebView) page2.findViewById(R.id.webView)).getSettings().getTextZoom() == 150));
@@ -203,7 +202,7 @@ public class NewsTest {
     FontSizeSettingActivity setting = AppDriver.launch(FontSizeSettingActivity.class, new Intent());
     ((SeekBar) setting.findViewById(R.id.seekBar)).setProgress(100);
     assertEquals("150%", ((TextView) setting.findViewById(R.id.sizeTv)).getText().toString());
-    assertEquals(150, Treasure.get(setting, SnailPreferences.class).getFontSizeInPercent());
+    assertEquals(150, AppDriver.preferences().getFontSizeInPercent());
     assertEquals(150, ((WebView) setting.findViewById(R.id.webView)).getSettings().getTextZoom());
   }
 
@@ -215,7 +214,7 @@ public class NewsTest {
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
     RecyclerView list = host.findViewById(R.id.swipe_target);
     assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 20));
-    assertFalse("1970-01-01 00:00:01".equals(Treasure.get(host, SnailPreferences.class).getLatestDt()));
+    assertFalse("1970-01-01 00:00:01".equals(AppDriver.preferences().getLatestDt()));
 
     AppDriver.tap(host, "全部资讯");
     AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家长课堂");
@@ -238,7 +237,7 @@ public class NewsTest {
   @Test
   public void hotNewsCheckToastsWhenNewerNewsCameIn() {
     AppDriver.server();
-    Treasure.get(RuntimeEnvironment.getApplication(), SnailPreferences.class).setLatestDt("2020-01-01 00:00:00");
+    AppDriver.preferences().setLatestDt("2020-01-01 00:00:00");
     AppDriver.launch(MainActivity.class, new Intent());
     assertTrue(AppDriver.waitFor(() -> "有新的热点资讯".equals(AppDriver.lastToast())));
   }

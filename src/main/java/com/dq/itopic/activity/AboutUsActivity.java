@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void initData() {
-        initViews();
+        initTitleBar();
     }
 
 

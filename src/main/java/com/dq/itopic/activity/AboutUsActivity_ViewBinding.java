@@ -31,4 +31,13 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    snailIconView.setOnClickListener(null);
+    snailIconView = null;
+  }
 }

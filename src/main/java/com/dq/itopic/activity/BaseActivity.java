@@ -1,9 +1,17 @@
 package com.dq.itopic.activity;
 
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
+import com.dq.itopic.manager.ITopicApplication;
 import com.zalrira.snail.AppApplication;
+import com.zalrira.snail.R;
 import com.zalrira.snail.di.service.ApiService;
 
 /**
@@ -13,9 +21,113 @@ public class BaseActivity extends AppCompatActivity {
 
 	ApiService apiService;
 
+	/** Waiting dialogs the screens show around their requests. */
+	ProgressDialog progressDialog;
+	ProgressDialog loadingDialog;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppApplication.getInstance().getComponent().injectActivity(this);
+		initProgressDialog();
+		loadingDialog = new ProgressDialog(this);
+		loadingDialog.setMessage("加载中...");
+	}
+
+	public void initProgressDialog() {
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("请稍候...");
+	}
+
+	public void dismissProgressDialog() {
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * The logged-in user's id, "" when nobody is logged in. Callers' getUserId() is pointed here:
+	 * Context has a hidden int getUserId() that an Activity cannot redeclare.
+	 */
+	public String getUserID() {
+		return getApp().getUserManager().getUserId();
+	}
+
+	/** True when a user is logged in; otherwise opens the login screen. */
+	public boolean checkLogin() {
+		if (getUserID().isEmpty()) {
+			startActivity(new Intent(this, UserLoginActivity.class));
+			return false;
+		}
+		return true;
+	}
+
+	public ITopicApplication getApp() {
+		return (ITopicApplication) getApplication();
+	}
+
+	public void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showKeyboard(View view) {
+		view.requestFocus();
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	public void hideKeyboard() {
+		if (getCurrentFocus() != null) {
+			hideKeyboard(getCurrentFocus());
+		}
+	}
+
+	public void hideKeyboard(View view) {
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+	}
+
+	/** The title bar's back button (R.id.back) closes the screen. */
+	public void initBackButtonListener() {
+		View back = findViewById(R.id.back);
+		if (back != null) {
+			back.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
+		}
+	}
+
+	public void setupBackButton() { initBackButtonListener(); }
+
+	/** Binds the title bar: its back button. */
+	public void initTitleBar() {
+		initBackButtonListener();
+	}
+
+	public void setupTitleBar() { initTitleBar(); }
+
+	public void initHeader() { initTitleBar(); }
+
+	public void showBackButton() { setBackButtonVisible(true, null); }
+
+	/** Shows or hides the title bar's back button; a listener given replaces closing the screen. */
+	public void setBackButtonVisible(boolean visible, View.OnClickListener listener) {
+		setTitleViewVisible(R.id.back, visible, listener);
+	}
+
+	/** Shows or hides the title bar's right button (R.id.title_right), with its listener if given. */
+	public void setTitleRight(boolean visible, View.OnClickListener listener) {
+		setTitleViewVisible(R.id.title_right, visible, listener);
+	}
+
+	private void setTitleViewVisible(int id, boolean visible, View.OnClickListener listener) {
+		View view = findViewById(id);
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+			if (listener != null) {
+				view.setOnClickListener(listener);
+			}
+		}
 	}
 }

@@ -38,7 +38,7 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
         initTitleBar();
         // Registered here and removed in onDestroy. Without the removal, the manager would keep
         // calling this closed activity.
-        getApp().getVersionManager().addListener(this);
+        getApp().getPlayerManager().addListener(this);
 
         // 退出登录
         findViewById(R.id.exit_btn).setOnClickListener(this);
@@ -57,7 +57,7 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
         rockIcon = (ImageView) findViewById(R.id.rock_iv);
 
         // 通知提示
-        demoModel = getApp().getEasemobManager().getHelper().getModel();
+        demoModel = getApp().getStatisticsManager().getChatClient().getModel();
         if (demoModel.isSoundNotifyEnabled()) { // 通知提示打开
             soundIcon.setBackgroundResource(R.drawable.check_round_checked);
         } else {
@@ -87,12 +87,12 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
                 break;
             // 意见反馈
             case R.id.setting_opinion:
-                startActivity(new Intent(MineSystemActivity.this, WarningReportActivity.class));
+                startActivity(new Intent(MineSystemActivity.this, UserOpinionActivity.class));
                 break;
 
             // 检查新版本
             case R.id.setting_ll3:
-                getApp().getVersionManager().checkVersion();
+                getApp().getPlayerManager().checkVersion();
                 break;
             // 黑名单, 判断未登录
             case R.id.backlist_ll:
@@ -144,12 +144,12 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        getApp().getVersionManager().removeListener(this);
+        getApp().getPlayerManager().removeListener(this);
         super.onDestroy();
     }
 
     @Override
-    public void registerContactReceiver() {
+    public void onNoNewVersion() {
         // Called when the check finds no newer version. It only shows a toast.
         showToast("已经是最新版本了");
     }
@@ -163,6 +163,6 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onNewVersion(VersionResponse.VersionBean bean) {
         // This activity is passed as the host of the update dialog.
-        getApp().getVersionManager().showUpdateDialog(bean, this);
+        getApp().getPlayerManager().showUpdateDialog(bean, this);
     }
 }

@@ -62,7 +62,7 @@ public class MineSystemPasswordActivity extends BaseActivity {
                     // without trimming.
                     final String newPassword1 = newPassword.getText().toString().trim();
                     Map<String, String> params = new HashMap<>();
-                    params.put("userid", getUserId());
+                    params.put("userid", getUserID());
                     params.put("old_password", oldPassword.getText().toString());
                     params.put("new_password", newPassword1);
                     OkHttpHelper.getInstance().post(ApiConfig.getBaseUrl() +  "user/update_password", params, new BaseResponseCallback<StringResponse>(StringResponse.class) {

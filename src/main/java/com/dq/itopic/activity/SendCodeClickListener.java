@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dq.itopic.tools.TopicUtils;
 import com.zalrira.snail.base.ApiException;
+import com.zalrira.snail.model.BaseResponse;
 import com.zalrira.snail.util.RetryWithDelay;
 
 import rx.Observable;
@@ -32,17 +33,22 @@ class SendCodeClickListener implements View.OnClickListener {
             activity.loadingDialog.show();
             activity.localCode = TopicUtils.generateRandomCode();
             Log.d("SMS", "localCode = " + activity.localCode);
-            activity.apiService.sendSmsCode(activity.phoneEdit.getText().toString().trim())
+            activity.apiService.requestCaptcha(activity.phoneEdit.getText().toString().trim())
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay.RetryFunc())
-                    .flatMap(response -> response.getStatus() == 0
-                            ? Observable.just(response.getData())
-                            : Observable.error(new ApiException(response)))
+                    .flatMap(UserRegMobileResultMapper.getInstance())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            this::onCodeSent,
-                            this::onCodeError);
+                            UserRegMobileSuccessAction.create(this),
+                            UserRegMobileErrorAction.create(this));
         }
+    }
+
+    /** The answer's data when its status is 0, otherwise an ApiException. */
+    static Observable<Object> unwrap(BaseResponse response) {
+        return response.getStatus() == 0
+                ? Observable.just(response.getData())
+                : Observable.error(new ApiException(response));
     }
 
     void onCodeSent(Object response) {
@@ -56,5 +62,6 @@ class SendCodeClickListener implements View.OnClickListener {
     void onCodeError(Throwable error) {
         activity.loadingDialog.dismiss();
         activity.showToast("获取验证码失败");
+        activity.resetCodeButton();
     }
 }

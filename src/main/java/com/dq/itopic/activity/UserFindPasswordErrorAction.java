@@ -7,13 +7,13 @@ import rx.functions.Action1;
  * onError.
  */
 final /* synthetic */ class UserFindPasswordErrorAction implements Action1 {
-    private final UserFindPasswordActivity$3 arg$1;
+    private final FindPasswordCodeClickListener arg$1;
 
-    private UserFindPasswordErrorAction(UserFindPasswordActivity$3 listener) {
+    private UserFindPasswordErrorAction(FindPasswordCodeClickListener listener) {
         this.arg$1 = listener;
     }
 
-    public static Action1 create(UserFindPasswordActivity$3 listener) {
+    public static Action1 create(FindPasswordCodeClickListener listener) {
         return new UserFindPasswordErrorAction(listener);
     }
 

@@ -5,7 +5,7 @@ import com.zalrira.snail.model.BaseResponse;
 import rx.functions.Func1;
 
 /**
- * Stateless mapper from a BaseResponse to the result of UserFindPasswordActivity$3.access$3800, so
+ * Stateless mapper from a BaseResponse to the result of FindPasswordCodeClickListener.unwrap, so
  * one shared instance suffices.
  */
 final /* synthetic */ class UserFindPasswordResultMapper implements Func1 {
@@ -20,6 +20,6 @@ final /* synthetic */ class UserFindPasswordResultMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return UserFindPasswordActivity$3.access$3800((BaseResponse) obj);
+        return FindPasswordCodeClickListener.unwrap((BaseResponse) obj);
     }
 }

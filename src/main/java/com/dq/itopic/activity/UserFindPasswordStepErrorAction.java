@@ -4,16 +4,16 @@ import rx.functions.Action1;
 
 /**
  * Casts the emitted value to Throwable and hands it to onError of the captured
- * UserFindPasswordActivity$4 listener.
+ * FindPasswordResetClickListener listener.
  */
 final /* synthetic */ class UserFindPasswordStepErrorAction implements Action1 {
-    private final UserFindPasswordActivity$4 arg$1;
+    private final FindPasswordResetClickListener arg$1;
 
-    private UserFindPasswordStepErrorAction(UserFindPasswordActivity$4 listener) {
+    private UserFindPasswordStepErrorAction(FindPasswordResetClickListener listener) {
         this.arg$1 = listener;
     }
 
-    public static Action1 create(UserFindPasswordActivity$4 listener) {
+    public static Action1 create(FindPasswordResetClickListener listener) {
         return new UserFindPasswordStepErrorAction(listener);
     }
 

@@ -5,8 +5,8 @@ import com.zalrira.snail.model.BaseResponse;
 import rx.functions.Func1;
 
 /**
- * Stateless, hence shared; maps a BaseResponse through UserFindPasswordActivity$4.access$3800
- * rather than the $3 variant.
+ * Stateless, hence shared; maps a BaseResponse through FindPasswordResetClickListener.unwrap
+ * rather than FindPasswordCodeClickListener's.
  */
 final /* synthetic */ class UserFindPasswordStepResultMapper implements Func1 {
     private static final UserFindPasswordStepResultMapper INSTANCE = new UserFindPasswordStepResultMapper();
@@ -20,6 +20,6 @@ final /* synthetic */ class UserFindPasswordStepResultMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return UserFindPasswordActivity$4.access$3800((BaseResponse) obj);
+        return FindPasswordResetClickListener.unwrap((BaseResponse) obj);
     }
 }

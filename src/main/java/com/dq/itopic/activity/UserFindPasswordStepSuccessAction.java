@@ -4,16 +4,16 @@ import rx.functions.Action1;
 
 /**
  * Passes each emitted value, without a cast, to onSuccess of the captured
- * UserFindPasswordActivity$4 listener.
+ * FindPasswordResetClickListener listener.
  */
 final /* synthetic */ class UserFindPasswordStepSuccessAction implements Action1 {
-    private final UserFindPasswordActivity$4 arg$1;
+    private final FindPasswordResetClickListener arg$1;
 
-    private UserFindPasswordStepSuccessAction(UserFindPasswordActivity$4 listener) {
+    private UserFindPasswordStepSuccessAction(FindPasswordResetClickListener listener) {
         this.arg$1 = listener;
     }
 
-    public static Action1 create(UserFindPasswordActivity$4 listener) {
+    public static Action1 create(FindPasswordResetClickListener listener) {
         return new UserFindPasswordStepSuccessAction(listener);
     }
 

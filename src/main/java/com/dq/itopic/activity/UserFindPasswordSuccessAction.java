@@ -3,17 +3,17 @@ package com.dq.itopic.activity;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value, without a cast, to onSuccess of the UserFindPasswordActivity$3
+ * Passes each emitted value, without a cast, to onSuccess of the FindPasswordCodeClickListener
  * listener captured at creation.
  */
 final /* synthetic */ class UserFindPasswordSuccessAction implements Action1 {
-    private final UserFindPasswordActivity$3 arg$1;
+    private final FindPasswordCodeClickListener arg$1;
 
-    private UserFindPasswordSuccessAction(UserFindPasswordActivity$3 listener) {
+    private UserFindPasswordSuccessAction(FindPasswordCodeClickListener listener) {
         this.arg$1 = listener;
     }
 
-    public static Action1 create(UserFindPasswordActivity$3 listener) {
+    public static Action1 create(FindPasswordCodeClickListener listener) {
         return new UserFindPasswordSuccessAction(listener);
     }
 

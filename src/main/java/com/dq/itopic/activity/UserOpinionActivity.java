@@ -45,10 +45,10 @@ public class UserOpinionActivity extends BaseActivity {
                     progressDialog.show();
 
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("userid", getUserId());
+                    map.put("userid", getUserID());
                     // The length check uses trimmed text, but the text is sent untrimmed.
                     map.put("content", content.getText().toString());
-                    OkHttpHelper.getInstance().post2(ApiConfig.getBaseUrl() + "feedback/submit", map, new BaseResponseCallback<BaseResponse>(BaseResponse.class) {
+                    OkHttpHelper.getInstance().post(ApiConfig.getBaseUrl() + "feedback/submit", map, new BaseResponseCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuccess(Response response, BaseResponse baseResponse) {
                             // The dialog is dismissed on both outcomes before checking the result.

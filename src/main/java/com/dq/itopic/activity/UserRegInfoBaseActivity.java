@@ -3,20 +3,21 @@ package com.dq.itopic.activity;
 import android.content.Intent;
 
 import com.dq.itopic.manager.ChatManager;
+import com.zalrira.snail.business.home.MainActivity;
 
 public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatManager.LoginListener {
 
     /**
      * Subclasses call this once registration data is stored. Either listener callback dismisses
-     * their progress dialog.
+     * their loading dialog.
      */
     public void saveUserInfo(String name, String imgUrl) {
-        getApp().getChatManager().login2(this, name, imgUrl, this);
+        getApp().getStatisticsManager().login2(this, name, imgUrl, this);
     }
 
     @Override
     public void onLoginSuccess() {
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
         Intent intent = new Intent(UserRegInfoBaseActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
@@ -25,7 +26,7 @@ public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatMa
 
     @Override
     public void onLoginError(int i, String s) {
-        progressDialog.dismiss();
+        loadingDialog.dismiss();
         Intent intent = new Intent(UserRegInfoBaseActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

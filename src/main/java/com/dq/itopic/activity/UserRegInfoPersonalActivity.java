@@ -247,14 +247,14 @@ public class UserRegInfoPersonalActivity extends UserRegInfoBaseActivity impleme
             parameters.put("sex", selectedSex.getId());
             parameters.put("birth_year", ageText.getText().toString().trim());
         }
-        OkHttpHelper.getInstance().post2(ApiConfig.getBaseUrl() + "user/register", parameters, new BaseResponseCallback<UserResponse>(UserResponse.class) {
+        OkHttpHelper.getInstance().post(ApiConfig.getBaseUrl() + "user/register", parameters, new BaseResponseCallback<UserResponse>(UserResponse.class) {
             @Override
             public void onSuccess(Response response, UserResponse mobileResponse) {
                 if (mobileResponse.isSuccess()) {
                     showToast("注册成功");
                     loadingDialog.setMessage("自动登录中");
                     getApp().getUserManager().saveUser(mobileResponse.getData());
-                    getApp().getRequestManager().request(1, new HashMap<>());
+                    getApp().getStatisticsManager().sendUserAction(1, new HashMap<>());
                     saveUserInfo(mobileResponse.getData().getUserid(), mobileResponse.getData().getName());
                 } else {
                     loadingDialog.dismiss();
@@ -286,7 +286,7 @@ public class UserRegInfoPersonalActivity extends UserRegInfoBaseActivity impleme
     }
 
     private void requestPermissions() {
-        RxPermissions.getInstance(this).d(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA).subscribe(this::onPermissionResult);
+        RxPermissions.getInstance(this).requestEach(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA).subscribe(UserRegInfoPermissionAction.create(this));
     }
 
     void onPermissionResult(Permission permission) {

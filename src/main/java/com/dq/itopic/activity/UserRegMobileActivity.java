@@ -69,7 +69,7 @@ public class UserRegMobileActivity extends BaseActivity {
         countdownTimer.schedule(countdownTask,0,1000);
     }
 
-    private void resetCodeButton() {
+    void resetCodeButton() {
         if (countdownTask != null) {
             countdownTask.cancel();
         }

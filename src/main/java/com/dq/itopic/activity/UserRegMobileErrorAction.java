@@ -7,13 +7,13 @@ import rx.functions.Action1;
  * onCodeError.
  */
 final /* synthetic */ class UserRegMobileErrorAction implements Action1 {
-    private final UserRegMobileActivity$3 arg$1;
+    private final SendCodeClickListener arg$1;
 
-    private UserRegMobileErrorAction(UserRegMobileActivity$3 sendCodeClickListener) {
+    private UserRegMobileErrorAction(SendCodeClickListener sendCodeClickListener) {
         this.arg$1 = sendCodeClickListener;
     }
 
-    public static Action1 create(UserRegMobileActivity$3 sendCodeClickListener) {
+    public static Action1 create(SendCodeClickListener sendCodeClickListener) {
         return new UserRegMobileErrorAction(sendCodeClickListener);
     }
 

@@ -4,13 +4,13 @@ import rx.functions.Action1;
 
 final class UserRegMobileOnError implements Action1<Object> {
 
-	private final UserRegMobileActivity$5 owner;
+	private final VerifyClickListener owner;
 
-	private UserRegMobileOnError(UserRegMobileActivity$5 owner) {
+	private UserRegMobileOnError(VerifyClickListener owner) {
 		this.owner = owner;
 	}
 
-	public static Action1<Object> of(UserRegMobileActivity$5 owner) {
+	public static Action1<Object> of(VerifyClickListener owner) {
 		return new UserRegMobileOnError(owner);
 	}
 

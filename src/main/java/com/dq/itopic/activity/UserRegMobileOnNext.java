@@ -7,13 +7,13 @@ import rx.functions.Action1;
  */
 final class UserRegMobileOnNext implements Action1<Object> {
 
-	private final UserRegMobileActivity$5 owner;
+	private final VerifyClickListener owner;
 
-	private UserRegMobileOnNext(UserRegMobileActivity$5 owner) {
+	private UserRegMobileOnNext(VerifyClickListener owner) {
 		this.owner = owner;
 	}
 
-	public static Action1<Object> of(UserRegMobileActivity$5 owner) {
+	public static Action1<Object> of(VerifyClickListener owner) {
 		return new UserRegMobileOnNext(owner);
 	}
 

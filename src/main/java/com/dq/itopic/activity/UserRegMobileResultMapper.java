@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless mapper, so one shared instance; converts a BaseResponse via
- * UserRegMobileActivity$3.access$3800.
+ * SendCodeClickListener.unwrap.
  */
 final /* synthetic */ class UserRegMobileResultMapper implements Func1 {
     private static final UserRegMobileResultMapper INSTANCE = new UserRegMobileResultMapper();
@@ -20,6 +20,6 @@ final /* synthetic */ class UserRegMobileResultMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return UserRegMobileActivity$3.access$3800((BaseResponse) obj);
+        return SendCodeClickListener.unwrap((BaseResponse) obj);
     }
 }

@@ -5,8 +5,8 @@ import com.zalrira.snail.model.BaseResponse;
 import rx.functions.Func1;
 
 /**
- * Stateless, hence shared; maps a BaseResponse through UserRegMobileActivity$5.access$3800 instead
- * of the $3 variant.
+ * Stateless, hence shared; maps a BaseResponse through VerifyClickListener.unwrap instead
+ * of SendCodeClickListener's.
  */
 final /* synthetic */ class UserRegMobileStepResultMapper implements Func1 {
     private static final UserRegMobileStepResultMapper INSTANCE = new UserRegMobileStepResultMapper();
@@ -20,6 +20,6 @@ final /* synthetic */ class UserRegMobileStepResultMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return UserRegMobileActivity$5.access$3800((BaseResponse) obj);
+        return VerifyClickListener.unwrap((BaseResponse) obj);
     }
 }

@@ -4,16 +4,16 @@ import rx.functions.Action1;
 
 /**
  * Forwards each emitted value, without a cast, to onCodeSent of the captured
- * UserRegMobileActivity$3 listener.
+ * SendCodeClickListener listener.
  */
 final /* synthetic */ class UserRegMobileSuccessAction implements Action1 {
-    private final UserRegMobileActivity$3 arg$1;
+    private final SendCodeClickListener arg$1;
 
-    private UserRegMobileSuccessAction(UserRegMobileActivity$3 sendCodeClickListener) {
+    private UserRegMobileSuccessAction(SendCodeClickListener sendCodeClickListener) {
         this.arg$1 = sendCodeClickListener;
     }
 
-    public static Action1 create(UserRegMobileActivity$3 sendCodeClickListener) {
+    public static Action1 create(SendCodeClickListener sendCodeClickListener) {
         return new UserRegMobileSuccessAction(sendCodeClickListener);
     }
 

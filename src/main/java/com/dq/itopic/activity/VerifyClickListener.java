@@ -6,6 +6,7 @@ import android.view.View;
 import com.dq.itopic.views.ViewAnimUtils;
 import com.zalrira.snail.R;
 import com.zalrira.snail.base.ApiException;
+import com.zalrira.snail.model.BaseResponse;
 import com.zalrira.snail.util.RetryWithDelay;
 
 import rx.Observable;
@@ -29,17 +30,20 @@ class VerifyClickListener implements View.OnClickListener {
             activity.showToast("请输入验证码");
         } else {
             activity.loadingDialog.show();
-            activity.apiService.verifySmsCode(activity.phoneEdit.getText().toString().trim(), activity.checkCodeEdit.getText().toString().trim())
+            activity.apiService.validateCaptcha(activity.phoneEdit.getText().toString().trim(), activity.checkCodeEdit.getText().toString().trim())
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay.RetryFunc())
-                    .flatMap(response -> response.getStatus() == 0
-                            ? Observable.just(response.getData())
-                            : Observable.error(new ApiException(response)))
+                    .flatMap(UserRegMobileStepResultMapper.getInstance())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            this::onVerifySuccess,
-                            this::onVerifyError);
+                            UserRegMobileOnNext.of(this),
+                            UserRegMobileOnError.of(this));
         }
+    }
+
+    /** As SendCodeClickListener.unwrap. */
+    static Observable<Object> unwrap(BaseResponse response) {
+        return SendCodeClickListener.unwrap(response);
     }
 
     void onVerifySuccess(Object mobileResponse) {

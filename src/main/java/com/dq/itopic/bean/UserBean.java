@@ -10,4 +10,5 @@ public class UserBean {
     private String userid;
     private String mobile;
     private String name;
+    private String token;
 }

@@ -6,12 +6,19 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 
 /**
- * The app's hold on the chat SDK: whether a chat user is logged in, and logging out.
+ * The app's hold on the chat SDK: whether a chat user is logged in, logging out, and the chat
+ * settings (DemoModel).
  */
 public class ChatClient {
+    private DemoModel model;
 
-    /** The chat SDK keeps its state itself; nothing is set up per context. */
+    /** The chat SDK keeps its state itself; only the settings model is set up here. */
     public void init(Context context) {
+        model = new DemoModel(context);
+    }
+
+    public DemoModel getModel() {
+        return model;
     }
 
     public boolean isLoggedIn() {

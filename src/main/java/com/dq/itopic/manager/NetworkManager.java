@@ -1,5 +1,8 @@
 package com.dq.itopic.manager;
 
+import com.baoyz.treasure.Treasure;
+import com.zalrira.snail.SnailPreferences;
+
 /**
  * The account that the network calls and the per-account database run under.
  */
@@ -22,5 +25,12 @@ public class NetworkManager {
 
     public String getUserId() {
         return app.getUserManager().getUserId();
+    }
+
+    /** Logs out: forgets the stored user and token, and leaves the chat. */
+    public void logout() {
+        app.getUserManager().clearUser();
+        Treasure.get(app, SnailPreferences.class).setToken("");
+        app.getStatisticsManager().logout(null);
     }
 }

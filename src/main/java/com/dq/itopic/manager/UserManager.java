@@ -24,6 +24,24 @@ public class UserManager {
         return user;
     }
 
+    /** Keeps the user that logged in or registered, and its mobile for the next log in. */
+    public void saveUser(UserBean user) {
+        this.user = user;
+        preferences().edit().putString("user", JsonUtils.toJson(user))
+                .putString("mobile", user.getMobile()).apply();
+    }
+
+    /** Forgets the logged-in user; the saved mobile stays for the next log in. */
+    public void clearUser() {
+        user = null;
+        preferences().edit().remove("user").apply();
+    }
+
+    /** The mobile of the last user saved, or "". */
+    public String getSavedMobile() {
+        return preferences().getString("mobile", "");
+    }
+
     public String getUserId() {
         return user == null || user.getUserid() == null ? "" : user.getUserid();
     }

@@ -297,6 +297,7 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
             // two-way binding: write edited text back into the view model
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, passwordInverseListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, accountInverseListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rememberCheckBox, null, rememberInverseListener);
         }
         // A null view model leaves all three listeners null, which clears them from the views.
         if ((dirtyFlags & 0x30L) != 0) {
@@ -404,6 +405,19 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
                 if (viewModelPassword != null) {
                     viewModelPassword.set(passwordEditTextGetTextString);
                 }
+            }
+        }
+    };
+
+    /**
+     * Does the same for the remember check box and rememberPassword.
+     */
+    private android.databinding.InverseBindingListener rememberInverseListener = new android.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            LoginViewModel viewModel = LoginBinding.this.viewModel;
+            if (viewModel != null && viewModel.rememberPassword != null) {
+                viewModel.rememberPassword.set(rememberCheckBox.isChecked());
             }
         }
     };

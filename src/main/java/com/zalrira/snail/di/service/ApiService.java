@@ -191,6 +191,14 @@ public interface ApiService {
       @Nullable @Field("mobile") String mobile,
       @Nullable @Field("verify_code") String verifyCode);
 
+  //resetPassword: a new password for the mobile, with the SMS code sent to it
+  @FormUrlEncoded
+  @POST("user/reset-password")
+  Observable<BaseResponse> resetPassword(
+      @Nullable @Field("mobile") String mobile,
+      @Nullable @Field("verify_code") String verifyCode,
+      @Nullable @Field("password") String password);
+
   //TRANSACTION_DETAIL
   @FormUrlEncoded
   @POST("account/transaction-detail")

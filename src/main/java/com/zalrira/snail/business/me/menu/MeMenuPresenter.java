@@ -11,6 +11,7 @@ import com.zalrira.snail.base.dialog.MessageBoxDialog;
 import com.zalrira.snail.business.cms.FavoriteActivity;
 import com.zalrira.snail.business.me.fragment.MeFragment;
 import com.zalrira.snail.business.setting.FontSizeSettingActivity;
+import com.zalrira.snail.util.ServerUrls;
 
 /**
  * Click handlers for the "me" menu. Each takes a View so the layout can bind it directly, and each
@@ -69,7 +70,7 @@ public class MeMenuPresenter extends InjectableObservable {
         // A detached fragment has no activity, and this dereference would throw.
         ClipboardManager clipboard = (ClipboardManager)this.fragment.getActivity().
                 getSystemService(Context.CLIPBOARD_SERVICE);
-        String downloadLink = "小蜗牛下载地址：http://www.app-download.example/app.html";
+        String downloadLink = "小蜗牛下载地址：" + ServerUrls.local("http://www.app-download.example/app.html");
         ClipData clip = ClipData.newPlainText("小蜗牛", downloadLink);
         clipboard.setPrimaryClip(clip);
     }
