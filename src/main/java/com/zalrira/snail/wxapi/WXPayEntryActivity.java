@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.tencent.mm.opensdk.f.a_2;
-import com.tencent.mm.opensdk.f.b;
-import com.tencent.mm.opensdk.f.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrira.snail.event.WechatBindEvent;
 import com.zalrira.snail.event.IndexedLabel;
 
@@ -16,16 +16,16 @@ import org.greenrobot.eventbus.EventBus;
 /** 微信支付专用类
  */
 
-public class WXPayEntryActivity extends Activity implements b {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private a_2 wxApi;
+    private IWXAPI wxApi;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        wxApi = d.a(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         // Hands the launching intent to wxApi with this activity as the callback.
-        wxApi.a(getIntent(), this);
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -33,43 +33,43 @@ public class WXPayEntryActivity extends Activity implements b {
         super.onNewIntent(intent);
         // Keeps getIntent() current when an existing instance receives a new intent.
         setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override
-    public void a(com.tencent.mm.opensdk.b.a_2 req) {
+    public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 
     }
 
     @Override
-    public void a(com.tencent.mm.opensdk.b.b baseResp) {
-        Log.d("WXPayEntryActivity", " resp.getType() = " + baseResp.a());
+    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
+        Log.d("WXPayEntryActivity", " resp.getType() = " + baseResp.getType());
         // Only response types 5 and 1 are handled; any other is ignored, but the activity still
         // finishes.
-        if(baseResp.a() == 5) {
-            Log.d("WXPayEntryActivity", "onPayFinish, errCode = " + baseResp.a);
+        if(baseResp.getType() == 5) {
+            Log.d("WXPayEntryActivity", "onPayFinish, errCode = " + baseResp.errCode);
 
             // 微信支付在errCode为0时为支付成功 -1时为支付失败
-            if (baseResp.a == 0) {
+            if (baseResp.errCode == 0) {
                 // 支付成功
-                com.tencent.mm.opensdk.e.b payResp = (com.tencent.mm.opensdk.e.b) baseResp;
-                // errCode 0 posts 0 with the response's e field; any other errCode posts -1 with
+                com.tencent.mm.opensdk.modelpay.PayResp payResp = (com.tencent.mm.opensdk.modelpay.PayResp) baseResp;
+                // errCode 0 posts 0 with the prepay id; any other errCode posts -1 with
                 // null.
-                EventBus.a().c(new IndexedLabel(0, payResp.e));
+                EventBus.getDefault().post(new IndexedLabel(0, payResp.prepayId));
             } else {
-                EventBus.a().c(new IndexedLabel(-1, null));
+                EventBus.getDefault().post(new IndexedLabel(-1, null));
             }
         }
-        else if(baseResp.a() == 1){
-            Log.d("WXPayEntryActivity", "onBindFinish, errCode = " + baseResp.a);
-            if (baseResp.a == 0) {
+        else if(baseResp.getType() == 1){
+            Log.d("WXPayEntryActivity", "onBindFinish, errCode = " + baseResp.errCode);
+            if (baseResp.errCode == 0) {
                // 授权成功
-                String code = ((com.tencent.mm.opensdk.d.c.b) baseResp).e;
+                String code = ((com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) baseResp).code;
                 Log.d("WXPayEntryActivity", "onBindFinish, code = " + code);
                 // The code is posted only on success; failure sends -1 with null.
-                EventBus.a().c(new WechatBindEvent(0, code));
+                EventBus.getDefault().post(new WechatBindEvent(0, code));
             } else {
-                EventBus.a().c(new WechatBindEvent(-1, null));
+                EventBus.getDefault().post(new WechatBindEvent(-1, null));
             }
         }
         // Always finishes, so the activity never stays open after a response.

@@ -3,6 +3,10 @@ package com.zalrira.snail.business.home;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -25,6 +29,7 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.SnailPreferences;
 import com.zalrira.snail.base.ApiException;
 import com.zalrira.snail.base.BaseActivity;
+import com.zalrira.snail.business.cms.CmsArticleDetailActivity;
 import com.zalrira.snail.business.home.cms.MainActivityPresenter;
 import com.zalrira.snail.business.home.fragment.CmsFragment;
 import com.zalrira.snail.business.login.LoginActivity;
@@ -32,6 +37,7 @@ import com.zalrira.snail.business.me.fragment.MeFragment;
 import com.zalrira.snail.business.webdoor.fragment.WebDoorFragment;
 import com.zalrira.snail.databinding.ActivityMain2Binding;
 import com.zalrira.snail.model.BaseResponse;
+import com.zalrira.snail.model.cms.CmsArticle;
 import com.zalrira.snail.model.cms.HasHotResponse;
 import com.zalrira.snail.model.EventBus.LoginExpired;
 import com.zalrira.snail.util.CredentialStore;
@@ -88,7 +94,18 @@ public class MainActivity extends BaseActivity {
     RxPermissions.getInstance(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(MainPermissionAction.of(this));
     checkHotNews();
+    registerReceiver(hotNewsReceiver, new IntentFilter("ACTION_HOT_NEWS"));
   }
+
+  /** An opened hot-article notification (MyJPushBroadcastReceiver) opens that article. */
+  private final BroadcastReceiver hotNewsReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      CmsArticle article = new CmsArticle();
+      article.setId(intent.getStringExtra("ARTICLE_ID"));
+      CmsArticleDetailActivity.start(MainActivity.this, article);
+    }
+  };
 
   /**
    * Asks the server whether news newer than the newest one seen has come in.
@@ -137,6 +154,7 @@ public class MainActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    unregisterReceiver(hotNewsReceiver);
   }
 
 
