@@ -154,6 +154,81 @@ final class Endpoints {
       return null;
     });
 
+    // ---- dq topics: lists, detail, comments, praise, red packets, release ----
+    s.code("/topic/userlist", r -> store.topicPage(r.param("userid"), r.param("hisuserid"), null, r.intParam("page", 1)));
+
+    s.code("/topic/search", r -> store.topicPage(r.param("userid"), null,
+        r.param("keyword") == null ? "" : r.param("keyword").trim(), r.intParam("page", 1)));
+
+    s.code("/topic/detail", r -> store.topicJson(r.intParam("topicid", 0), r.param("userid")));
+
+    s.code("/topic/commentlist", r -> store.commentPage(r.intParam("topicid", 0), r.intParam("page", 1)));
+
+    s.code("/topic/praiselist", r -> store.praisePage(r.intParam("topicid", 0), r.intParam("page", 1)));
+
+    s.code("/topic/praise", r -> store.togglePraise(r.param("userid"), r.intParam("topicid", 0)));
+
+    s.code("/topic/delete", r -> {
+      store.deleteTopic(r.param("userid"), r.intParam("topicid", 0));
+      return null;
+    });
+
+    s.code("/order/redpacket", r -> store.payRedPacket(r.param("userid"), r.intParam("topicid", 0), r.required("price")));
+
+    // multipart: the form's fields and its photo[] files
+    s.code("/v1/topic/release", r -> {
+      Map<String, String> fields = new LinkedHashMap<>();
+      for (String key : new String[] {"content", "address", "latitude", "longitude", "is_anonymous", "redpacket", "type",
+          "answer_user_type", "answer_user_id", "prepay_order_number", "coupon_number"}) {
+        fields.put(key, r.param(key));
+      }
+      return store.releaseTopic(r.param("userid"), fields, r.files()).id();
+    });
+
+    s.status("/v1/topic/comment", r -> store.addComment(user(store, r, true), r.intParam("topic_id", 0),
+        r.param("to_member_id"), r.param("content")));
+
+    s.status("/v1/user/search", r -> store.searchUsers(r.param("user_role"), r.intParam("page_index", 1), pageSize(r)));
+
+    // the page a shared topic links to
+    s.raw("/topic/view", r -> {
+      Map<String, Object> t = store.topicJson(r.intParam("id", 0), null);
+      String name = Boolean.TRUE.equals(t.get("isAnonymous")) ? "匿名" : String.valueOf(t.get("memberName"));
+      return html(200, "<h1>" + esc(name) + "</h1>\n<p>" + esc(String.valueOf(t.get("content"))) + "</p>");
+    });
+
+    // ---- dq videos: the app's own (released with a cover from user/upload), comments ----
+    s.code("/video/getlist", r -> store.ownVideoPage(r.intParam("page", 1), s.baseUrl()));
+
+    // multipart: userid, content, cover, address and the file
+    s.code("/video/release", r -> store.releaseVideo(r.param("userid"), r.param("content"), r.param("cover"),
+        r.param("address"), r.files()));
+
+    s.code("/video/commentlist", r -> store.videoCommentPage(r.param("vid"), r.intParam("page", 1)));
+
+    s.code("/video/comment", r -> store.addVideoComment(r.param("userid"), r.param("vid"), r.param("content")));
+
+    // the video channel host (c.m.163.com): {channel: [videos]} for the items a to b (from 1)
+    s.raw("/nc/video/list/*", r -> {
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("/nc/video/list/([^/]+)/y/(\\d+)-(\\d+)\\.html").matcher(r.path);
+      List<Map<String, Object>> list = m.matches()
+          ? store.channelVideos(m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), s.baseUrl()) : null;
+      Map<String, Object> feed = new LinkedHashMap<>();
+      if (list != null) {
+        feed.put(m.group(1), list);
+      }
+      return new StubServer.Raw(list == null ? 404 : 200, "application/json; charset=utf-8",
+          new com.google.gson.Gson().toJson(feed).getBytes(StandardCharsets.UTF_8));
+    });
+
+    // the videos' files
+    s.raw("/videos/*", r -> {
+      byte[] bytes = store.videoFile(r.path.replaceAll("^/videos/|\\.mp4$", ""));
+      return bytes == null
+          ? new StubServer.Raw(404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8))
+          : new StubServer.Raw(200, "video/mp4", bytes);
+    });
+
     // ---- pages and files ----
     // the download page whose address the Me tab copies
     s.raw("/app.html", r -> html(200, "<h1>小蜗牛</h1>\n<p><a href=\"" + s.baseUrl() + "/download/snail-"

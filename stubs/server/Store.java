@@ -60,6 +60,7 @@ public final class Store {
     String email;
     String password;
     String name; // dq sign-up
+    int coins; // dq: what red packets are paid from
     Map<String, String> profile = new LinkedHashMap<>(); // dq sign-up: avatar, role, sex, years, invitation_code
 
     public int id() {
@@ -86,6 +87,11 @@ public final class Store {
     List<User> users;
     List<Category> categories;
     Filler articles;
+    List<Topic> topics;
+    List<Comment> comments;
+    List<VideoChannel> video_channels;
+    List<Video> videos;
+    List<Comment> video_comments;
   }
 
   private static final class Filler {
@@ -131,6 +137,8 @@ public final class Store {
       users.add(u);
     }
     categories.addAll(seed.categories);
+    seedTopics(seed.topics, seed.comments);
+    seedVideos(seed.video_channels, seed.videos, seed.video_comments);
     // Articles: per_category ones for each sub-category, dealt round-robin so that ids (and dates)
     // interleave the categories; the highest id is the newest and is dated newest_dt.
     List<Category> subs = new ArrayList<>();
@@ -314,7 +322,9 @@ public final class Store {
     m.put("userid", String.valueOf(u.id));
     m.put("mobile", u.email);
     m.put("name", u.name == null ? u.email : u.name);
-    m.put("avatar", u.profile.get("avatar"));
+    m.put("avatar", avatarJson(u));
+    m.put("role", u.profile.get("role"));
+    m.put("qualified", "1".equals(u.profile.get("qualified")));
     m.put("token", token);
     return m;
   }
@@ -363,6 +373,578 @@ public final class Store {
     }
     u.password = password;
     smsCodes.remove(mobile);
+  }
+
+  // ---- dq topics: posts and paid questions, comments, praise, red packets ----------------------
+
+  /** A post (type 1) or a paid question (type 2; status 1 open, 2 answered, 3 settled, 4 refunded). */
+  public static final class Topic {
+    int id;
+    int member_id;
+    String member; // seed: the author's account
+    int type = 1;
+    String content;
+    String address;
+    Double latitude;
+    Double longitude;
+    boolean anonymous;
+    boolean redpacket; // its picture shows to those who paid a red packet
+    int picture_count; // seed: that many placeholder pictures
+    List<String> pictures = new ArrayList<>();
+    Integer status;
+    Float price;
+    int answer_user_type;
+    String answer_user; // seed: the account chosen to answer
+    String answer_user_id;
+    String created_at;
+    final List<Integer> praisers = new ArrayList<>();
+    final List<Integer> payers = new ArrayList<>();
+
+    public int id() {
+      return id;
+    }
+  }
+
+  /** A comment; to is the member it replies to, 0 for none. */
+  public static final class Comment {
+    int id;
+    int topic;
+    String member; // seed: the author's account
+    String to_member; // seed: the account replied to
+    String vid; // seed: the video a video comment is on
+    int member_id;
+    int to;
+    String content;
+    String created_at;
+  }
+
+  /** A red packet paid to see a topic's picture. */
+  public static final class RedPacket {
+    public final int payer;
+    public final int author;
+    public final int topic;
+    public final int coins;
+    public final String created_at;
+
+    RedPacket(int payer, int author, int topic, int coins, String createdAt) {
+      this.payer = payer;
+      this.author = author;
+      this.topic = topic;
+      this.coins = coins;
+      this.created_at = createdAt;
+    }
+  }
+
+  /** A 1x1 PNG: the seed's placeholder pictures. */
+  private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
+      "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+  private static final int DQ_PAGE_SIZE = 10;
+
+  private final List<Topic> topics = new ArrayList<>(); // ascending id
+  private final List<Comment> comments = new ArrayList<>(); // ascending id
+  private final List<RedPacket> redPackets = new ArrayList<>(); // oldest first
+  private final java.util.Set<String> paidPrepays = new java.util.HashSet<>(); // paid, not yet spent on a question
+
+  private void seedTopics(List<Topic> seedTopics, List<Comment> seedComments) {
+    for (Topic t : seedTopics == null ? new ArrayList<Topic>() : seedTopics) {
+      t.member_id = findUser(t.member).id;
+      t.answer_user_id = t.answer_user == null ? null : String.valueOf(findUser(t.answer_user).id);
+      for (int i = 0; i < t.picture_count; i++) {
+        t.pictures.add(saveUpload(PLACEHOLDER_PNG));
+      }
+      t.id = topics.size() + 1;
+      topics.add(t);
+    }
+    for (Comment c : seedComments == null ? new ArrayList<Comment>() : seedComments) {
+      c.member_id = findUser(c.member).id;
+      c.to = c.to_member == null ? 0 : findUser(c.to_member).id;
+      c.id = comments.size() + 1;
+      comments.add(c);
+    }
+  }
+
+  /** The dq user whose id is userid, or null. */
+  private User dqUser(String userid) {
+    for (User u : users) {
+      if (String.valueOf(u.id).equals(userid)) {
+        return u;
+      }
+    }
+    return null;
+  }
+
+  public synchronized Topic topic(int id) {
+    for (Topic t : topics) {
+      if (t.id == id) {
+        return t;
+      }
+    }
+    throw new Failure(1, "话题不存在");
+  }
+
+  public synchronized int coins(int userId) {
+    return dqUser(String.valueOf(userId)).coins;
+  }
+
+  public synchronized void setCoins(int userId, int coins) {
+    dqUser(String.valueOf(userId)).coins = coins;
+  }
+
+  public synchronized List<RedPacket> redPackets() {
+    return new ArrayList<>(redPackets);
+  }
+
+  /**
+   * topic/release: a post or a paid question of the user (by id), with its photos. A question
+   * needs its payment (a paid prepay order) first.
+   */
+  public synchronized Topic releaseTopic(String userid, Map<String, String> f, List<byte[]> photos) {
+    User u = dqUser(userid);
+    if (u == null) {
+      throw new Failure(1, "请先登录");
+    }
+    if (f.get("content") == null || f.get("content").trim().isEmpty()) {
+      throw new Failure(1, "内容不能为空");
+    }
+    Topic t = new Topic();
+    t.type = "2".equals(f.get("type")) ? 2 : 1;
+    if (t.type == 2 && !paidPrepays.remove(String.valueOf(f.get("prepay_order_number")))) {
+      throw new Failure(1, "请先支付");
+    }
+    t.member_id = u.id;
+    t.content = f.get("content").trim();
+    t.address = f.get("address");
+    t.latitude = f.get("latitude") == null ? null : Double.valueOf(f.get("latitude"));
+    t.longitude = f.get("longitude") == null ? null : Double.valueOf(f.get("longitude"));
+    t.anonymous = "1".equals(f.get("is_anonymous"));
+    t.redpacket = "1".equals(f.get("redpacket"));
+    if (t.type == 2) {
+      t.status = 1;
+      t.price = 12f;
+      t.answer_user_type = f.get("answer_user_type") == null ? 0 : Integer.parseInt(f.get("answer_user_type"));
+      t.answer_user_id = f.get("answer_user_id");
+    }
+    for (byte[] photo : photos) {
+      t.pictures.add(saveUpload(photo));
+    }
+    t.created_at = formatDate(new Date());
+    t.id = topics.isEmpty() ? 1 : topics.get(topics.size() - 1).id + 1;
+    topics.add(t);
+    return t;
+  }
+
+  /** Deletes the user's (by id) own topic and its comments. */
+  public synchronized void deleteTopic(String userid, int topicId) {
+    Topic t = topic(topicId);
+    if (!String.valueOf(t.member_id).equals(userid)) {
+      throw new Failure(1, "只能删除自己的话题");
+    }
+    topics.remove(t);
+    for (int i = comments.size() - 1; i >= 0; i--) {
+      if (comments.get(i).topic == topicId) {
+        comments.remove(i);
+      }
+    }
+  }
+
+  /** topic/comment: the user's comment (or reply, toMemberId not empty); its id. */
+  public synchronized int addComment(User u, int topicId, String toMemberId, String content) {
+    Topic t = topic(topicId);
+    if (content == null || content.trim().isEmpty()) {
+      throw new Failure(1, "内容不能为空");
+    }
+    if (t.type == 2 && t.status != null && t.status > 2) {
+      throw new Failure(1, "问题已结束");
+    }
+    if (t.type == 2 && t.status != null && t.status == 1 && u.id != t.member_id) {
+      t.status = 2; // answered
+    }
+    Comment c = new Comment();
+    c.id = comments.isEmpty() ? 1 : comments.get(comments.size() - 1).id + 1;
+    c.topic = topicId;
+    c.member_id = u.id;
+    c.to = toMemberId == null || toMemberId.isEmpty() ? 0 : Integer.parseInt(toMemberId);
+    c.content = content.trim();
+    c.created_at = formatDate(new Date());
+    comments.add(c);
+    return c.id;
+  }
+
+  /** topic/praise: praises the topic for the user (by id), or takes it back. */
+  public synchronized Map<String, Object> togglePraise(String userid, int topicId) {
+    User u = dqUser(userid);
+    if (u == null) {
+      throw new Failure(1, "请先登录");
+    }
+    Topic t = topic(topicId);
+    boolean still = !t.praisers.remove(Integer.valueOf(u.id));
+    if (still) {
+      t.praisers.add(u.id);
+    }
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("topicid", String.valueOf(t.id));
+    m.put("praiseCnt", t.praisers.size());
+    m.put("stillPraise", still);
+    return m;
+  }
+
+  /** order/redpacket: the user (by id) pays coins to the author to see the topic's picture; coins left. */
+  public synchronized String payRedPacket(String userid, int topicId, String price) {
+    User u = dqUser(userid);
+    if (u == null) {
+      throw new Failure(1, "请先登录");
+    }
+    Topic t = topic(topicId);
+    if (!t.redpacket) {
+      throw new Failure(1, "这条动态没有红包");
+    }
+    int coins = Math.round(Float.parseFloat(price));
+    if (coins <= 0) {
+      throw new Failure(1, "红包金额不正确");
+    }
+    if (u.coins < coins) {
+      throw new Failure(2, "金币不足");
+    }
+    u.coins -= coins;
+    dqUser(String.valueOf(t.member_id)).coins += coins;
+    t.payers.add(u.id);
+    redPackets.add(new RedPacket(u.id, t.member_id, t.id, coins, formatDate(new Date())));
+    return String.valueOf(u.coins);
+  }
+
+  /** The topics, newest first: a member's (hisuserid; their anonymous ones only to themselves) or all. */
+  public synchronized Map<String, Object> topicPage(String viewerId, String hisuserid, String keyword, int page) {
+    List<Topic> found = new ArrayList<>();
+    for (Topic t : topics) {
+      boolean mine = String.valueOf(t.member_id).equals(hisuserid);
+      if ((hisuserid == null || hisuserid.isEmpty() || (mine && (!t.anonymous || hisuserid.equals(viewerId))))
+          && (keyword == null || (!keyword.isEmpty() && t.content.toLowerCase().contains(keyword.toLowerCase())))) {
+        found.add(0, t);
+      }
+    }
+    User viewer = dqUser(viewerId);
+    List<Object> items = new ArrayList<>();
+    for (Topic t : found) {
+      items.add(topicJson(t, viewer));
+    }
+    return dqPage(items, page);
+  }
+
+  /** A topic as the app's TopicBean reads it, for the viewing user (may be null). */
+  public synchronized Map<String, Object> topicJson(Topic t, User viewer) {
+    User author = dqUser(String.valueOf(t.member_id));
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("topicId", String.valueOf(t.id));
+    m.put("type", t.type);
+    m.put("content", t.content);
+    m.put("address", t.address);
+    m.put("timeString", t.created_at.substring(0, 16));
+    List<Object> pictures = new ArrayList<>();
+    for (String p : t.pictures) {
+      pictures.add(avatarJson(p));
+    }
+    m.put("picture", pictures);
+    m.put("isAnonymous", t.anonymous);
+    m.put("memberId", String.valueOf(author.id));
+    m.put("memberName", author.name == null ? author.email : author.name);
+    m.put("memberAvatar", avatarJson(author));
+    m.put("status", t.status);
+    m.put("hasCut", false);
+    if (t.price != null) {
+      Map<String, Object> transaction = new LinkedHashMap<>();
+      transaction.put("price", t.price);
+      m.put("transaction", transaction);
+    }
+    m.put("answerUserType", t.answer_user_type);
+    m.put("answerUserId", t.answer_user_id);
+    m.put("praiseCount", t.praisers.size());
+    m.put("praised", viewer != null && t.praisers.contains(viewer.id));
+    List<Object> latest = new ArrayList<>();
+    for (Comment c : commentsOf(t.id)) {
+      if (latest.size() < 3) {
+        latest.add(commentJson(c));
+      }
+    }
+    m.put("commentCount", commentsOf(t.id).size());
+    m.put("comments", latest);
+    m.put("redpacket", t.redpacket);
+    m.put("redpacketPaid", viewer != null && t.payers.contains(viewer.id));
+    return m;
+  }
+
+  public synchronized Map<String, Object> topicJson(int topicId, String viewerId) {
+    return topicJson(topic(topicId), dqUser(viewerId));
+  }
+
+  /** The topic's comments, newest first. */
+  private List<Comment> commentsOf(int topicId) {
+    List<Comment> out = new ArrayList<>();
+    for (Comment c : comments) {
+      if (c.topic == topicId) {
+        out.add(0, c);
+      }
+    }
+    return out;
+  }
+
+  /** topic/commentlist: a page of the topic's comments, newest first. */
+  public synchronized Map<String, Object> commentPage(int topicId, int page) {
+    topic(topicId);
+    List<Object> items = new ArrayList<>();
+    for (Comment c : commentsOf(topicId)) {
+      items.add(commentJson(c));
+    }
+    return dqPage(items, page);
+  }
+
+  /** topic/praiselist: a page of those who praised the topic, in the order they did. */
+  public synchronized Map<String, Object> praisePage(int topicId, int page) {
+    List<Object> items = new ArrayList<>();
+    for (Integer id : topic(topicId).praisers) {
+      User u = dqUser(String.valueOf(id));
+      Map<String, Object> m = new LinkedHashMap<>();
+      m.put("memberId", String.valueOf(u.id));
+      m.put("memberName", u.name == null ? u.email : u.name);
+      m.put("memberAvatar", avatarJson(u));
+      items.add(m);
+    }
+    return dqPage(items, page);
+  }
+
+  private Map<String, Object> commentJson(Comment c) {
+    User u = dqUser(String.valueOf(c.member_id));
+    User to = c.to == 0 ? null : dqUser(String.valueOf(c.to));
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("id", String.valueOf(c.id));
+    m.put("memberId", String.valueOf(u.id));
+    m.put("memberName", u.name == null ? u.email : u.name);
+    m.put("memberAvatar", avatarJson(u));
+    m.put("content", c.content);
+    m.put("timeString", c.created_at.substring(0, 16));
+    m.put("toMemberId", to == null ? "0" : String.valueOf(to.id));
+    m.put("toMemberName", to == null ? null : to.name == null ? to.email : to.name);
+    m.put("toMemberAvatar", to == null ? null : avatarJson(to));
+    return m;
+  }
+
+  /** user/search: certified users of a role ("1" parents, "2" teachers), as a Retrofit list page. */
+  public synchronized Map<String, Object> searchUsers(String role, int page, int size) {
+    List<Object> all = new ArrayList<>();
+    for (User u : users) {
+      if (role != null && role.equals(u.profile.get("role")) && "1".equals(u.profile.get("qualified"))) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userid", String.valueOf(u.id));
+        m.put("name", u.name == null ? u.email : u.name);
+        m.put("intro", u.profile.get("intro"));
+        m.put("avatar", avatarJson(u));
+        all.add(m);
+      }
+    }
+    int from = Math.max(0, (page - 1) * size);
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("page_index", page);
+    m.put("total_page", Math.max(1, (all.size() + size - 1) / size));
+    m.put("list", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    return m;
+  }
+
+  private static Map<String, Object> avatarJson(String path) {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("original", path == null ? "" : path);
+    m.put("small", path == null ? "" : path);
+    return m;
+  }
+
+  private static Map<String, Object> avatarJson(User u) {
+    return avatarJson(u.profile.get("avatar"));
+  }
+
+  /** {items, hasMore}: page (from 1) of the items, DQ_PAGE_SIZE a page. */
+  private static Map<String, Object> dqPage(List<Object> all, int page) {
+    int from = Math.max(0, (page - 1) * DQ_PAGE_SIZE);
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("items", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + DQ_PAGE_SIZE, all.size()))));
+    m.put("hasMore", from + DQ_PAGE_SIZE < all.size());
+    return m;
+  }
+
+  // ---- dq videos: a channel's feed (the NetEase-style host), the app's own videos, comments ----
+
+  /** Seed: a channel of the video feed with count videos whose titles cycle through titles. */
+  private static final class VideoChannel {
+    String id;
+    int count;
+    List<String> titles;
+  }
+
+  /** A video: of a channel's feed (channel set) or the app's own, released by member_id. */
+  public static final class Video {
+    String vid;
+    String channel;
+    String member; // seed: the author's account of an own video
+    int member_id;
+    String title;
+    String address;
+    String cover; // the cover's path under /uploads/
+    byte[] file; // served under /videos/<vid>.mp4
+    String created_at;
+  }
+
+  /** A 24-byte MP4 header (an ftyp box): the seed's placeholder video files. */
+  private static final byte[] PLACEHOLDER_MP4 = java.util.Base64.getDecoder().decode("AAAAGGZ0eXBtcDQyAAAAAG1wNDJpc29t");
+
+  private final List<Video> videos = new ArrayList<>(); // channels' in feed order, then own ones oldest first
+  private final Map<String, List<Comment>> videoComments = new HashMap<>(); // vid -> comments, oldest first
+  private int ownVideoCount;
+
+  private void seedVideos(List<VideoChannel> channels, List<Video> own, List<Comment> comments) {
+    for (VideoChannel c : channels == null ? new ArrayList<VideoChannel>() : channels) {
+      for (int n = 1; n <= c.count; n++) {
+        Video v = new Video();
+        v.vid = c.id + "_" + n;
+        v.channel = c.id;
+        String base = c.titles.get((n - 1) % c.titles.size());
+        v.title = n <= c.titles.size() ? base : base + "（" + ((n - 1) / c.titles.size() + 1) + "）";
+        v.cover = saveUpload(PLACEHOLDER_PNG);
+        v.file = PLACEHOLDER_MP4;
+        videos.add(v);
+      }
+    }
+    for (Video v : own == null ? new ArrayList<Video>() : own) {
+      v.member_id = findUser(v.member).id;
+      v.vid = String.valueOf(++ownVideoCount);
+      v.cover = saveUpload(PLACEHOLDER_PNG);
+      v.file = PLACEHOLDER_MP4;
+      videos.add(v);
+    }
+    for (Comment c : comments == null ? new ArrayList<Comment>() : comments) {
+      c.member_id = findUser(c.member).id;
+      c.to = c.to_member == null ? 0 : findUser(c.to_member).id;
+      addVideoComment(c.vid, c);
+    }
+  }
+
+  /** The video of the id, or a refusal. */
+  private Video video(String vid) {
+    for (Video v : videos) {
+      if (v.vid.equals(vid)) {
+        return v;
+      }
+    }
+    throw new Failure(1, "视频不存在");
+  }
+
+  /** A video as the app's VideoBean reads it; base is the server's address for its files. */
+  private static Map<String, Object> videoJson(Video v, String base) {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("vid", v.vid);
+    m.put("title", v.title);
+    m.put("cover", v.cover == null || v.cover.startsWith("http") ? v.cover : base + v.cover);
+    m.put("mp4_url", base + "/videos/" + v.vid + ".mp4");
+    return m;
+  }
+
+  /** The feed's videos number from (from 1) to to of the channel, or null for an unknown channel. */
+  public synchronized List<Map<String, Object>> channelVideos(String channel, int from, int to, String base) {
+    List<Video> all = new ArrayList<>();
+    for (Video v : videos) {
+      if (channel.equals(v.channel)) {
+        all.add(v);
+      }
+    }
+    if (all.isEmpty()) {
+      return null;
+    }
+    List<Map<String, Object>> out = new ArrayList<>();
+    for (int i = Math.max(1, from); i <= Math.min(to, all.size()); i++) {
+      out.add(videoJson(all.get(i - 1), base));
+    }
+    return out;
+  }
+
+  /** video/getlist: a page of the app's own videos, newest first. */
+  public synchronized Map<String, Object> ownVideoPage(int page, String base) {
+    List<Object> items = new ArrayList<>();
+    for (Video v : videos) {
+      if (v.channel == null) {
+        items.add(0, videoJson(v, base));
+      }
+    }
+    return dqPage(items, page);
+  }
+
+  /** video/release: the user's (by id) video file with its cover (an uploaded path) and text; its vid. */
+  public synchronized String releaseVideo(String userid, String content, String cover, String address, List<byte[]> files) {
+    User u = dqUser(userid);
+    if (u == null) {
+      throw new Failure(1, "请先登录");
+    }
+    if (files.isEmpty()) {
+      throw new Failure(1, "没有收到视频");
+    }
+    Video v = new Video();
+    v.vid = String.valueOf(++ownVideoCount);
+    v.member_id = u.id;
+    v.title = content == null ? "" : content.trim();
+    v.cover = cover;
+    v.address = address;
+    v.file = files.get(0);
+    v.created_at = formatDate(new Date());
+    videos.add(v);
+    return v.vid;
+  }
+
+  /** video/commentlist: a page of the video's comments, newest first. */
+  public synchronized Map<String, Object> videoCommentPage(String vid, int page) {
+    video(vid);
+    List<Object> items = new ArrayList<>();
+    List<Comment> list = videoComments.get(vid);
+    for (Comment c : list == null ? new ArrayList<Comment>() : list) {
+      items.add(0, commentJson(c));
+    }
+    return dqPage(items, page);
+  }
+
+  /** video/comment: the user's (by id) comment on the video; its id. */
+  public synchronized String addVideoComment(String userid, String vid, String content) {
+    User u = dqUser(userid);
+    if (u == null) {
+      throw new Failure(1, "请先登录");
+    }
+    video(vid);
+    if (content == null || content.trim().isEmpty()) {
+      throw new Failure(1, "内容不能为空");
+    }
+    Comment c = new Comment();
+    c.member_id = u.id;
+    c.content = content.trim();
+    c.created_at = formatDate(new Date());
+    addVideoComment(vid, c);
+    return String.valueOf(c.id);
+  }
+
+  private void addVideoComment(String vid, Comment c) {
+    List<Comment> list = videoComments.get(vid);
+    if (list == null) {
+      list = new ArrayList<>();
+      videoComments.put(vid, list);
+    }
+    int count = 0;
+    for (List<Comment> l : videoComments.values()) {
+      count += l.size();
+    }
+    c.id = count + 1;
+    list.add(c);
+  }
+
+  /** The video's file, or null. */
+  public synchronized byte[] videoFile(String vid) {
+    for (Video v : videos) {
+      if (v.vid.equals(vid)) {
+        return v.file;
+      }
+    }
+    return null;
   }
 
   // ---- categories and articles ---------------------------------------------------------------

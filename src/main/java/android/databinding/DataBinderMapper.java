@@ -51,6 +51,10 @@ class DataBinderMapper {
         add(R.layout.activity_cms_category, "activity_cms_category", CmsCategoryBinding::bind);
         add(R.layout.fragment_cms_article_list, "fragment_cms_article_list", CmsArticleListFragmentBinding::bind);
         add(R.layout.fragment_cms_root, "fragment_cms_root", CmsRootFragmentBinding::bind);
+        add(R.layout.activity_quick_ask_select_answer, "activity_quick_ask_select_answer", com.zalrira.snail.databinding.ActivitySelectAnswerBinding::bind);
+        add(R.layout.activity_quick_ask_select_user, "activity_quick_ask_select_user", com.zalrira.snail.databinding.ActivitySelectUserBinding::bind);
+        add(R.layout.activity_topic_release_success, "activity_topic_release_success", com.zalrira.snail.databinding.ActivityTopicReleaseSuccessBinding::bind);
+        add(R.layout.activity_coupon_list, "activity_coupon_list", com.zalrira.snail.databinding.CouponListBinding::bind);
     }
 
     public DataBinderMapper() {

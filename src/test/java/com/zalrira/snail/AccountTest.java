@@ -154,7 +154,8 @@ public class AccountTest {
     assertTrue(AppDriver.waitFor(() -> avatarUrl(info) != null));
     AppDriver.tap(info, "注册");
 
-    assertTrue(AppDriver.waitFor(() -> AppDriver.peekStarted() != null
+    // until the main screen starts, the last one started is the gallery's pick (no component)
+    assertTrue(AppDriver.waitFor(() -> AppDriver.peekStarted().getComponent() != null
         && MainActivity.class.getName().equals(AppDriver.peekStarted().getComponent().getClassName())));
     Store.User user = store.findUser("13700000001");
     assertEquals("张老师", user.name());

@@ -81,6 +81,18 @@ public final class AppDriver {
     return token;
   }
 
+  /** A dq user on the stand-in (registered when new), kept by the app as logged in. */
+  public static stub.server.Store.User loginDq(String mobile) {
+    stub.server.Store store = server().store();
+    stub.server.Store.User u = store.findUser(mobile) != null ? store.findUser(mobile) : store.register(mobile, "123456");
+    AppApplication.getInstance().init();
+    com.dq.itopic.bean.UserBean bean = new com.dq.itopic.bean.UserBean();
+    bean.setUserid(String.valueOf(u.id()));
+    bean.setMobile(mobile);
+    AppApplication.getInstance().getUserManager().saveUser(bean);
+    return u;
+  }
+
   /** The data binding of the activity's layout. */
   public static <T extends android.databinding.ViewDataBinding> T binding(Activity activity) {
     ViewGroup content = activity.findViewById(android.R.id.content);

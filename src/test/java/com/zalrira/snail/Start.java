@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start (README): runs the app against the stand-in server like "am start" and prints the
  * screen that shows. -Dstart.activity=<class> with -Dstart.extras=key=value,... starts that
- * activity; without it the manifest's launcher starts and its splash passes.
+ * activity (key:int=value gives an int extra); without it the manifest's launcher starts and its
+ * splash passes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +31,13 @@ public class Start {
       intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
       for (String pair : System.getProperty("start.extras", "").split(",")) {
         if (pair.contains("=")) {
-          intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+          String key = pair.substring(0, pair.indexOf('='));
+          String value = pair.substring(pair.indexOf('=') + 1);
+          if (key.endsWith(":int")) { // like am start --ei
+            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+          } else {
+            intent.putExtra(key, value);
+          }
         }
       }
     }

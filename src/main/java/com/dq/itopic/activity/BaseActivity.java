@@ -7,23 +7,27 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dq.itopic.bean.AvatarBean;
 import com.dq.itopic.manager.ITopicApplication;
+import com.dq.itopic.tools.OkHttpHelper;
 import com.zalrira.snail.AppApplication;
 import com.zalrira.snail.R;
 import com.zalrira.snail.di.service.ApiService;
+import com.zalrira.snail.util.ToastUtil;
 
 /**
  * Base of the itopic screens: gets the ApiService injected.
  */
 public class BaseActivity extends AppCompatActivity {
 
-	ApiService apiService;
+	protected ApiService apiService;
 
 	/** Waiting dialogs the screens show around their requests. */
-	ProgressDialog progressDialog;
-	ProgressDialog loadingDialog;
+	protected ProgressDialog progressDialog;
+	protected ProgressDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,10 +74,45 @@ public class BaseActivity extends AppCompatActivity {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
+	public void showErrorToast(String text) {
+		ToastUtil.showErrorToast(this, text);
+	}
+
+	public void showMessage(String text) { showToast(text); }
+
+	/** A user's page: the topics the user wrote. */
+	public void openUserProfile(String userId, String name, AvatarBean avatar) {
+		Intent intent = new Intent(this, TopicMineActivity.class);
+		intent.putExtra("api", "topic/userlist");
+		intent.putExtra("hisUserId", userId);
+		intent.putExtra("title", name);
+		startActivity(intent);
+	}
+
+	public void showUserInfo(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
+
+	public void openUserPage(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
+
+	public void openUserHome(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
+
+	/** Cancels the requests this screen sent with itself as their tag. */
+	public void cancelRequests() {
+		OkHttpHelper.getInstance().cancel(this);
+	}
+
+	/** A back button that a layout binds to this method closes the screen. */
+	public void onBackBtnClicked(View view) {
+		finish();
+	}
+
 	public void showKeyboard(View view) {
 		view.requestFocus();
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
+
+	public void showSoftInput(View view) { showKeyboard(view); }
+
+	public void hideSoftInput() { hideKeyboard(); }
 
 	public void hideKeyboard() {
 		if (getCurrentFocus() != null) {
@@ -106,6 +145,22 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void setupTitleBar() { initTitleBar(); }
+
+	/** Binds the title bar and shows or hides its right button. */
+	public void setupTitleBar(boolean rightVisible, View.OnClickListener rightListener) {
+		initTitleBar();
+		setTitleRight(rightVisible, rightListener);
+	}
+
+	public void initBaseView() { initTitleBar(); }
+
+	/** Sets the title bar's text (R.id.title). */
+	public void setTitleText(String text) {
+		TextView title = (TextView) findViewById(R.id.title);
+		if (title != null) {
+			title.setText(text);
+		}
+	}
 
 	public void initHeader() { initTitleBar(); }
 

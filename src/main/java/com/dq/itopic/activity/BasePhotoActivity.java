@@ -57,7 +57,10 @@ public class BasePhotoActivity extends BaseActivity {
         });
     }
 
-    /** Offers the camera or the gallery; the picture goes into target and up to uploadPath on the server. */
+    /**
+     * Offers the camera or the gallery; the picture goes into target and up to uploadPath on the
+     * server (a null uploadPath keeps it on the device).
+     */
     public void pickAvatar(ImageView target, String uploadPath) {
         this.photoTarget = target;
         this.uploadPath = uploadPath;
@@ -93,7 +96,9 @@ public class BasePhotoActivity extends BaseActivity {
         }
         if (path != null) {
             displayAvatar(path, photoTarget);
-            uploadAvatar(path, photoTarget);
+            if (uploadPath != null) {
+                uploadAvatar(path, photoTarget);
+            }
         }
     }
 

@@ -58,6 +58,7 @@ import java.util.Map;
 import okhttp3.Response;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class TopicDetailActivity extends BaseActivity implements UserManager.PraiseListener, UserManager.PictureListener {
@@ -120,7 +121,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                 title.setText("有问必答");
             }
 
-            UserBean curUser = getApp().getAccountManager().getLoginUser();
+            UserBean curUser = getApp().getUserManager().getLoginUser();
             // 只有提问者本人才显示结算按钮
             if (topic.getStatus() != null && topic.getStatus() == 2) {
                 if (topic.getMemberId().equals(curUser.getUserid())) {
@@ -165,7 +166,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         pagedListView.setOnLoadMoreListener(new PagedListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("userid", getUserId());
+                params.put("userid", getUserID());
                 params.put("page", "" + TopicDetailActivity.this.page);
                 params.put("topicid", topicId);
                 OkHttpHelper.getInstance().get( ApiConfig.getApiUrl() + "topic/commentlist",
@@ -216,7 +217,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             }
 
             @Override
-            public void onPullUp() {
+            public void onPullUpToRefresh() {
 
             }
         });
@@ -271,7 +272,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             headerLayout.findViewById(R.id.topic_body_ll).setVisibility(View.GONE);
 
             Map<String, String> params = new HashMap<String, String>();
-            params.put("userid", getUserId());
+            params.put("userid", getUserID());
             params.put("topicid", topicId + "");
             OkHttpHelper.getInstance().get(
                     ApiConfig.getApiUrl() + "topic/detail",
@@ -291,6 +292,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                                 // Header listeners are bound only after topic is set, because the
                                 // share handler reads topic when clicked.
                                 bindHeaderListeners();
+                                refreshTitleBar();
                             } else {
                                 TopicDetailActivity.this.showErrorToast(tRes.getMessage());
                             }
@@ -337,22 +339,12 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                     // the retry, so it goes straight to the error handler without being resent.
                     obComment.subscribeOn(Schedulers.io())
                         .retryWhen(new RetryWithDelay.RetryFunc())
-                        .flatMap(response -> response.getStatus() == 0
-                                ? Observable.just(response.getData())
-                                : Observable.<Integer>error(new ApiException(response)))
+                        .flatMap((Func1) TopicDetailResponseFunc.getInstance())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnCompleted(() -> loadingDialog.dismiss())
+                        .doAfterTerminate(TopicDetailOnDone.of(TopicDetailActivity.this))
                         .subscribe(
-                            commentId -> {
-                                inputLayout.clearInput();
-                                pendingScroll = true;
-                                replyCommentId = commentId;
-                                refreshComments();
-                            },
-                            throwable -> {
-                                Toast.makeText(AppApplication.getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                                throwable.printStackTrace();
-                            }
+                            TopicDetailCountAction.create(TopicDetailActivity.this),
+                            TopicDetailErrorAction.getInstance()
                         );
                 }
             }
@@ -369,7 +361,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         // Only the first praise page is loaded. praiseList2 is later changed locally in
         // onPraiseChanged.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userid", getUserId());
+        params.put("userid", getUserID());
         params.put("page", "1");
         params.put("topicid", topicId);
         OkHttpHelper.getInstance().get(
@@ -392,7 +384,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             public void onClick(View v) {
                 ShareHelper helper = new ShareHelper(TopicDetailActivity.this);
                 helper.setText(topic.getContent());
-                helper.setSiteUrl(ApiConfig.getShareUrl() + topicId);
+                helper.setSiteUrl(ApiConfig.getTopicShareUrl() + topicId);
                 if(topic.getPicture()!=null && !topic.getPicture().isEmpty()){
                     helper.setImageUrl(((AvatarBean) topic.getPicture().get(0)).findOriginalUrl());
                 }
@@ -409,7 +401,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                         public void onPay(float amount) {
                             loadingDialog.show();
                             Map<String, String> params = new HashMap<>();
-                            params.put("userid", getUserId());
+                            params.put("userid", getUserID());
                             params.put("topicid", topicId);
                             // The float is sent as Java prints it, e.g. 1.5f as "1.5" and 5f as
                             // "5.0".
@@ -424,6 +416,30 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         });
     }
 
+    /** The answer's data (the new comment's id) when its status is 0, otherwise an ApiException. */
+    static Observable<Object> unwrap(BaseResponse response) {
+        return response.getStatus() == 0
+                ? Observable.just(response.getData())
+                : Observable.error(new ApiException(response));
+    }
+
+    void onCommentSent(Integer commentId) {
+        inputLayout.clearInput();
+        pendingScroll = true;
+        replyCommentId = commentId;
+        refreshComments();
+    }
+
+    static void onCommentError(Throwable throwable) {
+        Toast.makeText(AppApplication.getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        throwable.printStackTrace();
+    }
+
+    /** Runs once the comment's post has ended, with or without success. */
+    void hideLoading() {
+        loadingDialog.dismiss();
+    }
+
     /**
      * Replaces the list with page 1 and sets page to 2 for the next load-more. It serves both
      * pull-to-refresh and the refresh after posting, so it closes both the refresh indicator and
@@ -431,7 +447,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
      */
     final void refreshComments() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userid", getUserId());
+        params.put("userid", getUserID());
         params.put("page", "1");
         params.put("topicid", topicId);
         OkHttpHelper.getInstance().get(
@@ -528,7 +544,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             // changing the list while iterating over it.
             boolean bFind = false;
             for (CommentBean c : praiseList2) {
-                if (c.getMemberId().equals(getUserId())) {
+                if (c.getMemberId().equals(getUserID())) {
                     praiseList2.remove(c);
                     bFind = true;
                     break;
@@ -536,9 +552,9 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             }
             if (!bFind) {
                 CommentBean newComment = new CommentBean();
-                newComment.setMemberId(getUserId());
-                newComment.setMemberAvatar(getApp().getAccountManager().getLoginUser().getAvatar());
-                newComment.setMemberName(getApp().getAccountManager().getLoginUser().getName());
+                newComment.setMemberId(getUserID());
+                newComment.setMemberAvatar(getApp().getUserManager().getLoginUser().getAvatar());
+                newComment.setMemberName(getApp().getUserManager().getLoginUser().getName());
                 // A praise entry carries no text, only member id, avatar and name.
                 newComment.setContent("");
                 praiseList2.add(newComment);
@@ -569,7 +585,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             this.context = context;
             this.comments = comments;
             this.inflater = LayoutInflater.from(context);
-            this.emojiManager = TopicDetailActivity.this.getApp().getContentLinkManager();
+            this.emojiManager = TopicDetailActivity.this.getApp().getUpdateManager();
         }
 
         @Override
@@ -616,7 +632,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             });
             holder.contentView.append(emojiManager.parseContent(context, c.getContent()));
 
-            ContentLinkManager.enableLinks(holder.contentView);
+            ContentLinkManager.applyLinkMovement(holder.contentView);
 
             holder.timeView.setText(c.getTimeString());
 
@@ -632,7 +648,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                 public void onClick(View v) {
                     // Tapping your own comment makes the next send a plain comment. Tapping
                     // another member's comment makes it a reply to that member.
-                    if (c.getMemberId().equals(getUserId())) {
+                    if (c.getMemberId().equals(getUserID())) {
                         replyToUserId = "";
                         inputLayout.setHint("评论");
                     } else {

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 final /* synthetic */ class TopicDetailErrorAction implements Action1 {
     /**
      * Holds no state, so one shared instance serves every subscription; errors go to
-     * TopicDetailActivity$9.access$3900.
+     * TopicDetailActivity.onCommentError.
      */
     private static final TopicDetailErrorAction INSTANCE = new TopicDetailErrorAction();
 
@@ -18,6 +18,6 @@ final /* synthetic */ class TopicDetailErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        TopicDetailActivity$9.access$3900((Throwable) obj);
+        TopicDetailActivity.onCommentError((Throwable) obj);
     }
 }

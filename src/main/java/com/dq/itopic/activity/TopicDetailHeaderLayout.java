@@ -76,12 +76,12 @@ public class TopicDetailHeaderLayout extends LinearLayout {
         shareCountView = (TextView) findViewById(R.id.share_count_btn);
 
         // 显示文字
-        contentView.setText(activity.getItopicApplication().getEmotionManager()
-                .getEmotionText(activity,
+        contentView.setText(activity.getApp().getUpdateManager()
+                .parseContent(activity,
                         topic.getContent()),
                 TextView.BufferType.SPANNABLE);
         // Runs after setText so the links apply to the emotion-converted text now in the view.
-        ContentLinkManager.setupLinks(contentView);
+        ContentLinkManager.applyLinkMovement(contentView);
 
         contentView.setOnLongClickListener(new OnLongClickListener() {
 
@@ -108,8 +108,8 @@ public class TopicDetailHeaderLayout extends LinearLayout {
         pictureGridLayout.setPictures(activity,
                 topic.getPicture(),
                 topic,
-                activity.getItopicApplication()
-                        .getAccountManager()
+                activity.getApp()
+                        .getUserManager()
                         .getUserId());
 
         praiseTextView.setPraiseStatus(activity, topic);
@@ -278,7 +278,7 @@ public class TopicDetailHeaderLayout extends LinearLayout {
 
     public void setPictures(TopicBean md) {
         pictureGridLayout.setPictures(activity, md
-                .getPicture(), md, activity.getItopicApplication().getAccountManager()
+                .getPicture(), md, activity.getApp().getUserManager()
                 .getUserId());
     }
 }

@@ -7,13 +7,13 @@ import rx.functions.Action0;
  */
 final class TopicDetailOnDone implements Action0 {
 
-	private final TopicDetailActivity$9 anonymous;
+	private final TopicDetailActivity anonymous;
 
-	private TopicDetailOnDone(TopicDetailActivity$9 anonymous) {
+	private TopicDetailOnDone(TopicDetailActivity anonymous) {
 		this.anonymous = anonymous;
 	}
 
-	public static Action0 of(TopicDetailActivity$9 anonymous) {
+	public static Action0 of(TopicDetailActivity anonymous) {
 		return new TopicDetailOnDone(anonymous);
 	}
 

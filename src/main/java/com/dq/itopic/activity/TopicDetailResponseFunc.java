@@ -21,7 +21,7 @@ final class TopicDetailResponseFunc implements Func1<Object, Object> {
 
 	@Override
 	public Object call(Object o) {
-		return TopicDetailActivity$9.access$3800(((BaseResponse) o));
+		return TopicDetailActivity.unwrap(((BaseResponse) o));
 	}
 
 }

@@ -62,7 +62,7 @@ public class TopicMineFragment extends BaseTopicFragment {
         ((TextView) getView().findViewById(R.id.title_right)).setText("写一条");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 loadTopics();
             }
 

@@ -183,7 +183,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
         this.emojiconContainer = (FrameLayout) findViewById(R.id.emojicon_menu_container);
         EaseEmojiconMenu emojiconMenu = (EaseEmojiconMenu) LayoutInflater.from(this).inflate(R.layout.ease_layout_emojicon_menu, null);
         List<EmojiconGroup> emojiconGroups = new ArrayList<>();
-        emojiconGroups.add(new EmojiconGroup(R.drawable.expression_1, getApp().getAppConfig().getEmojiconIcon()));
+        emojiconGroups.add(new EmojiconGroup(R.drawable.expression_1, getApp().getConfigManager().getEmojiconIcon()));
         emojiconMenu.setEmojiconGroups(emojiconGroups);
         this.emojiconContainer.addView(emojiconMenu);
         emojiconMenu.setEmojiconMenuListener(new EaseEmojiconMenuBase.EmojiconMenuListener() {
@@ -203,8 +203,8 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
     private void initListeners() {
         // Paired with removeListener in onDestroy. onLocated / onLocationFailed update the
         // location box.
-        getApp().getLocationManager().addListener(this);
-        getApp().getLocationManager().locate(false);
+        getApp().getCacheManager().addListener(this);
+        getApp().getCacheManager().locate(false);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -215,9 +215,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
 
         findViewById(R.id.title_right).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (checkInput()) {
-                    submitTopic();
-                }
+                onReleaseBtnClicked(v);
             }
         });
 
@@ -250,23 +248,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
             }
         });
 
-        findViewById(R.id.gallery_btn).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // Camera permission is requested on every tap; the gallery opens only when it is
-                // granted.
-                RxPermissions.getInstance(TopicReleaseActivity.this)
-                        .requestEach(Manifest.permission.CAMERA)
-                        .subscribe(this::onCameraPermissionResult);
-            }
-
-            void onCameraPermissionResult(Permission permission) {
-                if (permission.granted) {
-                    openGallery();
-                } else {
-                    showToast("请授予相机权限，否则不能拍照、发布照片");
-                }
-            }
-        });
+        findViewById(R.id.gallery_btn).setOnClickListener(new GalleryClickListener());
 
         findViewById(R.id.redpacket_ll).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -302,6 +284,25 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
         });
     }
 
+    /** The gallery button. */
+    class GalleryClickListener implements View.OnClickListener {
+        public void onClick(View v) {
+            // Camera permission is requested on every tap; the gallery opens only when it is
+            // granted.
+            RxPermissions.getInstance(TopicReleaseActivity.this)
+                    .requestEach(Manifest.permission.CAMERA)
+                    .subscribe(TopicReleaseActivity10PermissionAction.create(this));
+        }
+
+        void onPermissionResult(Permission permission) {
+            if (permission.granted) {
+                openGallery();
+            } else {
+                showToast("请授予相机权限，否则不能拍照、发布照片");
+            }
+        }
+    }
+
     @Override
     public int getMaxPhotoCount() {
         // A red-packet post allows a single photo; otherwise up to 9.
@@ -310,7 +311,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
 
     private HashMap<String, String> buildParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", getUserId());
+        params.put("userid", getUserID());
         params.put("content", contentEt.getText().toString().trim());
         params.put("redpacket", redPacketCheckBox.isChecked() ? "1" : "0");
         // When the box is unchecked, the device model is sent in place of a place name.
@@ -357,7 +358,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
         List<String> uploadPaths = new ArrayList<>();
         for (String path : images) {
             // skip the add-photo placeholder entry
-            if (!path.equals("2130838079")) {
+            if (!path.equals(ADD_PHOTO)) {
                 uploadPaths.add(path);
             }
         }
@@ -427,7 +428,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        getApp().getLocationManager().removeListener(this);
+        getApp().getCacheManager().removeListener(this);
         super.onDestroy();
     }
 
@@ -466,7 +467,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
         RxPermissions.getInstance(this)
                 .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(this::onPermissionResult);
+                .subscribe(TopicReleasePermissionAction.create(this));
     }
 
     /**
@@ -507,7 +508,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
                 ArrayList<String> uploadPaths = new ArrayList<>();
                 for (String path : images) {
                     // skip the add-photo placeholder entry
-                    if (!path.equals("2130838079")) {
+                    if (!path.equals(ADD_PHOTO)) {
                         uploadPaths.add(path);
                     }
                 }

@@ -6,16 +6,16 @@ import rx.functions.Action1;
 
 /**
  * Same forwarding as TopicReleasePermissionAction, but the Permission result goes to the
- * TopicReleaseActivity$10 listener instead of the activity.
+ * TopicReleaseActivity.GalleryClickListener (the gallery button) instead of the activity.
  */
 final /* synthetic */ class TopicReleaseActivity10PermissionAction implements Action1 {
-    private final TopicReleaseActivity$10 arg$1;
+    private final TopicReleaseActivity.GalleryClickListener arg$1;
 
-    private TopicReleaseActivity10PermissionAction(TopicReleaseActivity$10 listener) {
+    private TopicReleaseActivity10PermissionAction(TopicReleaseActivity.GalleryClickListener listener) {
         this.arg$1 = listener;
     }
 
-    public static Action1 create(TopicReleaseActivity$10 listener) {
+    public static Action1 create(TopicReleaseActivity.GalleryClickListener listener) {
         return new TopicReleaseActivity10PermissionAction(listener);
     }
 

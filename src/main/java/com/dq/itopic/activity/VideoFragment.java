@@ -17,6 +17,7 @@ import com.dq.itopic.views.PagedListView;
 import com.dq.itopic.views.PullToRefreshBase;
 import com.dq.itopic.views.PullToRefreshPagedListView;
 import com.zalrira.snail.R;
+import com.zalrira.snail.util.ServerUrls;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -74,7 +75,7 @@ public class VideoFragment extends BaseFragment {
         });
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 new Thread(firstPageTask).start();
             }
 
@@ -161,7 +162,7 @@ public class VideoFragment extends BaseFragment {
         public void run() {
             List<VideoBean> result = null;
             try {
-                String content = ApiConfig.httpGet("http://c.m.163.com/nc/video/list/" + getChannelId() + "/y/1-20.html");
+                String content = ApiConfig.httpGet(ServerUrls.local("http://c.m.163.com/nc/video/list/" + getChannelId() + "/y/1-20.html"));
                 result = PushJsonParser.parseVideoList(content, getChannelId());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -187,7 +188,7 @@ public class VideoFragment extends BaseFragment {
             try {
                 // item range of the next page of 20, e.g. "21-40"
                 String offset = (pageIndex * 20 + 1) + "-" + ((pageIndex + 1) * 20);
-                String content = ApiConfig.httpGet("http://c.m.163.com/nc/video/list/" + getChannelId() + "/y/" + offset + ".html");
+                String content = ApiConfig.httpGet(ServerUrls.local("http://c.m.163.com/nc/video/list/" + getChannelId() + "/y/" + offset + ".html"));
                 result = PushJsonParser.parseVideoList(content, getChannelId());
             } catch (Exception e) {
                 e.printStackTrace();

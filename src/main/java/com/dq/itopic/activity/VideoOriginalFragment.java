@@ -141,7 +141,7 @@ public class VideoOriginalFragment extends BaseFragment {
 
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 loadFirstPage();
             }
 
@@ -154,7 +154,7 @@ public class VideoOriginalFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), GroupPublicDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), VideoCommentsActivity.class);
                 // Click positions include header views, so they are subtracted before indexing
                 // into videos.
                 intent.putExtra("VideoBean", (Serializable) videos.get(position - listView.getHeaderViewsCount()));

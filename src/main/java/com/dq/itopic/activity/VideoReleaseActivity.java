@@ -54,7 +54,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
     }
 
     protected void initViews() {
-        initBaseViews();
+        initBaseView();
         inputEditText = (InputControlEditText) findViewById(R.id.content_et);
         lengthText = (TextView) findViewById(R.id.showLength);
         thumbnailView = (ImageView) findViewById(R.id.imageview);
@@ -93,7 +93,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
         findViewById(R.id.title_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (VideoReleaseActivity.this.canSubmit()) {
+                if (VideoReleaseActivity.this.checkLogin()) {
                     VideoReleaseActivity.this.submitRelease();
                 }
             }
@@ -172,11 +172,16 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
         List<String> paths = new ArrayList<>();
         paths.add(coverPath);
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", getUserId());
+        params.put("userid", getUserID());
         OkHttpHelper.getInstance().uploadFiles((ApiConfig.getBaseUrl() + "user/upload"),
                 params, paths, this, "image/png", "photo", new BaseResponseCallback<StringResponse>(StringResponse.class) {
                     @Override
                     public void onSuccess(Response response, StringResponse statusResponse) {
+                        if (!statusResponse.isSuccess()) {
+                            loadingDialog.dismiss();
+                            VideoReleaseActivity.this.showToast(statusResponse.getMessage());
+                            return;
+                        }
                         VideoReleaseActivity.this.releaseVideo(coverPath, statusResponse.getData(), videoPath);
                     }
                 });
@@ -190,7 +195,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
         List<String> paths = new ArrayList<>();
         paths.add(videoFile);
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", getUserId());
+        params.put("userid", getUserID());
         params.put("content", inputEditText.getText().toString().trim());
         params.put("cover", cover);
         // Sends the device model as the address, as "来自 " followed by Build.MODEL.
@@ -200,6 +205,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
                     @Override
                     public void onSuccess(Response response, StringResponse statusResponse) {
                         statusResponse.setTag(coverFile);
+                        loadingDialog.dismiss();
                         // Only on success is the local cover file deleted and the screen closed
                         // with result 35. Otherwise the server message is shown and the screen
                         // stays open, so a retry uploads the cover again.
@@ -235,7 +241,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
     }
 
     @Override
-    public void onLimitExceeded() {
+    public void onInputLimitReached() {
         ViewAnimUtils.shake(this.lengthText);
     }
 

@@ -11,4 +11,9 @@ public class UserBean {
     private String mobile;
     private String name;
     private String token;
+    private AvatarBean avatar;
+    /** "1" a parent, "2" a teacher; qualified: certified by the platform. */
+    private String role;
+    private boolean qualified;
+    private int topicCount;
 }

@@ -48,8 +48,8 @@ public class TopicListAdapter extends BaseAdapter {
         this.topics = topics;
         activity = context;
         currentMemberId = activity.getApp().getUserManager().getUserId();
-        textProcessor = activity.getApp().getContentLinkManager();
-        options = activity.getApp().getImageLoaderManager().getDisplayOptions();
+        textProcessor = activity.getApp().getUpdateManager();
+        options = activity.getApp().getConfigManager().getImageOptions();
         faceSize = (int) activity.getResources().getDimension(R.dimen.face_tiny_item_size);
     }
 

@@ -12,10 +12,11 @@ import com.dq.itopic.activity.BaseActivity;
 import com.dq.itopic.activity.VideoCommentsActivity;
 import com.dq.itopic.bean.VideoBean;
 import com.dq.itopic.tools.ShareHelper;
-import com.dq.itopic.video.JCVideoPlayerStandard;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalrira.snail.R;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class VideoListAdapter extends BaseAdapter {
 		this.videos = videos;
 		// The context must be a BaseActivity, or this cast throws. The application's init() must
 		// already have run, or getConfigManager() returns null.
-		imageOptions = ((BaseActivity)this.context).getITopicApplication().getConfigManager().getImageOptions();
+		imageOptions = ((BaseActivity)this.context).getApp().getConfigManager().getImageOptions();
 		inflater = LayoutInflater.from(context);
 	}
 	@Override
@@ -72,10 +73,10 @@ public class VideoListAdapter extends BaseAdapter {
 		// The item is final so the click listeners capture this row's video. Both listeners are
 		// set again on every bind, so a recycled row never opens or shares a previous row's video.
 		final VideoBean video = videos.get(position);
-		holder.videoPlayer.a(video.getMp4_url(), "");
+		holder.videoPlayer.setUp(video.getMp4_url(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
 		holder.titleView.setText(video.getTitle());
-		// Q is the player's cover image view
-		ImageLoader.getInstance().displayImage(video.getCover(), holder.videoPlayer.Q, imageOptions);
+		// thumbImageView is the player's cover image view
+		ImageLoader.getInstance().displayImage(video.getCover(), holder.videoPlayer.thumbImageView, imageOptions);
 		holder.commentLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -2,6 +2,7 @@ package com.dq.itopic.tools;
 
 import com.zalrira.snail.util.ServerUrls;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.net.URLEncoder;
@@ -9,6 +10,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Addresses of the itopic server and the signing of its requests.
@@ -19,9 +24,31 @@ public class ApiConfig {
         return ServerUrls.getItopicBaseUrl();
     }
 
+    public static String getApiUrl() { return getBaseUrl(); }
+
+    public static String getServerUrl() { return getBaseUrl(); }
+
+    /** Address of a topic's page; the topic id is appended. */
+    public static String getTopicShareUrl() {
+        return ServerUrls.local("http://app.example/topic/view?id=");
+    }
+
     /** Address of an article's page; the article id is appended. */
     public static String getShareUrlPrefix() {
         return ServerUrls.local("http://app.example/news/view?id=");
+    }
+
+    private static final OkHttpClient httpClient = new OkHttpClient();
+
+    /** The body of a plain GET of the url. */
+    public static String httpGet(String url) throws Exception {
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = httpClient.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " " + url);
+            }
+            return response.body().string();
+        }
     }
 
     /** The MD5 of the text as 32 hex digits. */

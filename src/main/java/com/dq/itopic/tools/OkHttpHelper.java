@@ -123,6 +123,20 @@ public class OkHttpHelper {
         });
     }
 
+    /** Cancels the waiting and running requests sent with this tag; their callbacks hear nothing. */
+    public void cancel(Object tag) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
     public <T> void get(String url, Map<String, String> params, ApiCallback<T> callback) {
         get(url, params, null, callback);
     }

@@ -1,10 +1,18 @@
 package com.dq.itopic.tools;
 
+import android.text.TextUtils;
+
+import com.dq.itopic.activity.QuickAsk.bean.AnswerBean;
+import com.dq.itopic.activity.QuickAsk.bean.AnswerManager;
 import com.dq.itopic.bean.NameIDBean;
+import com.dq.itopic.bean.TopicBean;
+import com.dq.itopic.bean.UserBean;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The choices of the community's forms and small helpers around them.
@@ -36,5 +44,61 @@ public class TopicUtils {
 
     public static boolean isTeacher(String roleId) {
         return ROLE_TEACHER.equals(roleId);
+    }
+
+    /**
+     * Who may answer, as the release screen shows it: the teacher option and the parent option
+     * (a chosen user's name in place of "指定…"), "不选择" left out.
+     */
+    public static String getAnswerPermissionText(int type, int flag, String name) {
+        List<AnswerBean> options = new ArrayList<>(AnswerManager.getInstance().getTeacherList());
+        options.addAll(AnswerManager.getInstance().getFamilyList());
+        List<String> parts = new ArrayList<>();
+        for (AnswerBean option : options) {
+            int id = option.getAnswerId();
+            if ((id == type || id == flag) && id != 8 && id != 2048) {
+                parts.add((id == 4 || id == 1024) && name != null ? name : option.getAnswerName());
+            }
+        }
+        return parts.isEmpty() ? "不选择" : TextUtils.join("、", parts);
+    }
+
+    /** The address up to its district: "中国北京市海淀区上地十街10号" gives "北京市海淀区". */
+    public static String trimToDistrict(String address) {
+        if (address == null) {
+            return "";
+        }
+        Matcher m = Pattern.compile("^(?:中国)?(.*?[区县])").matcher(address);
+        return m.find() ? m.group(1) : address;
+    }
+
+    /**
+     * Whether the user may answer the question: its asker, or a user that its answer_user_type
+     * lets in (all teachers/parents, certified ones, or the one chosen).
+     */
+    public static boolean canUserAnswer(TopicBean topic, UserBean user) {
+        if (user == null || user.getUserid() == null) {
+            return false;
+        }
+        if (user.getUserid().equals(topic.getMemberId())) {
+            return true;
+        }
+        int mine = topic.getAnswerUserType() & (isTeacher(user.getRole()) ? 0x0F : "1".equals(user.getRole()) ? 0xF00 : 0);
+        if ((mine & (1 | 256)) != 0) {
+            return true;
+        }
+        if ((mine & (2 | 512)) != 0) {
+            return user.isQualified();
+        }
+        return (mine & (4 | 1024)) != 0 && user.getUserid().equals(topic.getAnswerUserId());
+    }
+
+    /** The state of a question: waiting for answers, answered, settled or refunded. */
+    public static String getAnswerStatusText(TopicBean topic) {
+        Integer status = topic.getStatus();
+        if (status == null || status < 1 || status > 4) {
+            return "";
+        }
+        return new String[]{"等待回答", "已有回答，等待结算", "已结算", "已退款"}[status - 1];
     }
 }

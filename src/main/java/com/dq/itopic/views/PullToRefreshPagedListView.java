@@ -13,7 +13,7 @@ import com.zalrira.snail.R;
 /**
  * 自定义的ListView,用于上拉加载更多
  */
-public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase {
+public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<PagedListView> {
 
   /**
    * List that lives inside this pull-to-refresh container. Empty-view calls are sent back to the
@@ -164,7 +164,7 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase {
   }
   
   @Override
-  protected View createRefreshableView(Context context, AttributeSet attrs) {
+  protected PagedListView createRefreshableView(Context context, AttributeSet attrs) {
     return createListView(context, attrs);
   }
 

@@ -24,4 +24,8 @@ public class BaseActivity extends AppCompatActivity {
   public void onFinishMe(View view) {
     finish();
   }
+
+  public void onBackBtnClicked(View view) {
+    finish();
+  }
 }

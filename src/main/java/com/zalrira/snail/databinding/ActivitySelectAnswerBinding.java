@@ -15,9 +15,9 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 /**
  * Binds the back and OK clicks of the select-answer layout to a SelectAnswerActivity.
  */
-public class ActivitySelectAnswerBinding extends android.databinding.o {
+public class ActivitySelectAnswerBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -43,10 +43,10 @@ public class ActivitySelectAnswerBinding extends android.databinding.o {
      */
     private long dirtyFlags = -1;
 
-    public ActivitySelectAnswerBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySelectAnswerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1 equals the single local field id, 0, that the dispatcher below handles.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.familyFlow = (TagFlowLayout) bindings[5];
         this.backContainer = (LinearLayout) bindings[0];
         this.backContainer.setTag(null);
@@ -56,23 +56,23 @@ public class ActivitySelectAnswerBinding extends android.databinding.o {
         this.okButton.setTag(null);
         this.teacherFlow = (TagFlowLayout) bindings[4];
         this.titleLayout = (RelativeLayout) bindings[3];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Resets the flags to the full-refresh bit alone, which lies inside the 0x6 mask that c()
+     * Resets the flags to the full-refresh bit alone, which lies inside the 0x6 mask that executeBindings()
      * tests.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -86,15 +86,15 @@ public class ActivitySelectAnswerBinding extends android.databinding.o {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public void setHandler(AnswerPresenter Handler) {
         this.handler = Handler;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeHandler((AnswerPresenter) object, fieldId);
@@ -115,7 +115,7 @@ public class ActivitySelectAnswerBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under the lock keeps a change made during the pass for the next
         // one.
@@ -172,7 +172,7 @@ public class ActivitySelectAnswerBinding extends android.databinding.o {
             activity.onOkBtnClicked(arg0);
         }
     }
-    public static ActivitySelectAnswerBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySelectAnswerBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, null included, is refused before a binding is built.
         if (!"layout/activity_quick_ask_select_answer_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -180,4 +180,9 @@ public class ActivitySelectAnswerBinding extends android.databinding.o {
         return new ActivitySelectAnswerBinding(bindingComponent, view);
     }
 
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,9 +13,9 @@ import com.zalrira.snail.R;
 /**
  * Binds the back click of the select-user layout to a SelectUserActivity.
  */
-public class ActivitySelectUserBinding extends android.databinding.o {
+public class ActivitySelectUserBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -35,32 +35,32 @@ public class ActivitySelectUserBinding extends android.databinding.o {
      */
     private long dirtyFlags = -1;
 
-    public ActivitySelectUserBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySelectUserBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1 equals the single local field id, 0, that the dispatcher below handles.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.titleContainer = (LinearLayout) bindings[0];
         this.titleContainer.setTag(null);
         this.backIcon = (ImageView) bindings[1];
         this.backIcon.setTag(null);
         this.titleLayout = (RelativeLayout) bindings[2];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Resets the flags to the full-refresh bit alone, which lies inside the 0x6 mask that c()
+     * Resets the flags to the full-refresh bit alone, which lies inside the 0x6 mask that executeBindings()
      * tests.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -74,15 +74,15 @@ public class ActivitySelectUserBinding extends android.databinding.o {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public void setHandler(UserPresenter Handler) {
         this.handler = Handler;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeHandler((UserPresenter) object, fieldId);
@@ -103,7 +103,7 @@ public class ActivitySelectUserBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under the lock keeps a change made during the pass for the next
         // one.
@@ -142,7 +142,7 @@ public class ActivitySelectUserBinding extends android.databinding.o {
             activity.onBackBtnClicked(arg0);
         }
     }
-    public static ActivitySelectUserBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySelectUserBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, null included, is refused before a binding is built.
         if (!"layout/activity_quick_ask_select_user_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -150,4 +150,9 @@ public class ActivitySelectUserBinding extends android.databinding.o {
         return new ActivitySelectUserBinding(bindingComponent, view);
     }
 
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -151,4 +151,10 @@ public class ActivityTopicReleaseSuccessBinding extends ViewDataBinding {
             this.activity.onBackBtnClicked(arg0);
         }
     }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

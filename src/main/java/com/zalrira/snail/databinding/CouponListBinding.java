@@ -18,9 +18,9 @@ import com.zalrira.snail.R;
  * bits: 0x1 is a presenter field change, 0x2 is the activity being set, 0x4 is a full
  * invalidation.
  */
-public class CouponListBinding extends android.databinding.o {
+public class CouponListBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -53,14 +53,14 @@ public class CouponListBinding extends android.databinding.o {
 
 
     /**
-     * Starts with every bit set, so d() reports pending work before any setter runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before any setter runs.
      */
     private long dirtyFlags = -1;
 
-    public CouponListBinding(final android.databinding.d bindingComponent, final View root) {
+    public CouponListBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 1);
         // The 9 slots cover indices 0-8 used below.
-        final Object[] bindings = a(bindingComponent, root, 9, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, sViewsWithIds);
         this.contentFrameLayout = (FrameLayout) bindings[6];
         this.topLayout = (LinearLayout) bindings[4];
         this.topLayout.setTag(null);
@@ -75,21 +75,21 @@ public class CouponListBinding extends android.databinding.o {
         this.swipeTarget = (RecyclerView) bindings[8];
         this.swipeToLoadLayout = (SwipeToLoadLayout) bindings[7];
         this.titleRelativeLayout = (RelativeLayout) bindings[5];
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // This replaces the flags instead of ORing them in, but 0x4 alone is enough because it
-            // falls inside the 0x6 mask that c() tests.
+            // falls inside the 0x6 mask that executeBindings() tests.
             dirtyFlags = 0x4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -103,8 +103,8 @@ public class CouponListBinding extends android.databinding.o {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -115,7 +115,7 @@ public class CouponListBinding extends android.databinding.o {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangePresenter((CouponListPresenter) object, fieldId);
@@ -124,7 +124,7 @@ public class CouponListBinding extends android.databinding.o {
     }
 
     /**
-     * Only fieldId 0 marks dirty. Bit 0x1 lies outside the 0x6 mask in c(), so it updates nothing
+     * Only fieldId 0 marks dirty. Bit 0x1 lies outside the 0x6 mask in executeBindings(), so it updates nothing
      * there.
      */
     private boolean onChangePresenter(CouponListPresenter Presenter, int fieldId) {
@@ -140,7 +140,7 @@ public class CouponListBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Take and clear the flags under the lock so bits set while binding runs are kept for the
         // next pass.
@@ -168,7 +168,7 @@ public class CouponListBinding extends android.databinding.o {
         }
     }
 
-    public static CouponListBinding bind(final View root, final android.databinding.d bindingComponent) {
+    public static CouponListBinding bind(final View root, final android.databinding.DataBindingComponent bindingComponent) {
         // A root without this exact tag, including a null tag, throws instead of binding.
         if (!"layout/activity_coupon_list_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -182,7 +182,7 @@ public class CouponListBinding extends android.databinding.o {
         public CouponBackClickListener setActivity(CouponListActivity activity) {
             this.activity = activity;
             // Returns null for a null activity so the caller installs no listener. onClick
-            // therefore never sees a null activity when the listener is attached through c().
+            // therefore never sees a null activity when the listener is attached through executeBindings().
             return activity == null ? null : this;
         }
 
@@ -190,5 +190,11 @@ public class CouponListBinding extends android.databinding.o {
         public void onClick(View v) {
             this.activity.onBackBtnClicked(v);
         }
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -16,4 +16,8 @@ public class ListResponse<T> {
     @SerializedName("total_page")
     private int totalPage;
     private List<T> list;
+
+    public boolean hasMore() {
+        return pageIndex < totalPage;
+    }
 }

@@ -24,6 +24,7 @@ import com.zalrira.snail.base.ApiException;
 import com.zalrira.snail.bean.PrepayStatus;
 import com.zalrira.snail.bean.WechatPrepay;
 import com.zalrira.snail.event.IndexedLabel;
+import com.zalrira.snail.event.WechatPaySuccessEvent;
 import com.zalrira.snail.model.BaseResponse;
 import com.zalrira.snail.util.CredentialStore;
 import com.zalrira.snail.util.NumberUtil;
@@ -144,6 +145,11 @@ public abstract class BasePayActivity extends BaseActivity {
      */
     protected abstract void submitOrder(String prepayOrderNumber, CouponBean selectedCoupon);
 
+    /** The question is out: the compose screen that waits for its payment closes. */
+    protected void notifyTopicReleased() {
+        EventBus.getDefault().post(new WechatPaySuccessEvent());
+    }
+
 
 //wechat pay
 
@@ -217,7 +223,7 @@ public abstract class BasePayActivity extends BaseActivity {
             prepayOrderNumber = wechatPrepay.getPrepay_order_number();
             // Server confirmation is retried per RetryWithDelay before the order is sent. A
             // non-zero status becomes an ApiException with its status and message.
-            apiService.queryPrepayStatus(wechatPrepay.getPrepay_order_number(), token)
+            apiService.getPrepayStatus(wechatPrepay.getPrepay_order_number(), token)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay.RetryFunc())
                     .flatMap(BasePayActivity::toPrepayStatusObservable)

@@ -67,7 +67,7 @@ public class QuickAskPayActivity extends BasePayActivity {
                     UserBean ub = getApp().getUserManager().getUser();
                     ub.setTopicCount(ub.getTopicCount() + 1);
                     getApp().getUserManager().saveUser(ub);
-                    getApp().getUserManager().notifyUserChanged(ub);
+                    getApp().getUserManager().updateUser(ub);
                     // Result code 35 tells the caller the topic was released. This screen closes
                     // before the success screen opens.
                     setResult(35);

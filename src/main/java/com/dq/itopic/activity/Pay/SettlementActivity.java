@@ -97,7 +97,7 @@ public class SettlementActivity extends BaseActivity {
         SnailPreferences preferences = Treasure.get(this, SnailPreferences.class);
         final String token = preferences.getToken();
         loadingDialog.show();
-        topicApi.settle(topicId, list, token)
+        apiService.settleTopic(topicId, list, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(SettlementResponseFunc.get())
@@ -131,7 +131,7 @@ public class SettlementActivity extends BaseActivity {
     private void confirmSettlement() {
         HashMap<Integer, Boolean> map = adapter.getCheckedStates();
         final HashSet<Integer> ids = new HashSet<>();
-        UserBean me = getAppComponent().getUserManager().getCurrentUser();
+        UserBean me = getApp().getUserManager().getUser();
         Iterator iter = map.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
@@ -175,7 +175,7 @@ public class SettlementActivity extends BaseActivity {
             }
 
             @Override
-            public void onPullUpRefresh() {
+            public void onPullUpToRefresh() {
 
             }
         });
@@ -184,7 +184,7 @@ public class SettlementActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("userid", getUserId());
+                params.put("userid", getUserID());
                 params.put("page", page + "");
                 params.put("topicid", topicId);
 
@@ -252,7 +252,7 @@ public class SettlementActivity extends BaseActivity {
      */
     private void refreshComments() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", getUserId());
+        params.put("userid", getUserID());
         params.put("page", "1");
         params.put("topicid", topicId);
 
@@ -317,7 +317,7 @@ public class SettlementActivity extends BaseActivity {
             this.context = context;
             this.comments = comments;
             this.inflater = LayoutInflater.from(context);
-            manager = getAppComponent().getContentLinkManager();
+            manager = getApp().getUpdateManager();
         }
 
         @Override
@@ -362,10 +362,10 @@ public class SettlementActivity extends BaseActivity {
                 }
             });
 
-            // Appended after setReplyText, so the reply prefix stays before the content. bindLinks
-            // is then applied to this view.
-            holder.memoView.append(manager.buildLinks(context, comment.getContent()));
-            ContentLinkManager.bindLinks(holder.memoView);
+            // Appended after setReplyText, so the reply prefix stays before the content. The links
+            // are then made tappable in this view.
+            holder.memoView.append(manager.parseContent(context, comment.getContent()));
+            ContentLinkManager.applyLinkMovement(holder.memoView);
 
             holder.timeView.setText(comment.getTimeString());
 

@@ -141,7 +141,7 @@ public class SelectUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefreshFinished() {
+            public void onPullUpToRefresh() {
             }
         });
         // Finishing here without setResult leaves the caller with RESULT_CANCELED.
@@ -194,7 +194,7 @@ public class SelectUserActivity extends BaseActivity {
             this.context = context;
             this.users = users;
             this.inflater = LayoutInflater.from(context);
-            this.userManager = getApp().getContentLinkManager();
+            this.userManager = getApp().getUpdateManager();
         }
 
         @Override

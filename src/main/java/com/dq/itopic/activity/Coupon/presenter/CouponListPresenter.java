@@ -35,7 +35,7 @@ public class CouponListPresenter extends InjectableObservable {
         final String token = Treasure.get(activity, SnailPreferences.class).getToken();
         // Fixed page size of 20; the request runs on the io scheduler, retries through
         // RetryWithDelay, and only a status-0 response passes the flatMap.
-        appComponent.getCouponList(pageType, pageIndex, 20, token)
+        appComponent.getCoupons(pageType, pageIndex, 20, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(CouponResponseMapFunc.instance())
@@ -48,7 +48,7 @@ public class CouponListPresenter extends InjectableObservable {
      * Status 0 emits the payload; any other status becomes an ApiException carrying the response,
      * which reaches onLoadError.
      */
-    static Observable access$3800(BaseResponse baseResponse) {
+    static Observable unwrap(BaseResponse baseResponse) {
         return baseResponse.getStatus() == 0 ? Observable.just(baseResponse.getData())
                 : Observable.error(new ApiException(baseResponse));
     }

@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance adapts flatMap to the status check in
- * CouponListPresenter.access$3800.
+ * CouponListPresenter.unwrap.
  */
 final /* synthetic */ class CouponResponseMapFunc implements Func1 {
     private static final CouponResponseMapFunc INSTANCE = new CouponResponseMapFunc();
@@ -20,6 +20,6 @@ final /* synthetic */ class CouponResponseMapFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return CouponListPresenter.access$3800((BaseResponse) obj);
+        return CouponListPresenter.unwrap((BaseResponse) obj);
     }
 }

@@ -29,11 +29,11 @@ public class UserPresenter extends InjectableObservable {
     public void loadPagedUsers(String type ,Integer housholder, int page) {
         // The credential is read once per call, so retries reuse it. Retry sits above the status
         // check, so only transport errors are retried.
-        appComponent.getUserList(type, housholder, page, 20,
+        appComponent.searchUsers(type, housholder, page, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
-                .flatMap(PagedUserMapper.getInstance())
+                .flatMap((rx.functions.Func1) PagedUserMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PagedUserSuccessAction.create(this), PagedUserErrorAction.create(this));
     }
@@ -51,11 +51,11 @@ public class UserPresenter extends InjectableObservable {
      * Always requests page 1 with size 20 and reports through the refresh callbacks.
      */
     public void loadFirstPageUsers(String type ,Integer housholder) {
-        appComponent.getUserList(type, housholder, 1, 20,
+        appComponent.searchUsers(type, housholder, 1, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
-                .flatMap(FirstPageUserMapper.getInstance())
+                .flatMap((rx.functions.Func1) FirstPageUserMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirstPageUserSuccessAction.create(this), FirstPageUserErrorAction.create(this));
     }

@@ -1,0 +1,5 @@
+package com.zalrira.snail.event;
+
+/** A paid question was paid for and released: its compose screen closes. */
+public class WechatPaySuccessEvent {
+}
