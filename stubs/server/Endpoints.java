@@ -128,7 +128,11 @@ final class Endpoints {
       if (files.isEmpty()) {
         throw new Store.Failure(1, "没有收到文件");
       }
-      return store.saveUpload(files.get(0));
+      String path = store.saveUpload(files.get(0));
+      if ("background".equals(r.param("type"))) {
+        store.setProfilePicture(r.param("userid"), "background", path);
+      }
+      return path;
     });
 
     s.code("/user/doaction", r -> {
@@ -188,7 +192,57 @@ final class Endpoints {
     s.status("/v1/topic/comment", r -> store.addComment(user(store, r, true), r.intParam("topic_id", 0),
         r.param("to_member_id"), r.param("content")));
 
+    // ---- dq reminders, missions, coin logs, a user's home page ----
+    s.code("/remind/getlist", r -> store.remindPage(r.param("userid"), r.intParam("remindtype", 0), r.intParam("page", 1)));
+
+    s.code("/mission/sign", r -> store.sign(r.param("userid")));
+
+    s.code("/mission/progress", r -> store.missionProgress(r.param("userid")));
+
+    s.code("/mission/missionlog", r -> store.missionLogPage(r.param("memberid"), r.intParam("page", 1)));
+
+    s.code("/order/spendinglog", r -> store.redPacketLogPage(r.param("memberid"), false, r.intParam("page", 1)));
+
+    s.code("/order/redpacketlog", r -> store.redPacketLogPage(r.param("memberid"), true, r.intParam("page", 1)));
+
+    s.code("/user/info", r -> store.userInfo(r.param("userid")));
+
+    s.code("/user/update", r -> store.setProfilePicture(r.param("userid"), "avatar", r.param("avatar")));
+
     s.status("/v1/user/search", r -> store.searchUsers(r.param("user_role"), r.intParam("page_index", 1), pageSize(r)));
+
+    // ---- dq payment (WeChat pay stand-in: unpaid until a test marks it paid), coupons, wallet ----
+    s.status("/v1/account/prepay", r -> store.createPrepay(user(store, r, true), r.param("payment_type"),
+        r.intParam("amount", 0)));
+
+    s.status("/v1/account/prepay-status", r -> store.prepayStatus(user(store, r, true), r.param("prepay_order_number")));
+
+    s.status("/v1/user/coupon", r -> store.couponPage(user(store, r, true), r.intParam("status", 1),
+        r.intParam("page_index", 1), pageSize(r)));
+
+    s.status("/v1/topic/settlement", r -> {
+      store.settle(user(store, r, true), r.intParam("topic_id", 0), r.params("user_id_list[]"));
+      return null;
+    });
+
+    s.status("/v1/account/balance", r -> store.balanceJson(user(store, r, true)));
+
+    s.status("/v1/account/bind-wechat", r -> {
+      store.bindWechat(user(store, r, true), r.param("code"));
+      return null;
+    });
+
+    s.status("/v1/account/withdrawal", r -> {
+      store.withdraw(user(store, r, true), r.intParam("amount_fen", 0));
+      return null;
+    });
+
+    s.status("/v1/account/transaction-list", r -> store.transactionPage(user(store, r, true),
+        r.intParam("page_index", 1), pageSize(r)));
+
+    s.status("/v1/account/transaction-detail", r -> store.transaction(user(store, r, true), r.param("transaction_number")));
+
+    s.status("/v1/user/invite-list", r -> store.invitedPage(user(store, r, true), r.intParam("page_index", 1), pageSize(r)));
 
     // the page a shared topic links to
     s.raw("/topic/view", r -> {

@@ -508,9 +508,11 @@ public final class Store {
     }
     Topic t = new Topic();
     t.type = "2".equals(f.get("type")) ? 2 : 1;
-    if (t.type == 2 && !paidPrepays.remove(String.valueOf(f.get("prepay_order_number")))) {
+    if (t.type == 2 && !paidPrepays.remove(String.valueOf(f.get("prepay_order_number")))
+        && useCoupon(u.id, f.get("coupon_number"), false) < 1200) {
       throw new Failure(1, "请先支付");
     }
+    useCoupon(u.id, f.get("coupon_number"), true);
     t.member_id = u.id;
     t.content = f.get("content").trim();
     t.address = f.get("address");
@@ -727,6 +729,228 @@ public final class Store {
     return m;
   }
 
+  // ---- dq payment, coupons, settlement, wallet, invited users -----------------------------------
+  // The stand-in for the payment service: a prepay is unpaid until a test's own call marks it paid.
+
+  private static final class Prepay {
+    int userId;
+    int amountFen;
+    boolean paid;
+  }
+
+  private final Map<String, Prepay> prepays = new HashMap<>(); // prepay order number -> order
+  private final Map<Integer, List<Map<String, Object>>> coupons = new HashMap<>(); // user id -> coupons
+  private final Map<Integer, Integer> balances = new HashMap<>(); // user id -> fen
+  private final Map<Integer, List<Map<String, Object>>> transactions = new HashMap<>(); // user id -> newest first
+  private final java.util.Set<Integer> wechatBound = new java.util.HashSet<>();
+
+  /** account/prepay: a WeChat prepay order of amount fen for the user, not yet paid. */
+  public synchronized Map<String, Object> createPrepay(User u, String type, int amountFen) {
+    if (!"wechat".equals(type) || amountFen <= 0) {
+      throw new Failure(1, "参数错误");
+    }
+    Prepay p = new Prepay();
+    p.userId = u.id;
+    p.amountFen = amountFen;
+    String number = "P" + (prepays.size() + 1);
+    prepays.put(number, p);
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("appid", "YOUR_WECHAT_APP_ID");
+    m.put("partnerid", "stub");
+    m.put("prepayid", "wx" + number);
+    m.put("package", "Sign=WXPay");
+    m.put("noncestr", Integer.toHexString(random.nextInt()));
+    m.put("timestamp", System.currentTimeMillis() / 1000);
+    m.put("sign", "stub");
+    m.put("prepay_order_number", number);
+    return m;
+  }
+
+  /** A test's own call: the payment service reports the prepay order paid. */
+  public synchronized void markPrepayPaid(String number) {
+    prepays.get(number).paid = true;
+    paidPrepays.add(number);
+  }
+
+  /** The prepay order numbers, oldest first. */
+  public synchronized List<String> prepayNumbers() {
+    List<String> list = new ArrayList<>(prepays.keySet());
+    list.sort((a, b) -> Integer.parseInt(a.substring(1)) - Integer.parseInt(b.substring(1)));
+    return list;
+  }
+
+  /** account/prepay-status: {recharge_amount} of the user's paid order; unpaid is an error. */
+  public synchronized Map<String, Object> prepayStatus(User u, String number) {
+    Prepay p = prepays.get(number);
+    if (p == null || p.userId != u.id) {
+      throw new Failure(1, "订单不存在");
+    }
+    if (!p.paid) {
+      throw new Failure(1, "订单未支付");
+    }
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("recharge_amount", p.amountFen);
+    return m;
+  }
+
+  /** A test's own call: gives the user an unused coupon worth priceFen; its number. */
+  public synchronized String giveCoupon(int userId, String name, int priceFen) {
+    Map<String, Object> c = new LinkedHashMap<>();
+    int n = 0;
+    for (List<Map<String, Object>> l : coupons.values()) {
+      n += l.size();
+    }
+    c.put("coupon_number", "C" + (n + 1));
+    c.put("name", name);
+    c.put("price_fen", priceFen);
+    c.put("start_time", formatDate(new Date()));
+    c.put("end_time", formatDate(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
+    c.put("status", 1);
+    coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(c);
+    return (String) c.get("coupon_number");
+  }
+
+  /** user/coupon: the user's coupons of a status (1 = unused) as a Retrofit list page. */
+  public synchronized Map<String, Object> couponPage(User u, int status, int page, int size) {
+    List<Object> all = new ArrayList<>();
+    for (Map<String, Object> c : coupons.getOrDefault(u.id, new ArrayList<>())) {
+      if (Integer.valueOf(status).equals(c.get("status"))) {
+        all.add(c);
+      }
+    }
+    return listPage(all, page, size);
+  }
+
+  /** The user's unused coupon's value in fen (0 when there is none by that number); spend: mark it used. */
+  private int useCoupon(int userId, String number, boolean spend) {
+    for (Map<String, Object> c : coupons.getOrDefault(userId, new ArrayList<>())) {
+      if (c.get("coupon_number").equals(number) && Integer.valueOf(1).equals(c.get("status"))) {
+        if (spend) {
+          c.put("status", 2);
+        }
+        return (Integer) c.get("price_fen");
+      }
+    }
+    return 0;
+  }
+
+  /** topic/settlement: the asker splits the question's bounty equally among the answerers. */
+  public synchronized void settle(User u, int topicId, List<String> userIds) {
+    Topic t = topic(topicId);
+    if (t.member_id != u.id || t.type != 2) {
+      throw new Failure(1, "只能结算自己的问题");
+    }
+    if (Integer.valueOf(3).equals(t.status) || Integer.valueOf(4).equals(t.status)) {
+      throw new Failure(1, "问题已结算");
+    }
+    java.util.Set<Integer> ids = new java.util.LinkedHashSet<>();
+    for (String id : userIds) {
+      User a = dqUser(id);
+      if (a == null || a.id == u.id) {
+        throw new Failure(1, "回答者无效");
+      }
+      ids.add(a.id);
+    }
+    if (ids.isEmpty()) {
+      throw new Failure(1, "请至少选择一个回答者");
+    }
+    int total = Math.round((t.price == null ? 0f : t.price) * 100);
+    for (int id : ids) {
+      addMoney(id, total / ids.size(), 2, "问题奖金");
+    }
+    t.status = 3;
+  }
+
+  /** Adds fen (negative: takes) to the user's balance, with a transaction of the type and label. */
+  public synchronized void addMoney(int userId, int fen, int type, String label) {
+    balances.put(userId, balances.getOrDefault(userId, 0) + fen);
+    Map<String, Object> m = new LinkedHashMap<>();
+    int n = 0;
+    for (List<Map<String, Object>> l : transactions.values()) {
+      n += l.size();
+    }
+    m.put("transaction_number", "T" + (n + 1));
+    m.put("transaction_type", type);
+    m.put("transaction_type_label", label);
+    m.put("dt_created", formatDate(new Date()));
+    m.put("system_fee", 0f);
+    m.put("payment_fee", 0f);
+    m.put("price", fen / 100f);
+    m.put("valid_price", fen / 100f);
+    transactions.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, m);
+  }
+
+  /** The user's balance in fen. */
+  public synchronized int balance(int userId) {
+    return balances.getOrDefault(userId, 0);
+  }
+
+  /** account/balance: {balance (yuan), is_app_bind_wechat}. */
+  public synchronized Map<String, Object> balanceJson(User u) {
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("balance", balance(u.id) / 100f);
+    m.put("is_app_bind_wechat", wechatBound.contains(u.id));
+    return m;
+  }
+
+  /** account/bind-wechat: binds the user's WeChat account with the code of a WeChat sign-in. */
+  public synchronized void bindWechat(User u, String code) {
+    if (code == null || code.isEmpty()) {
+      throw new Failure(1, "微信授权失败");
+    }
+    wechatBound.add(u.id);
+  }
+
+  /** account/withdrawal: amount fen of the balance to the bound WeChat account, at least 1 yuan. */
+  public synchronized void withdraw(User u, int amountFen) {
+    if (!wechatBound.contains(u.id)) {
+      throw new Failure(1, "请先绑定微信");
+    }
+    if (amountFen < 100 || amountFen > balance(u.id)) {
+      throw new Failure(1, "提现金额无效");
+    }
+    addMoney(u.id, -amountFen, 3, "提现");
+  }
+
+  /** account/transaction-list: the user's transactions, newest first, as a Retrofit list page. */
+  public synchronized Map<String, Object> transactionPage(User u, int page, int size) {
+    return listPage(new ArrayList<Object>(transactions.getOrDefault(u.id, new ArrayList<>())), page, size);
+  }
+
+  /** account/transaction-detail: one of the user's transactions. */
+  public synchronized Map<String, Object> transaction(User u, String number) {
+    for (Map<String, Object> m : transactions.getOrDefault(u.id, new ArrayList<>())) {
+      if (m.get("transaction_number").equals(number)) {
+        return m;
+      }
+    }
+    throw new Failure(1, "交易不存在");
+  }
+
+  /** user/invite-list: the users who signed up with the user's invitation code (the account). */
+  public synchronized Map<String, Object> invitedPage(User u, int page, int size) {
+    List<Object> all = new ArrayList<>();
+    for (User i : users) {
+      if (u.email.equals(i.profile.get("invitation_code"))) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("transaction_type_label", i.name == null ? i.email : i.name);
+        m.put("price", 0f);
+        all.add(m);
+      }
+    }
+    return listPage(all, page, size);
+  }
+
+  /** {page_index, total_page, list}: page (from 1) of the items, size a page. */
+  private static Map<String, Object> listPage(List<Object> all, int page, int size) {
+    int from = Math.max(0, (page - 1) * size);
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("page_index", page);
+    m.put("total_page", Math.max(1, (all.size() + size - 1) / size));
+    m.put("list", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    return m;
+  }
+
   /** user/search: certified users of a role ("1" parents, "2" teachers), as a Retrofit list page. */
   public synchronized Map<String, Object> searchUsers(String role, int page, int size) {
     List<Object> all = new ArrayList<>();
@@ -766,6 +990,148 @@ public final class Store {
     m.put("items", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + DQ_PAGE_SIZE, all.size()))));
     m.put("hasMore", from + DQ_PAGE_SIZE < all.size());
     return m;
+  }
+
+  // ---- dq reminders, missions, coin logs, a user's home page ---------------------------------
+
+  private final Map<Integer, List<String>> signDays = new HashMap<>(); // user id -> days signed in
+  private final Map<Integer, List<Map<String, Object>>> missionLog = new HashMap<>(); // user id -> entries, oldest first
+  private static final int SIGN_COINS = 5;
+
+  /**
+   * remind/getlist: the user's reminders of a kind, newest first: 1 comments on their topics,
+   * 2 praises of their topics, 3 comments that mention "@name".
+   */
+  public synchronized Map<String, Object> remindPage(String userid, int remindType, int page) {
+    User u = userById(userid);
+    List<Object> items = new ArrayList<>();
+    if (remindType == 2) {
+      for (Topic t : topics) {
+        if (t.member_id == u.id) {
+          for (Integer praiser : t.praisers) {
+            if (praiser != u.id) {
+              items.add(0, remindJson(dqUser(String.valueOf(praiser)), "赞了这条动态", t.created_at, t));
+            }
+          }
+        }
+      }
+    } else {
+      for (Comment c : comments) {
+        Topic t = topic(c.topic);
+        boolean hit = remindType == 1 ? t.member_id == u.id && c.member_id != u.id
+            : remindType == 3 && c.content.contains("@" + (u.name == null ? u.email : u.name));
+        if (hit) {
+          items.add(0, remindJson(dqUser(String.valueOf(c.member_id)), c.content, c.created_at, t));
+        }
+      }
+    }
+    return dqPage(items, page);
+  }
+
+  private Map<String, Object> remindJson(User from, String content, String createdAt, Topic t) {
+    User author = dqUser(String.valueOf(t.member_id));
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("commentUserid", String.valueOf(from.id));
+    m.put("commentUserName", from.name == null ? from.email : from.name);
+    m.put("commentUserAvatar", avatarJson(from));
+    m.put("commentContent", content);
+    m.put("createdAt", createdAt);
+    m.put("topicid", String.valueOf(t.id));
+    m.put("topicUserName", author.name == null ? author.email : author.name);
+    m.put("topicUserAvatar", avatarJson(author));
+    m.put("topicContent", t.content);
+    List<Object> pictures = new ArrayList<>();
+    for (String p : t.pictures) {
+      pictures.add(avatarJson(p));
+    }
+    m.put("picture", pictures);
+    return m;
+  }
+
+  /** mission/sign: the user's daily sign-in, once a day; the coins it gave. */
+  public synchronized String sign(String userid) {
+    User u = userById(userid);
+    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    List<String> days = signDays.computeIfAbsent(u.id, k -> new ArrayList<>());
+    if (days.contains(today)) {
+      throw new Failure(1, "今天已经签到过了");
+    }
+    days.add(today);
+    u.coins += SIGN_COINS;
+    Map<String, Object> entry = new LinkedHashMap<>();
+    entry.put("name", "每日签到");
+    entry.put("point", SIGN_COINS);
+    entry.put("createdAt", formatDate(new Date()));
+    missionLog.computeIfAbsent(u.id, k -> new ArrayList<>()).add(entry);
+    return String.valueOf(SIGN_COINS);
+  }
+
+  /** mission/progress: shares (action 2), praised topics, follows (action 102) of the user. */
+  public synchronized Map<String, Object> missionProgress(String userid) {
+    User u = userById(userid);
+    int praised = 0;
+    for (Topic t : topics) {
+      praised += t.praisers.contains(u.id) ? 1 : 0;
+    }
+    List<Integer> done = actions(u.id);
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("2", java.util.Collections.frequency(done, 2));
+    m.put("3", praised);
+    m.put("102", java.util.Collections.frequency(done, 102));
+    return m;
+  }
+
+  /** mission/missionlog: the coins the user's missions gave, newest first. */
+  public synchronized Map<String, Object> missionLogPage(String userid, int page) {
+    User u = userById(userid);
+    List<Object> items = new ArrayList<>(missionLog.getOrDefault(u.id, new ArrayList<>()));
+    java.util.Collections.reverse(items);
+    return dqPage(items, page);
+  }
+
+  /** order/spendinglog (sent) or order/redpacketlog (received): the user's red packets, newest first. */
+  public synchronized Map<String, Object> redPacketLogPage(String userid, boolean received, int page) {
+    User u = userById(userid);
+    List<Object> items = new ArrayList<>();
+    for (RedPacket p : redPackets) {
+      if ((received ? p.author : p.payer) == u.id) {
+        User payer = dqUser(String.valueOf(p.payer));
+        User author = dqUser(String.valueOf(p.author));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("price", received ? p.coins : -p.coins);
+        m.put("payerName", payer.name == null ? payer.email : payer.name);
+        m.put("authorName", author.name == null ? author.email : author.name);
+        m.put("createdAt", p.created_at);
+        items.add(0, m);
+      }
+    }
+    return dqPage(items, page);
+  }
+
+  /** user/info: a user as their home page shows them. */
+  public synchronized Map<String, Object> userInfo(String userid) {
+    User u = userById(userid);
+    int count = 0;
+    for (Topic t : topics) {
+      count += t.member_id == u.id && !t.anonymous ? 1 : 0;
+    }
+    Map<String, Object> m = new LinkedHashMap<>();
+    m.put("userid", String.valueOf(u.id));
+    m.put("name", u.name == null ? u.email : u.name);
+    m.put("avatar", avatarJson(u));
+    m.put("background", avatarJson(u.profile.get("background")));
+    m.put("topicCount", count);
+    return m;
+  }
+
+  /** user/update, user/upload of type "background": sets a picture of the user's profile. */
+  public synchronized Map<String, Object> setProfilePicture(String userid, String key, String path) {
+    User u = userById(userid);
+    if (path == null || path.isEmpty()) {
+      throw new Failure(1, "没有图片");
+    }
+    u.profile.put(key, path);
+    return userInfo(userid);
   }
 
   // ---- dq videos: a channel's feed (the NetEase-style host), the app's own videos, comments ----

@@ -55,6 +55,11 @@ class DataBinderMapper {
         add(R.layout.activity_quick_ask_select_user, "activity_quick_ask_select_user", com.zalrira.snail.databinding.ActivitySelectUserBinding::bind);
         add(R.layout.activity_topic_release_success, "activity_topic_release_success", com.zalrira.snail.databinding.ActivityTopicReleaseSuccessBinding::bind);
         add(R.layout.activity_coupon_list, "activity_coupon_list", com.zalrira.snail.databinding.CouponListBinding::bind);
+        add(R.layout.activity_base_list, "activity_base_list", com.zalrira.snail.databinding.ActivityBaseListBinding::bind);
+        add(R.layout.activity_quick_ask_select_expert, "activity_quick_ask_select_expert", com.zalrira.snail.databinding.ActivitySelectExpertBinding::bind);
+        add(R.layout.activity_withdraw, "activity_withdraw", com.zalrira.snail.databinding.WithdrawActivityBinding::bind);
+        add(R.layout.activity_transaction_list, "activity_transaction_list", com.zalrira.snail.databinding.TransactionListActivityBinding::bind);
+        add(R.layout.activity_transaction_detail, "activity_transaction_detail", com.zalrira.snail.databinding.ActivityTransactionDetailBinding::bind);
     }
 
     public DataBinderMapper() {

@@ -145,7 +145,7 @@ public class TopicTest {
 
     detail.findViewById(R.id.avator).performClick();
     Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(TopicMineActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals(com.dq.itopic.activity.HisRootActivity.class.getName(), page.getComponent().getClassName());
     assertEquals(String.valueOf(author.id()), page.getStringExtra("hisUserId"));
   }
 

@@ -70,6 +70,12 @@ public class BaseActivity extends AppCompatActivity {
 		return (ITopicApplication) getApplication();
 	}
 
+	public ITopicApplication getITopicApplication() { return getApp(); }
+
+	public ITopicApplication getItopicApplication() { return getApp(); }
+
+	public String getMemberId() { return getUserID(); }
+
 	public void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
@@ -80,9 +86,9 @@ public class BaseActivity extends AppCompatActivity {
 
 	public void showMessage(String text) { showToast(text); }
 
-	/** A user's page: the topics the user wrote. */
+	/** A user's home page (HisRootActivity), which leads on to the topics the user wrote. */
 	public void openUserProfile(String userId, String name, AvatarBean avatar) {
-		Intent intent = new Intent(this, TopicMineActivity.class);
+		Intent intent = new Intent(this, HisRootActivity.class);
 		intent.putExtra("api", "topic/userlist");
 		intent.putExtra("hisUserId", userId);
 		intent.putExtra("title", name);
@@ -94,6 +100,16 @@ public class BaseActivity extends AppCompatActivity {
 	public void openUserPage(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
 
 	public void openUserHome(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
+
+	/** Opens the release screen for a paid question to the user (roleType: "1" parent, "2" teacher, or null). */
+	public void startAskActivity(String userId, String name, String roleType) {
+		Intent intent = new Intent(this, TopicReleaseActivity.class);
+		intent.putExtra("ARG_TOPIC_TYPE", 2);
+		intent.putExtra("ARG_ASKED_USER_ID", userId);
+		intent.putExtra("ARG_ASKED_USER_NAME", name);
+		intent.putExtra("ARG_ASKED_USER_ROLE_TYPE", roleType);
+		startActivity(intent);
+	}
 
 	/** Cancels the requests this screen sent with itself as their tag. */
 	public void cancelRequests() {
@@ -163,6 +179,14 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void initHeader() { initTitleBar(); }
+
+	public void initTitle() { initTitleBar(); }
+
+	public void initTitleListeners() { initBackButtonListener(); }
+
+	public void showTitleRight() { setTitleRight(true, null); }
+
+	public void showBackButton(boolean visible) { setBackButtonVisible(visible, null); }
 
 	public void showBackButton() { setBackButtonVisible(true, null); }
 

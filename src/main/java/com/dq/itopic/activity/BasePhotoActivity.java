@@ -86,6 +86,7 @@ public class BasePhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            onPhotoCancelled(photoTarget);
             return;
         }
         String path = null;
@@ -138,8 +139,19 @@ public class BasePhotoActivity extends BaseActivity {
         }
     }
 
-    /** The picture at localPath was picked for imageView. */
+    /** The picture at localPath was picked for imageView (the picked file is also the cropped one). */
     public void displayAvatar(String localPath, ImageView imageView) {
+        onPhotoSelected(localPath, imageView);
+        onPhotoCropped(localPath, localPath, imageView);
+    }
+
+    public void onPhotoSelected(String path, ImageView imageView) {
+    }
+
+    public void onPhotoCropped(String croppedPath, String path, ImageView imageView) {
+    }
+
+    public void onPhotoCancelled(ImageView imageView) {
     }
 
     /** The picture at localPath is on the server under id. */

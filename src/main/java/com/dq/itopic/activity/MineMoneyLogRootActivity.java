@@ -132,7 +132,7 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 			public void onClick(View v) {
 				// The withdraw screen opens only when checkLogin() returns true.
 				if (checkLogin()) {
-					Intent intent = new Intent(MineMoneyLogRootActivity.this, MineTakeMoneyActivity.class);
+					Intent intent = new Intent(MineMoneyLogRootActivity.this, com.dq.itopic.activity.Wallet.WithdrawActivity.class);
 					startActivity(intent);
 				}
 			}

@@ -22,7 +22,7 @@ final class MinePersonalInfoPermissionAction implements Action1<Object> {
 
 	@Override
 	public void call(Object o) {
-		minePersonalInfoDetailActivity.onPermissionResult((com.tbruyelle.rxpermissions.a_2) o);
+		minePersonalInfoDetailActivity.onPermissionResult((com.tbruyelle.rxpermissions.Permission) o);
 	}
 
 }

@@ -96,7 +96,7 @@ public class MissionActivity extends BaseActivity {
 		// Progress is fetched only when a user is present. Otherwise every row shows zero.
 		if(getApp().getNetworkManager().getUser() != null) {
 			Map<String, String> params = new HashMap<>();
-			params.put("userid", getUserId());
+			params.put("userid", getUserID());
 			OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + "mission/progress", params, new BaseResponseCallback<MissionProgressResponse>(MissionProgressResponse.class) {
 				@Override
 				public void onSuccess(Response response, MissionProgressResponse result) {

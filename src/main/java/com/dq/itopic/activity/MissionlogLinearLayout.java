@@ -130,7 +130,7 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
 			}
 
             @Override
-            public void onRefreshMore() {
+            public void onPullUpToRefresh() {
 
             }
 

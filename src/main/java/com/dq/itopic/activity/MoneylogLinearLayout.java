@@ -132,7 +132,7 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
 			}
 
             @Override
-            public void onRefreshMore() {
+            public void onPullUpToRefresh() {
 
             }
 

@@ -191,7 +191,7 @@ public class RemindActivity extends BaseActivity
 			}
 
             @Override
-            public void onRefreshFooter() {
+            public void onPullUpToRefresh() {
 
             }
         });
@@ -240,7 +240,7 @@ public class RemindActivity extends BaseActivity
 		{
 			this.reminds = reminds;
 			inflater = LayoutInflater.from(context);
-			spannableHelper = getITopicApplication().getContentLinkManager();
+			spannableHelper = getITopicApplication().getUpdateManager();
 
 		}
 
@@ -294,7 +294,7 @@ public class RemindActivity extends BaseActivity
 			imageLoader.displayImage(remind.getCommentUserAvatar().findSmallUrl(), holder.avatarView);
 			holder.timeView.setText(remind.getTimeString());
 			holder.nameView.setText(remind.getCommentUserName()+"");
-            holder.contentView.setText(spannableHelper.buildLinkText(RemindActivity.this, remind.getCommentContent()), BufferType.SPANNABLE);
+            holder.contentView.setText(spannableHelper.parseContent(RemindActivity.this, remind.getCommentContent()), BufferType.SPANNABLE);
 
 			// With pictures, the topic thumbnail is the first picture. Otherwise it falls back to
 			// the topic author's avatar. Both branches set the image, so a recycled row never
@@ -309,7 +309,7 @@ public class RemindActivity extends BaseActivity
 			}
 			
 			holder.topicNameView.setText(remind.getTopicUserName()+"");
-            holder.topicContentView.setText(spannableHelper.buildLinkText(RemindActivity.this, remind.getTopicContent()), BufferType.SPANNABLE);
+            holder.topicContentView.setText(spannableHelper.parseContent(RemindActivity.this, remind.getTopicContent()), BufferType.SPANNABLE);
             return convertView;
         }
     }

@@ -12,6 +12,8 @@ public class UserBean {
     private String name;
     private String token;
     private AvatarBean avatar;
+    /** A user's home-page background (user/info). */
+    private AvatarBean background;
     /** "1" a parent, "2" a teacher; qualified: certified by the platform. */
     private String role;
     private boolean qualified;

@@ -31,6 +31,10 @@ public class ITopicApplication extends Application
 
     private ContentLinkManager updateManager;
 
+    private RemindManager remindManager;
+
+    private UploadManager uploadManager;
+
     private boolean initialized;
 
     @Override
@@ -71,6 +75,8 @@ public class ITopicApplication extends Application
             statisticsManager = new ChatManager(this);
             downloadManager = new DownloadManager(this);
             updateManager = new ContentLinkManager(this);
+            remindManager = new RemindManager(this);
+            uploadManager = new UploadManager(this);
 
             // Only these five managers get init(), in this order. The rest are used as
             // constructed.
@@ -147,5 +153,13 @@ public class ITopicApplication extends Application
      */
     public ContentLinkManager getUpdateManager() {
         return updateManager;
+    }
+
+    public RemindManager getRemindManager() {
+        return remindManager;
+    }
+
+    public UploadManager getUploadManager() {
+        return uploadManager;
     }
 }

@@ -8,8 +8,12 @@ import com.dq.itopic.bean.NameIDBean;
 import com.dq.itopic.bean.TopicBean;
 import com.dq.itopic.bean.UserBean;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,5 +104,15 @@ public class TopicUtils {
             return "";
         }
         return new String[]{"等待回答", "已有回答，等待结算", "已结算", "已退款"}[status - 1];
+    }
+
+    /** A server time ("yyyy-MM-dd HH:mm:ss"). */
+    public static Date parseTimestamp(String timestamp) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(timestamp);
+    }
+
+    /** A time as a list shows it: "MM-dd HH:mm". */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(date);
     }
 }

@@ -28,4 +28,22 @@ public class BaseActivity extends AppCompatActivity {
   public void onBackBtnClicked(View view) {
     finish();
   }
+
+  private android.app.ProgressDialog loading;
+
+  /** A progress dialog with the message; cancelable: the back key closes it. */
+  public void showLoading(boolean cancelable, String message) {
+    if (loading == null) {
+      loading = new android.app.ProgressDialog(this);
+    }
+    loading.setCancelable(cancelable);
+    loading.setMessage(message);
+    loading.show();
+  }
+
+  public void hideLoading() {
+    if (loading != null) {
+      loading.dismiss();
+    }
+  }
 }

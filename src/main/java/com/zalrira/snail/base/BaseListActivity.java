@@ -13,7 +13,7 @@ import com.zalrira.snail.databinding.ActivityBaseListBinding;
 import com.zalrira.snail.model.ListResponse;
 
 public class BaseListActivity extends BaseActivity implements
-    com.aspsine.swipetoloadlayout.a_2 {
+    com.aspsine.swipetoloadlayout.OnLoadMoreListener {
   
   private ListPresenter presenter = null;
   private BaseListAdapter adapter = null;
@@ -32,7 +32,7 @@ public class BaseListActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     this.presenter = listPresenter;
     this.adapter = adapterParam;
-    binding = (ActivityBaseListBinding) android.databinding.e.a(this,
+    binding = (ActivityBaseListBinding) android.databinding.DataBindingUtil.setContentView(this,
         R.layout.activity_base_list);
     binding.setActivity(this);
     binding.setPresenter(listPresenter);
@@ -75,11 +75,16 @@ public class BaseListActivity extends BaseActivity implements
   }
   public void showError() {
     binding.swipeToLoadLayout.setRefreshing(false);
+    binding.swipeToLoadLayout.setLoadingMore(false);
     binding.centerLayout.setVisibility(View.GONE);
     recyclerView.setVisibility(View.GONE);
     binding.rightLayout.setVisibility(View.VISIBLE);
     binding.leftLayout.setVisibility(View.GONE);
   }
+  public void setTitleText(String text) {
+    ((android.widget.TextView) findViewById(R.id.title)).setText(text);
+  }
+
   private void setupEmptyClicks() {
     View loadFailedIv = findViewById(R.id.loadFailedIv);
     loadFailedIv.setOnClickListener(retryListener);
@@ -100,7 +105,7 @@ public class BaseListActivity extends BaseActivity implements
   }
 
   @Override
-  public void a() {
+  public void onLoadMore() {
     presenter.loadPage(pageIndex + 1);
   }
 }

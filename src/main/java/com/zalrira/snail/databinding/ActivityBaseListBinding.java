@@ -13,9 +13,9 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.base.BaseListActivity;
 import com.zalrira.snail.base.ListPresenter;
 
-public class ActivityBaseListBinding extends android.databinding.o   {
+public class ActivityBaseListBinding extends android.databinding.ViewDataBinding   {
 
-    private static final android.databinding.o.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,10 +42,10 @@ public class ActivityBaseListBinding extends android.databinding.o   {
     // dirty flag
     private  long dirtyFlags = -1L;
 
-    public ActivityBaseListBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityBaseListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.contentFrame = (FrameLayout) bindings[6];
         this.leftLayout = (LinearLayout) bindings[4];
         this.leftLayout.setTag(null);
@@ -60,7 +60,7 @@ public class ActivityBaseListBinding extends android.databinding.o   {
         this.recyclerView = (RecyclerView) bindings[8];
         this.swipeToLoadLayout = (SwipeToLoadLayout) bindings[7];
         this.titleLayout = (RelativeLayout) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -68,11 +68,11 @@ public class ActivityBaseListBinding extends android.databinding.o   {
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,8 +86,8 @@ public class ActivityBaseListBinding extends android.databinding.o   {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setPresenter(ListPresenter presenter) {
@@ -95,7 +95,7 @@ public class ActivityBaseListBinding extends android.databinding.o   {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onPresenterChanged((ListPresenter) object, fieldId);
@@ -115,7 +115,7 @@ public class ActivityBaseListBinding extends android.databinding.o   {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -159,10 +159,16 @@ public class ActivityBaseListBinding extends android.databinding.o   {
         }
     }
     public static ActivityBaseListBinding bind(View view,
-            android.databinding.d bindingComponent) {
+            android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_base_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityBaseListBinding(bindingComponent, view);
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -15,9 +15,9 @@ import com.zalrira.snail.R;
 /**
  * Binds the back click of the select-expert layout to a SelectExpertActivity.
  */
-public class ActivitySelectExpertBinding extends android.databinding.o {
+public class ActivitySelectExpertBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.o.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -43,10 +43,10 @@ public class ActivitySelectExpertBinding extends android.databinding.o {
      */
     private long dirtyFlags = -1;
 
-    public ActivitySelectExpertBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySelectExpertBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1 equals the single local field id, 0, that the dispatcher below handles.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.houseHolderRadio = (RadioButton) bindings[5];
         this.backContainer = (LinearLayout) bindings[0];
         this.backContainer.setTag(null);
@@ -55,23 +55,23 @@ public class ActivitySelectExpertBinding extends android.databinding.o {
         this.radioGroup = (RadioGroup) bindings[3];
         this.teacherRadio = (RadioButton) bindings[4];
         this.titleLayout = (RelativeLayout) bindings[2];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Resets the flags to the full-refresh bit alone, which lies inside the 0x6 mask that c()
-     * tests.
+     * Resets the flags to the full-refresh bit alone, which lies inside the 0x6 mask that
+     * executeBindings() tests.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -85,15 +85,15 @@ public class ActivitySelectExpertBinding extends android.databinding.o {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public void setHandler(ExpertPresenter Handler) {
         this.handler = Handler;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeHandler((ExpertPresenter) object, fieldId);
@@ -114,7 +114,7 @@ public class ActivitySelectExpertBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under the lock keeps a change made during the pass for the next
         // one.
@@ -153,7 +153,7 @@ public class ActivitySelectExpertBinding extends android.databinding.o {
             activity.onBackBtnClicked(arg0);
         }
     }
-    public static ActivitySelectExpertBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySelectExpertBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, null included, is refused before a binding is built.
         if (!"layout/activity_quick_ask_select_expert_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -161,4 +161,9 @@ public class ActivitySelectExpertBinding extends android.databinding.o {
         return new ActivitySelectExpertBinding(bindingComponent, view);
     }
 
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -266,7 +266,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             // 641 = 512|128|1: a full rebind, a new presenter, or a change to title.
             if ((dirtyFlags & 641) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.label;
                 }
                 // This runs even when viewModelTitle is null, so slot 0 drops any field from a
                 // previous presenter.
@@ -286,7 +286,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 644) != 0) {
                 if (viewModel != null) {
-                    viewModelOrderNo = viewModel.orderNo;
+                    viewModelOrderNo = viewModel.number;
                 }
                 updateRegistration(2, viewModelOrderNo);
                 if (viewModelOrderNo != null) {
@@ -295,7 +295,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 648) != 0) {
                 if (viewModel != null) {
-                    viewModelTime = viewModel.time;
+                    viewModelTime = viewModel.date;
                 }
                 updateRegistration(3, viewModelTime);
                 if (viewModelTime != null) {
@@ -304,7 +304,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 656) != 0) {
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.status;
+                    viewModelStatus = viewModel.paymentFee;
                 }
                 updateRegistration(4, viewModelStatus);
                 if (viewModelStatus != null) {
@@ -313,7 +313,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 672) != 0) {
                 if (viewModel != null) {
-                    viewModelNote = viewModel.note;
+                    viewModelNote = viewModel.remark;
                 }
                 updateRegistration(5, viewModelNote);
                 if (viewModelNote != null) {
@@ -322,7 +322,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 704) != 0) {
                 if (viewModel != null) {
-                    viewModelType = viewModel.type;
+                    viewModelType = viewModel.systemFee;
                 }
                 updateRegistration(6, viewModelType);
                 if (viewModelType != null) {
@@ -379,5 +379,11 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
     static {
         // title_rl has no binding tag and is mapped by id into slot 9.
         sViewsWithIds.put(R.id.title_rl, 9);
+    }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -204,4 +204,10 @@ public class TransactionListActivityBinding extends ViewDataBinding {
             this.activity.onBackBtnClicked(view);
         }
     }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -333,4 +333,10 @@ public class WithdrawActivityBinding extends ViewDataBinding {
             this.activity.onWithdrawBtnClicked(view);
         }
     }
+
+    /** Nothing calls this generic setter (the library neither); the app uses the typed setters. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -162,10 +162,10 @@ public abstract class BasePayActivity extends BaseActivity {
         // The amount charged is the discounted payPriceFen, not the total.
         apiService.createPrepay("wechat", payPriceFen, token)
                 .subscribeOn(Schedulers.io())
-                .flatMap(this::toPrepayObservable)
+                .flatMap(PayResponseFunc.of(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnCompleted(this::dismissPrepareDialog)
-                .subscribe(this::launchWechatPay, this::onPrepayError);
+                .doOnCompleted(PayStartAction.of(this))
+                .subscribe(WechatPrepayAction.of(this), PayErrorAction.of(this));
     }
 
     /*
@@ -226,11 +226,11 @@ public abstract class BasePayActivity extends BaseActivity {
             apiService.getPrepayStatus(wechatPrepay.getPrepay_order_number(), token)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay.RetryFunc())
-                    .flatMap(BasePayActivity::toPrepayStatusObservable)
+                    .flatMap(SettlementDataFunc.get())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnCompleted(this::dismissVerifyDialog)
-                    .subscribe(this::onPrepayStatus,
-                            this::onPayStatusError);
+                    .doOnCompleted(PayHideProgressAction.of(this))
+                    .subscribe(PrepayStatusAction.of(this),
+                            PayThrowableAction.of(this));
         } else {
             ToastUtil.showErrorToast(this, "支付失败!");
         }

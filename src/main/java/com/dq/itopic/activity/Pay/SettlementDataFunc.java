@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each BaseResponse is passed through
- * unwrapResponse.
+ * toPrepayStatusObservable.
  */
 final class SettlementDataFunc implements Func1 {
 
@@ -21,6 +21,6 @@ final class SettlementDataFunc implements Func1 {
 
     @Override
     public Object call(Object apiResponse) {
-        return BasePayActivity.unwrapResponse((BaseResponse) apiResponse);
+        return BasePayActivity.toPrepayStatusObservable((BaseResponse) apiResponse);
     }
 }

@@ -155,7 +155,7 @@ public class SelectExpertActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefreshFinished() {
+            public void onPullUpToRefresh() {
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class SelectExpertActivity extends BaseActivity {
             this.context = context;
             this.users = users;
             this.inflater = LayoutInflater.from(context);
-            this.userManager = getApp().getContentLinkManager();
+            this.userManager = getApp().getUpdateManager();
         }
 
         @Override

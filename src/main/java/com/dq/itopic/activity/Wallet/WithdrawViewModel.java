@@ -41,7 +41,7 @@ public class WithdrawViewModel extends InjectableObservable {
     private void loadBalance() {
         SnailPreferences preferences = Treasure.get(activity, SnailPreferences.class);
         String token = preferences.getToken();
-        WalletApi.getBalance(token).subscribeOn(Schedulers.io())
+        appComponent.getBalance(token).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(BalanceUnwrapFunc.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ public class WithdrawViewModel extends InjectableObservable {
         activity.showLoading(false, "正在提现...");
         // Bind, then requestWithdraw, then unwrap the transfer response. doAfterTerminate hides
         // the loading view after either success or error.
-        WalletApi.bindWechat(code, CredentialStore.getStoredCredential())
+        appComponent.bindWechat(code, CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(WithdrawRequestFunc.create(this))
@@ -82,7 +82,7 @@ public class WithdrawViewModel extends InjectableObservable {
             // amount is sent in cents
             Integer transferAmount = (int) (balance.balance * 100);
             String credential = CredentialStore.getStoredCredential();
-            return WalletApi.withdraw(transferAmount, credential);
+            return appComponent.withdraw(transferAmount, credential);
         } else {
             return Observable.error(new ApiException(response));
         }
@@ -110,7 +110,7 @@ public class WithdrawViewModel extends InjectableObservable {
         activity.showLoading(false, "正在提现...");
         // amount is sent in cents
         Integer amount = (int) (balance.balance * 100);
-        WalletApi.withdraw(amount, CredentialStore.getStoredCredential())
+        appComponent.withdraw(amount, CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(WithdrawUnwrapFunc.getInstance())

@@ -100,6 +100,14 @@ public interface ApiService {
       @Nullable @Field("token") String token
   );
 
+  //invited users: shown as TransactionBean rows (name in transaction_type_label)
+  @FormUrlEncoded
+  @POST("user/invite-list")
+  Observable<BaseResponse<ListResponse<TransactionBean>>> getInviteUser(
+      @Nullable @Field("page_index") Integer pageIndex,
+      @Field("page_size") Integer pageSize,
+      @Nullable @Field("token") String token
+  );
   //withdraw
   @FormUrlEncoded
   @POST("account/withdrawal")

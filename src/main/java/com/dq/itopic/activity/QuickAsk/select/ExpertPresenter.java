@@ -25,11 +25,11 @@ public class ExpertPresenter extends InjectableObservable {
     public void loadPagedExperts(String type ,Integer expertType, int page) {
         // The credential is read once per call, so retries reuse it. Retry sits above the status
         // check, so only transport errors are retried.
-        appComponent.getUserList(type, expertType, page, 20,
+        appComponent.searchUsers(type, expertType, page, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
-                .flatMap(PagedExpertMapper.getInstance())
+                .flatMap((rx.functions.Func1) PagedExpertMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PagedExpertSuccessAction.create(this), PagedExpertErrorAction.create(this));
     }
@@ -47,11 +47,11 @@ public class ExpertPresenter extends InjectableObservable {
      * Always requests page 1 with size 20 and reports through the refresh callbacks.
      */
     public void loadFirstPageExperts(String type ,Integer expertType) {
-        appComponent.getUserList(type, expertType, 1, 20,
+        appComponent.searchUsers(type, expertType, 1, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
-                .flatMap(FirstPageExpertMapper.getInstance())
+                .flatMap((rx.functions.Func1) FirstPageExpertMapper.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirstPageExpertSuccessAction.create(this), FirstPageExpertErrorAction.create(this));
     }

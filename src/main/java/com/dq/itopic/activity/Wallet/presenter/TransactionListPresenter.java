@@ -37,7 +37,7 @@ public class TransactionListPresenter extends InjectableObservable {
 
         // Each request asks for 20 items. Only transport errors are retried, since the status
         // check runs after retryWhen.
-        appComponent.getTransactionList(
+        appComponent.getTransactions(
                 page,
                 20,
                 token)
@@ -45,7 +45,7 @@ public class TransactionListPresenter extends InjectableObservable {
                 //检查错误，错误重试
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(t -> {
-                    BaseResponse<ListResponse> r = (BaseResponse<ListResponse>) t;
+                    BaseResponse r = (BaseResponse) t;
                     if (r.getStatus() == 0)
                         return Observable.just(r.getData());
                     else
