@@ -114,6 +114,24 @@ public class EMChatManager {
         return conversation;
     }
 
+    /**
+     * Sends message: it is kept in the logged-in user's conversation with its receipt, and the
+     * callback hears success. Logged out, the callback hears an error.
+     */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        EMConversation conversation = getConversation(message.getTo());
+        if (conversation == null) {
+            if (callback != null) {
+                callback.onError(ERROR_INVALID_USER_NAME, "not logged in");
+            }
+            return;
+        }
+        conversation.addMessage(message);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
     /** Sets the name shown to others for the logged-in user. */
     public synchronized boolean updateCurrentUserNick(String nick) {
         if (currentUser == null) {

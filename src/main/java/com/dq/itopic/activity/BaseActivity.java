@@ -111,6 +111,15 @@ public class BaseActivity extends AppCompatActivity {
 		startActivity(intent);
 	}
 
+	/** Opens the chat with id (a user, or a group); chatType 1 single, 2 group, 3 room. */
+	public void startChat(String id, String name, String avatar, int chatType) {
+		Intent intent = new Intent(this, ChatEaseActivity.class);
+		intent.putExtra("userId", id);
+		intent.putExtra("userName", name);
+		intent.putExtra("chatType", chatType);
+		startActivity(intent);
+	}
+
 	/** Cancels the requests this screen sent with itself as their tag. */
 	public void cancelRequests() {
 		OkHttpHelper.getInstance().cancel(this);
@@ -154,6 +163,8 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void setupBackButton() { initBackButtonListener(); }
+
+	public void initBackButton() { initBackButtonListener(); }
 
 	/** Binds the title bar: its back button. */
 	public void initTitleBar() {

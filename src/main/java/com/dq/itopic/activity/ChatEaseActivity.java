@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dq.itopic.easemob.EaseChatHelper;
+import com.dq.itopic.easemob.ChatClient;
 import com.dq.itopic.layout.MessageMenuDialog;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -63,7 +63,7 @@ public class ChatEaseActivity extends ChatBaseActivity implements ChatBaseActivi
 	}
 	
 	@Override
-	public EaseChatHelper getEaseChatHelper() {
+	public ChatClient getEaseChatHelper() {
 		return null;
 	}
 

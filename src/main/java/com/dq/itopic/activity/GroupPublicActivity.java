@@ -65,12 +65,12 @@ public class GroupPublicActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 
             @Override
-            public void onPullDown() {
+            public void onRefresh() {
                 new Thread(firstPageLoader).start();
             }
 
             @Override
-            public void onPullUp() {
+            public void onPullUpToRefresh() {
 
             }
         });

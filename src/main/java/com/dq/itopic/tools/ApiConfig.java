@@ -28,6 +28,9 @@ public class ApiConfig {
 
     public static String getServerUrl() { return getBaseUrl(); }
 
+    /** Image paths the server gives are relative to its base address. */
+    public static String getImageUrlPrefix() { return getBaseUrl(); }
+
     /** Address of a topic's page; the topic id is appended. */
     public static String getTopicShareUrl() {
         return ServerUrls.local("http://app.example/topic/view?id=");

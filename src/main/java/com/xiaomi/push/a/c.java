@@ -47,6 +47,6 @@ class c extends b.b_2 {
          this.j.a.add(this.j.new c(this.g, this.h, this.a, this.i));
       }
 
-      b.access$3900(this.j, 0L);
+      b.runNext(this.j, 0L);
    }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the Xiaomi SDK's SD card check (com.xiaomi.channel.commonutils.file.SDCardUtils,
+// obfuscated as com.xiaomi.channel.commonutils.a.c).
+package com.xiaomi.channel.commonutils.a;
+
+import android.os.Environment;
+
+public class c {
+    /** Whether external storage is mounted and writable (isSDCardUseful). */
+    public static boolean d() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}

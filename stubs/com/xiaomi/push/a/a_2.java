@@ -1,0 +1,29 @@
+// Stand-in for the Xiaomi push SDK's log filter (com.xiaomi.push.log.LogFilter, obfuscated as
+// com.xiaomi.push.a.a_2): gathers the log lines of a date range into one file.
+package com.xiaomi.push.a;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+
+class a_2 {
+    private int maxLen;
+
+    /** The most bytes the gathered file may hold. */
+    void a(int maxLen) {
+        this.maxLen = maxLen;
+    }
+
+    /** The file in dir that holds the logs from start to end (none are kept here, so it is empty); null when it cannot be made. */
+    File a(Context context, Date start, Date end, File dir) {
+        File file = new File(dir, "log_" + start.getTime() + "_" + end.getTime() + ".txt");
+        try {
+            file.createNewFile();
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
