@@ -142,4 +142,20 @@ public class ChatTest {
     return paged.getAdapter() == null ? 0
         : paged.getAdapter().getCount() - paged.getHeaderViewsCount() - paged.getFooterViewsCount();
   }
+
+  @Test
+  public void conversationsListTheChatsAndOpenOne() {
+    chatLogin("carol");
+    EMChatManager.getInstance().getConversation("dave");
+    android.support.v7.app.AppCompatActivity host =
+        AppDriver.launch(android.support.v7.app.AppCompatActivity.class, new Intent());
+    host.getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, new com.dq.itopic.activity.ConversationFragment()).commitNow();
+    AppDriver.idle();
+    assertEquals("没有存储权限，聊天图片无法保存", AppDriver.lastToast());
+    AppDriver.tap(host, "dave");
+    Intent chat = AppDriver.peekStarted();
+    assertEquals(ChatEaseActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals("dave", chat.getStringExtra("userId"));
+  }
 }

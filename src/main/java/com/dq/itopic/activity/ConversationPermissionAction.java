@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Passes each emitted value to onPermissionResult. Any type other than
- * com.tbruyelle.rxpermissions.a_2 throws ClassCastException.
+ * com.tbruyelle.rxpermissions.Permission throws ClassCastException.
  */
 final class ConversationPermissionAction implements Action1<Object> {
 
@@ -20,7 +20,7 @@ final class ConversationPermissionAction implements Action1<Object> {
 
   @Override
   public void call(Object o) {
-    conversationFragment.onPermissionResult((com.tbruyelle.rxpermissions.a_2) o);
+    conversationFragment.onPermissionResult((com.tbruyelle.rxpermissions.Permission) o);
   }
 
 }
