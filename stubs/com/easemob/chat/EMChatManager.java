@@ -1,6 +1,7 @@
 // Stand-in for the Easemob chat SDK's EMChatManager (com.easemob.chat): an in-memory chat account.
-// There is no chat server: a login with a non-empty user name succeeds, and each user's
-// conversations live in memory for the life of the process.
+// There is no chat server: a login with a non-empty user name succeeds, each user's
+// conversations live in memory for the life of the process, and a sent message is delivered
+// there: to the recipient's conversation with the sender, or to the group's one conversation.
 package com.easemob.chat;
 
 import android.util.Log;
@@ -10,6 +11,7 @@ import com.easemob.EMCallBack;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
@@ -25,6 +27,8 @@ public class EMChatManager {
     /** Conversations of every user that has logged in, by user name, then by peer name. */
     private final Map<String, Map<String, EMConversation>> store =
             new HashMap<String, Map<String, EMConversation>>();
+    /** The one conversation of each group that had a message, shared by its members. */
+    private final Map<String, EMConversation> groupConversations = new HashMap<String, EMConversation>();
     private final Map<String, String> nicks = new HashMap<String, String>();
 
     private String currentUser;
@@ -106,30 +110,69 @@ public class EMChatManager {
             return null;
         }
         loadAllConversations();
-        EMConversation conversation = conversations.get(peer);
+        return conversationOf(currentUser, peer);
+    }
+
+    /** user's conversation with peer (a group's shared one first), made when there is none yet. */
+    private EMConversation conversationOf(String user, String peer) {
+        Map<String, EMConversation> saved = store.get(user);
+        if (saved == null) {
+            saved = new LinkedHashMap<String, EMConversation>();
+            store.put(user, saved);
+        }
+        EMConversation conversation = groupConversations.get(peer);
+        if (conversation == null) {
+            conversation = saved.get(peer);
+        }
         if (conversation == null) {
             conversation = new EMConversation(peer);
-            conversations.put(peer, conversation);
         }
+        saved.put(peer, conversation);
         return conversation;
     }
 
     /**
-     * Sends message: it is kept in the logged-in user's conversation with its receipt, and the
-     * callback hears success. Logged out, the callback hears an error.
+     * Sends message: it is kept in the logged-in user's conversation with its receipt and
+     * delivered (see deliver), and the callback hears success. Logged out, the callback hears an
+     * error.
      */
     public void sendMessage(EMMessage message, EMCallBack callback) {
-        EMConversation conversation = getConversation(message.getTo());
-        if (conversation == null) {
+        List<String> members = null;
+        if (message.getChatType() != EMMessage.ChatType.Chat) {
+            EMGroup group = EMGroupManager.getInstance().getGroup(message.getTo());
+            members = group != null ? group.getMembers() : Collections.<String>emptyList();
+        }
+        if (!deliver(message, members)) {
             if (callback != null) {
                 callback.onError(ERROR_INVALID_USER_NAME, "not logged in");
             }
             return;
         }
-        conversation.addMessage(message);
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    /**
+     * Keeps message in the sender's conversation. A single-chat message (members null) also goes
+     * into the recipient's conversation with the sender; a group message's conversation becomes
+     * the group's one, which every member lists. False when logged out.
+     */
+    private synchronized boolean deliver(EMMessage message, List<String> members) {
+        EMConversation conversation = getConversation(message.getTo());
+        if (conversation == null) {
+            return false;
+        }
+        conversation.addMessage(message);
+        if (members == null) {
+            conversationOf(message.getTo(), message.getFrom()).addMessage(message);
+        } else {
+            groupConversations.put(message.getTo(), conversation);
+            for (String member : members) {
+                conversationOf(member, message.getTo());
+            }
+        }
+        return true;
     }
 
     /** Sets the name shown to others for the logged-in user. */

@@ -76,6 +76,10 @@ public class ChatTest {
     AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
     assertFalse(AppDriver.texts(chat.findViewById(R.id.message_list)).contains("hello"));
     assertEquals(1, EMChatManager.getInstance().getConversation("bob").getAllMessages().size());
+
+    chatLogin("bob");
+    Intent back = new Intent().putExtra("userId", "alice").putExtra("userName", "Alice").putExtra("chatType", 1);
+    assertTrue(screen(AppDriver.launch(ChatEaseActivity.class, back)).contains("hello"));
   }
 
   @Test
@@ -93,6 +97,8 @@ public class ChatTest {
     Activity chat = AppDriver.followStarted();
     assertTrue(chat instanceof ChatEaseActivity);
     assertTrue(screen(chat).contains("读书会"));
+    ((EditText) chat.findViewById(R.id.input_edit)).setText("大家好");
+    AppDriver.tap(chat, "发送");
 
     // a member opens the chat at once, without joining again
     Intent again = new Intent().putExtra("groupinfo", new EMGroupInfo(group.getGroupId(), "读书会"));
@@ -113,6 +119,10 @@ public class ChatTest {
     shadowOf(chat).receiveResult(new Intent(chat, GroupDetailsActivity.class), 260, null);
     assertTrue(chat.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+
+    chatLogin("owner");
+    Intent read = new Intent().putExtra("userId", group.getGroupId()).putExtra("userName", "读书会").putExtra("chatType", 2);
+    assertTrue(screen(AppDriver.launch(ChatEaseActivity.class, read)).contains("大家好"));
   }
 
   @Test

@@ -11,7 +11,6 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -24,7 +23,7 @@ import com.zalrira.snail.business.cms.CmsArticleDetailActivity;
 import com.zalrira.snail.business.cms.CmsCategoryActivity;
 import com.zalrira.snail.business.cms.FavoriteActivity;
 import com.zalrira.snail.business.home.MainActivity;
-import com.zalrira.snail.business.home.fragment.CmsRootFragment;
+import com.zalrira.snail.business.home.fragment.CmsRootActivity;
 import com.zalrira.snail.business.login.LoginActivity;
 import com.zalrira.snail.business.setting.FontSizeSettingActivity;
 import com.zalrira.snail.databinding.CmsArticleDetailBinding;
@@ -209,9 +208,7 @@ public class NewsTest {
   @Test
   public void feedChoosesACategoryTagsRefreshesLoadsMoreAndMarksRead() {
     AppDriver.server();
-    AppCompatActivity host = AppDriver.launch(AppCompatActivity.class, new Intent());
-    CmsRootFragment feed = new CmsRootFragment();
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+    CmsRootActivity host = AppDriver.launch(CmsRootActivity.class, new Intent());
     RecyclerView list = host.findViewById(R.id.swipe_target);
     assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 20));
     assertFalse("1970-01-01 00:00:01".equals(AppDriver.preferences().getLatestDt()));

@@ -227,6 +227,12 @@ public class PayTest {
     Object number = ((List<Map<String, Object>>) store.transactionPage(me, 1, 20).get("list")).get(1).get("transaction_number");
     assertTrue(AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).containsAll(
         java.util.Arrays.asList("问题奖金", "12", String.valueOf(number), "0.00"))));
+    store.addMoney(me.id(), 185, 2, "问题奖金"); // 2.35 yuan, whole fen
+    store.bindWechat(me, "code");
+    Activity bound = AppDriver.launch(WithdrawActivity.class, new Intent());
+    assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bound.getWindow().getDecorView()).contains("2.35")));
+    AppDriver.tap(bound, "提现到微信");
+    assertTrue(AppDriver.waitFor(() -> store.balance(me.id()) == 0));
   }
 
   @Test
@@ -245,7 +251,7 @@ public class PayTest {
     assertEquals(TopicReleaseActivity.class.getName(), ask.getComponent().getClassName());
     assertEquals(String.valueOf(AppDriver.server().store().findUser("13800000001").id()), ask.getStringExtra("ARG_ASKED_USER_ID"));
     Activity release = AppDriver.followStarted();
-    assertTrue(AppDriver.texts(release.getWindow().getDecorView()).contains("有问必答"));
+    assertTrue(AppDriver.texts(release.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("有问必答", "李老师")));
   }
 
   @Test

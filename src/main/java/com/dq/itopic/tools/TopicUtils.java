@@ -60,8 +60,9 @@ public class TopicUtils {
         List<String> parts = new ArrayList<>();
         for (AnswerBean option : options) {
             int id = option.getAnswerId();
-            if ((id == type || id == flag) && id != 8 && id != 2048) {
-                parts.add((id == 4 || id == 1024) && name != null ? name : option.getAnswerName());
+            String part = (id == 4 || id == 1024) && name != null ? name : option.getAnswerName();
+            if ((id == type || id == flag) && id != 8 && id != 2048 && !parts.contains(part)) {
+                parts.add(part);
             }
         }
         return parts.isEmpty() ? "不选择" : TextUtils.join("、", parts);

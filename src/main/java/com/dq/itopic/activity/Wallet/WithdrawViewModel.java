@@ -80,7 +80,7 @@ public class WithdrawViewModel extends InjectableObservable {
     Observable requestWithdraw(BaseResponse response) {
         if (response.getStatus() == 0) {
             // amount is sent in cents
-            Integer transferAmount = (int) (balance.balance * 100);
+            Integer transferAmount = Math.round(balance.balance * 100);
             String credential = CredentialStore.getStoredCredential();
             return appComponent.withdraw(transferAmount, credential);
         } else {
@@ -109,7 +109,7 @@ public class WithdrawViewModel extends InjectableObservable {
     public void withdraw() {
         activity.showLoading(false, "正在提现...");
         // amount is sent in cents
-        Integer amount = (int) (balance.balance * 100);
+        Integer amount = Math.round(balance.balance * 100);
         appComponent.withdraw(amount, CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
@@ -133,7 +133,7 @@ public class WithdrawViewModel extends InjectableObservable {
     public boolean isBelowMinimum() {
         // Returns false while no balance is loaded. For example, 0.99 becomes 99, which is below
         // the minimum.
-        return balance != null && ((int) (balance.balance * 100)) < 100;
+        return balance != null && Math.round(balance.balance * 100) < 100;
     }
 
     public boolean isWechatBound() {
