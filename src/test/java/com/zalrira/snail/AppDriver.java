@@ -81,16 +81,33 @@ public final class AppDriver {
     return token;
   }
 
-  /** A dq user on the stand-in (registered when new), kept by the app as logged in. */
+  /**
+   * A dq user on the stand-in (registered when new), kept by the app as logged in with its name,
+   * role and qualification, and with its Retrofit token stored too.
+   */
   public static stub.server.Store.User loginDq(String mobile) {
-    stub.server.Store store = server().store();
-    stub.server.Store.User u = store.findUser(mobile) != null ? store.findUser(mobile) : store.register(mobile, "123456");
+    login(mobile);
+    stub.server.Store.User u = server().store().findUser(mobile);
     AppApplication.getInstance().init();
     com.dq.itopic.bean.UserBean bean = new com.dq.itopic.bean.UserBean();
     bean.setUserid(String.valueOf(u.id()));
     bean.setMobile(mobile);
+    bean.setName(u.name());
+    bean.setRole(u.profile().get("role"));
+    bean.setQualified("1".equals(u.profile().get("qualified")));
     AppApplication.getInstance().getUserManager().saveUser(bean);
     return u;
+  }
+
+  /** Pulls the view down by a finger's drag and lets go. */
+  public static void pull(View view) {
+    long t = android.os.SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 20, 0));
+    for (int y = 40; y <= 600; y += 40) {
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+    }
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+    idle();
   }
 
   /** The data binding of the activity's layout. */

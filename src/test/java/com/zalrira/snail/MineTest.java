@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dq.itopic.activity.HisRootActivity;
@@ -58,17 +55,6 @@ public class MineTest {
     return store.findUser(mobile) != null ? store.findUser(mobile) : store.register(mobile, "123456");
   }
 
-  /** Pulls the view down by a finger's drag and lets go. */
-  private static void pull(View view) {
-    long t = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-    for (int y = 40; y <= 600; y += 40) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-    }
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-    AppDriver.idle();
-  }
-
   /** Picks the file from the gallery through the photo popup the screen just showed. */
   private static void pickFromGallery(Activity screen) throws Exception {
     File picture = File.createTempFile("pic", ".png");
@@ -108,7 +94,7 @@ public class MineTest {
     Activity comments = AppDriver.launch(RemindActivity.class, new Intent().putExtra("remindType", "1"));
     assertTrue(AppDriver.waitFor(() -> shows(comments, "写得真好")));
     store.addComment(other, mine.id(), "", "又来看了");
-    pull(comments.findViewById(R.id.listView));
+    AppDriver.pull(comments.findViewById(R.id.listView));
     assertTrue(AppDriver.waitFor(() -> shows(comments, "又来看了")));
     AppDriver.tap(comments, "写得真好");
     Intent opened = AppDriver.peekStarted();

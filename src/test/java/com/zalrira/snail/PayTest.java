@@ -45,13 +45,6 @@ import stub.server.Store;
 @Config(qualifiers = "w400dp-h1600dp")
 public class PayTest {
 
-  /** A dq user kept by the app as logged in, with its Retrofit token stored too. */
-  static Store.User login(String mobile) {
-    Store.User u = AppDriver.loginDq(mobile);
-    AppDriver.login(mobile);
-    return u;
-  }
-
   /** The compose screen of a paid question with the text, and the pay screen it asked for. */
   private static Intent compose(String content, Activity[] release) {
     release[0] = AppDriver.launch(TopicReleaseActivity.class, new Intent().putExtra("ARG_TOPIC_TYPE", 2));
@@ -89,7 +82,7 @@ public class PayTest {
   @Test
   public void aQuestionIsReleasedWithItsImagesOnlyOnceWechatPaidAndTheServerHasThePayment() throws Exception {
     Store store = AppDriver.server().store();
-    Store.User me = login("13700007001");
+    Store.User me = AppDriver.loginDq("13700007001");
     Activity[] release = new Activity[1];
     Intent started = compose("孩子总是踮脚走路正常吗？", release);
     File photo = File.createTempFile("photo", ".png");
@@ -123,7 +116,7 @@ public class PayTest {
   @Test
   public void aChosenCouponLowersThePriceAndOneThatCoversItReleasesWithoutPayment() {
     Store store = AppDriver.server().store();
-    Store.User me = login("13700007002");
+    Store.User me = AppDriver.loginDq("13700007002");
     store.giveCoupon(me.id(), "新用户券", 500);
     store.giveCoupon(me.id(), "提问券", 1500);
     Activity[] release = new Activity[1];
@@ -153,7 +146,7 @@ public class PayTest {
   @Test
   public void couponsPageAndAFailedLoadRetries() {
     Store store = AppDriver.server().store();
-    Store.User me = login("13700007003");
+    Store.User me = AppDriver.loginDq("13700007003");
     for (int i = 1; i <= 25; i++) {
       store.giveCoupon(me.id(), "券" + i, 100);
     }
@@ -172,7 +165,7 @@ public class PayTest {
   @Test
   public void theAskerSplitsTheBountyAmongTheCheckedAnswerersButNotHimself() {
     Store store = AppDriver.server().store();
-    Store.User asker = login("13700007004");
+    Store.User asker = AppDriver.loginDq("13700007004");
     Store.User a = store.register("13700007005", "123456");
     Store.User b = store.register("13700007006", "123456");
     Map<String, String> fields = new LinkedHashMap<>();
@@ -206,7 +199,7 @@ public class PayTest {
   @Test
   public void theWalletNeedsWechatAndOneYuanAndListsTransactionsWithTheirDetail() {
     Store store = AppDriver.server().store();
-    Store.User me = login("13700007007");
+    Store.User me = AppDriver.loginDq("13700007007");
     store.addMoney(me.id(), 1200, 2, "问题奖金");
     store.addMoney(me.id(), -1150, 3, "提现");
     Activity wallet = AppDriver.launch(WithdrawActivity.class, new Intent());
@@ -237,7 +230,7 @@ public class PayTest {
 
   @Test
   public void expertsOfEitherRoleAreListedAndAskOpensTheQuestionForThatUser() {
-    login("13700007008");
+    AppDriver.loginDq("13700007008");
     Activity experts = AppDriver.launch(SelectExpertActivity.class, new Intent().putExtra("role_type", "2"));
     assertTrue(AppDriver.texts(experts.getWindow().getDecorView()).contains("选择平台认证老师"));
     assertTrue(AppDriver.waitFor(() -> AppDriver.texts(experts.getWindow().getDecorView()).contains("王医生")));
@@ -257,7 +250,7 @@ public class PayTest {
   @Test
   public void theInvitedUsersArePagedUnderTheirTitle() {
     Store store = AppDriver.server().store();
-    Store.User me = login("13700007009");
+    Store.User me = AppDriver.loginDq("13700007009");
     for (int i = 1; i <= 21; i++) {
       Store.User u = store.register("1370001" + String.format("%04d", i), "123456");
       u.profile().put("invitation_code", me.email());
@@ -273,7 +266,7 @@ public class PayTest {
 
   @Test
   public void aSpecificTeacherMustBePickedAndPickingOneRenamesItAndClearsTheParents() {
-    login("13700007010");
+    AppDriver.loginDq("13700007010");
     Activity answer = AppDriver.launch(SelectAnswerActivity.class, new Intent());
     AppDriver.tap(answer, "指定老师");
     Intent pick = AppDriver.peekStarted();

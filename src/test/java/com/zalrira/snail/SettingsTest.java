@@ -17,7 +17,6 @@ import com.dq.itopic.activity.MineSystemActivity;
 import com.dq.itopic.activity.MineSystemPasswordActivity;
 import com.dq.itopic.activity.UserLoginActivity;
 import com.dq.itopic.activity.UserOpinionActivity;
-import com.dq.itopic.bean.UserBean;
 import com.dq.itopic.easemob.DemoModel;
 import com.dq.itopic.manager.UserManager;
 
@@ -27,32 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.Store;
 
 /** Issue 4, job 8: change password, feedback, settings, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
   /** A dq user on the stand-in, kept by the app as logged in. */
-  private static Store.User loginDq(String mobile) {
-    Store store = AppDriver.server().store();
-    Store.User u = store.findUser(mobile) != null ? store.findUser(mobile) : store.register(mobile, "123456");
-    AppApplication.getInstance().init();
-    UserBean bean = new UserBean();
-    bean.setUserid(String.valueOf(u.id()));
-    bean.setMobile(mobile);
-    AppApplication.getInstance().getUserManager().saveUser(bean);
-    AppDriver.login(mobile);
-    return u;
-  }
-
   private static void type(Activity activity, int id, String text) {
     ((EditText) activity.findViewById(id)).setText(text);
   }
 
   @Test
   public void changePasswordSendsTheNewOneAndCloses() {
-    loginDq("13700000801");
+    AppDriver.loginDq("13700000801");
     Activity screen = AppDriver.launch(MineSystemPasswordActivity.class, new Intent());
     type(screen, R.id.old_password_et, "123456");
     type(screen, R.id.new_password_et1, "654321");
@@ -65,7 +51,7 @@ public class SettingsTest {
 
   @Test
   public void changePasswordRefusesMismatchAndAWrongOldPassword() {
-    loginDq("13700000802");
+    AppDriver.loginDq("13700000802");
     Activity screen = AppDriver.launch(MineSystemPasswordActivity.class, new Intent());
     type(screen, R.id.old_password_et, "123456");
     type(screen, R.id.new_password_et1, "654321");
@@ -82,7 +68,7 @@ public class SettingsTest {
 
   @Test
   public void feedbackFromTheSettingsReachesTheServer() {
-    loginDq("13700000803");
+    AppDriver.loginDq("13700000803");
     Activity settings = AppDriver.launch(MineSystemActivity.class, new Intent());
     AppDriver.tap(settings, "意见反馈");
     Activity feedback = AppDriver.followStarted();
@@ -133,7 +119,7 @@ public class SettingsTest {
     AppDriver.tap(settings, "黑名单");
     assertEquals(UserLoginActivity.class.getName(),
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    loginDq("13700000804");
+    AppDriver.loginDq("13700000804");
     AppDriver.tap(settings, "黑名单");
     Activity blacklist = AppDriver.followStarted();
     assertTrue(blacklist instanceof BlacklistActivity);
@@ -142,7 +128,7 @@ public class SettingsTest {
 
   @Test
   public void logOutForgetsTheUserAndTheToken() {
-    loginDq("13700000805");
+    AppDriver.loginDq("13700000805");
     Activity settings = AppDriver.launch(MineSystemActivity.class, new Intent());
     AppDriver.tap(settings, "退出登录");
     assertTrue(settings.isFinishing());

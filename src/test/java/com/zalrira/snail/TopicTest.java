@@ -12,10 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,7 +27,6 @@ import com.dq.itopic.activity.SearchMoreTopicActivity;
 import com.dq.itopic.activity.TopicDetailActivity;
 import com.dq.itopic.activity.TopicMineActivity;
 import com.dq.itopic.activity.TopicReleaseActivity;
-import com.dq.itopic.bean.UserBean;
 import com.dq.itopic.layout.InputLinearLayout;
 import com.dq.itopic.views.PullToRefreshPagedListView;
 
@@ -56,21 +53,6 @@ import stub.server.Store;
 public class TopicTest {
 
   /** A user of the stand-in, kept by the app as its logged-in dq user. */
-  private static Store.User loginDq(String mobile) {
-    Store store = AppDriver.server().store();
-    AppDriver.login(mobile);
-    Store.User u = store.findUser(mobile);
-    AppApplication.getInstance().init();
-    UserBean bean = new UserBean();
-    bean.setUserid(String.valueOf(u.id()));
-    bean.setMobile(mobile);
-    bean.setName(u.name());
-    bean.setRole(u.profile().get("role"));
-    bean.setQualified("1".equals(u.profile().get("qualified")));
-    AppApplication.getInstance().getUserManager().saveUser(bean);
-    return u;
-  }
-
   /** A topic of the user's made on the stand-in (the newest one). */
   private static Store.Topic topic(Store.User author, String content, String... more) {
     Map<String, String> fields = fields(more);
@@ -87,24 +69,13 @@ public class TopicTest {
     return AppDriver.texts(activity.getWindow().getDecorView()).contains(text);
   }
 
-  /** Pulls the view down by a finger's drag and lets go. */
-  private static void pull(View view) {
-    long t = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-    for (int y = 40; y <= 600; y += 40) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-    }
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-    AppDriver.idle();
-  }
-
   @Test
   public void detailFromTheListCommentsRepliesPraisesSharesCopiesAndOpensPages() {
     Store store = AppDriver.server().store();
     Store.User author = store.findUser("13800000001");
     Store.Topic t = topic(author, "周末的感统课笔记 http://docs.example/notes", "address", "北京市朝阳区");
     store.addComment(author, t.id(), "", "欢迎补充");
-    loginDq("13800000002");
+    AppDriver.loginDq("13800000002");
     Activity list = AppDriver.launch(TopicMineActivity.class, list(null));
     assertTrue(AppDriver.waitFor(() -> shows(list, "周末的感统课笔记 http://docs.example/notes")));
     AppDriver.tap(list, "周末的感统课笔记 http://docs.example/notes");
@@ -153,7 +124,7 @@ public class TopicTest {
   public void aRedPacketFromTheUsersCoinsShowsThePictureOpenedById() {
     Store store = AppDriver.server().store();
     Store.User author = store.findUser("13800000003");
-    Store.User me = loginDq("13800000002");
+    Store.User me = AppDriver.loginDq("13800000002");
     store.setCoins(me.id(), 10);
     int authorCoins = store.coins(author.id());
     Store.Topic t = store.releaseTopic(String.valueOf(author.id()), fields("content", "新做的视觉提示卡", "redpacket", "1"),
@@ -173,7 +144,7 @@ public class TopicTest {
   @Test
   public void aRedPacketBeyondTheUsersCoinsIsRefusedAndThePictureStaysHidden() {
     Store store = AppDriver.server().store();
-    Store.User me = loginDq("13800000002");
+    Store.User me = AppDriver.loginDq("13800000002");
     store.setCoins(me.id(), 0);
     Store.Topic t = store.releaseTopic(String.valueOf(store.findUser("13800000003").id()),
         fields("content", "红包图二", "redpacket", "1"), Collections.singletonList(new byte[] {1}));
@@ -189,13 +160,13 @@ public class TopicTest {
   @Test
   public void onlyTheAskerOfAnAnsweredQuestionSettlesItAndASettledOneTakesNoAnswers() {
     // seed topic 6: 小雨妈妈's question in status 2 that all teachers and parents may answer
-    loginDq("13800000001");
+    AppDriver.loginDq("13800000001");
     Activity other = AppDriver.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", "6"));
     assertTrue(AppDriver.waitFor(() -> shows(other, "孩子不愿意刷牙，有什么好办法？") && shows(other, "有问必答")));
     assertEquals(View.GONE, other.findViewById(R.id.title_right).getVisibility());
     assertEquals("回答", ((InputLinearLayout) other.findViewById(R.id.review_ll)).getEditText().getHint().toString());
 
-    loginDq("13800000002");
+    AppDriver.loginDq("13800000002");
     Activity detail = AppDriver.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", "6"));
     assertTrue(AppDriver.waitFor(() -> shows(detail, "结算")));
     AppDriver.tap(detail, "结算");
@@ -210,7 +181,7 @@ public class TopicTest {
   @Test
   public void releaseFromTheListWithPhotosPlaceAndAnonymityThenTheListReloads() throws Exception {
     Store store = AppDriver.server().store();
-    Store.User me = loginDq("13800000003");
+    Store.User me = AppDriver.loginDq("13800000003");
     System.setProperty("baidu.lat", "39.98");
     System.setProperty("baidu.lng", "116.30");
     System.setProperty("baidu.address", "中国北京市海淀区上地十街10号");
@@ -285,7 +256,7 @@ public class TopicTest {
 
   @Test
   public void releaseRefusesARedPacketPostWithoutItsPhoto() {
-    loginDq("13800000002");
+    AppDriver.loginDq("13800000002");
     Activity release = AppDriver.launch(TopicReleaseActivity.class, new Intent());
     ((EditText) release.findViewById(R.id.content_et)).setText("红包没有图");
     AppDriver.tap(release, "红包照片（只能一张）");
@@ -296,7 +267,7 @@ public class TopicTest {
 
   @Test
   public void aPaidQuestionChoosesWhoAnswersAndGoesToPaymentFromBothReleaseButtons() {
-    loginDq("13800000002");
+    AppDriver.loginDq("13800000002");
     Activity release = AppDriver.launch(TopicReleaseActivity.class, new Intent().putExtra("ARG_TOPIC_TYPE", 2));
     assertTrue(shows(release, "有问必答") && shows(release, "所有老师、平台认证家长"));
     AppDriver.tap(release, "谁可以回答");
@@ -344,7 +315,7 @@ public class TopicTest {
     topic(writer, "第13条");
     rows.scrollListBy(-20000);
     AppDriver.idle();
-    pull(refresh);
+    AppDriver.pull(refresh);
     assertTrue(AppDriver.waitFor(() -> shows(list, "第13条")));
   }
 

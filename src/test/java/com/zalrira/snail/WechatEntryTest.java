@@ -57,7 +57,7 @@ public class WechatEntryTest {
 
   @Test
   public void aPayResultReachesThePayScreenThatWaitsForIt() {
-    PayTest.login("13700007101");
+    AppDriver.loginDq("13700007101");
     Activity pay = AppDriver.launch(QuickAskPayActivity.class,
         new Intent().putExtra("PRICE_FEN", 1200).putExtra("TOPIC_PARAMETERS", new HashMap<String, String>()));
     PayResp cancelled = new PayResp();
@@ -70,7 +70,7 @@ public class WechatEntryTest {
   @Test
   public void anAuthResultReachesTheWalletThatBindsWechatAndWithdrawsTheBalance() {
     Store store = AppDriver.server().store();
-    Store.User me = PayTest.login("13700007102");
+    Store.User me = AppDriver.loginDq("13700007102");
     store.addMoney(me.id(), 1550, 2, "问题奖金");
     installWechat();
     Activity wallet = AppDriver.launch(WithdrawActivity.class, new Intent());
