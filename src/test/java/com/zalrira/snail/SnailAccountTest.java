@@ -132,6 +132,11 @@ public class SnailAccountTest {
     WebView web = browser.findViewById(R.id.webView);
     assertEquals("http://www.cautism.com", shadowOf(web).getLastLoadedUrl());
 
+    boolean[] located = {true};
+    shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.cautism.com",
+        (origin, allow, retain) -> located[0] = allow);
+    assertFalse(located[0]);
+
     WebViewClient client = shadowOf(web).getWebViewClient();
     assertTrue(client.shouldOverrideUrlLoading(web, "https://example.org/next"));
     assertEquals("https://example.org/next", shadowOf(web).getLastLoadedUrl());

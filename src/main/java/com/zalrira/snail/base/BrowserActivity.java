@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -186,7 +187,7 @@ public class BrowserActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -207,7 +208,8 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
         super.onDestroy();
     }
 
