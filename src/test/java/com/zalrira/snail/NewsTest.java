@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dq.itopic.database.DatabaseManager;
 import com.zalrira.snail.business.cms.CmsArticleDetailActivity;
 import com.zalrira.snail.business.cms.CmsCategoryActivity;
@@ -31,6 +32,7 @@ import com.zalrira.snail.model.cms.CmsArticle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -136,6 +138,9 @@ public class NewsTest {
     Intent opened = AppDriver.peekStarted();
     assertEquals(CmsArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(title, ((CmsArticle) opened.getSerializableExtra("article")).getTitle());
+
+    Activity turned = Robolectric.buildActivity(CmsCategoryActivity.class, category.getIntent()).setup().recreate().get();
+    assertTrue(AppDriver.waitFor(() -> screen(turned).contains("选择(1/3)")));
   }
 
   @Test
@@ -196,6 +201,47 @@ public class NewsTest {
   }
 
   @Test
+  public void favouritesKeepTheirRowsWhenALaterPageIsEmptyMissingOrFails() throws Exception {
+    AppDriver.server();
+    int port;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      port = socket.getLocalPort();
+    }
+    System.setProperty("snail.server", "http://127.0.0.1:" + port);
+    StubServer second = StubServer.start(port);
+    try {
+      second.store().register("keeper@example.com", "123456");
+      String token = second.store().login("keeper@example.com", "123456");
+      AppDriver.preferences().setToken(token);
+      for (int id = 1; id <= 21; id++) {
+        second.store().star(second.store().userOf(token), id);
+      }
+      FavoriteActivity favourites = AppDriver.launch(FavoriteActivity.class, new Intent());
+      RecyclerView list = favourites.findViewById(R.id.swipe_target);
+      assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 20));
+      second.store().unstar(second.store().userOf(token), 21); // one page is left: page 2 comes back empty
+      SwipeToLoadLayout swipe = favourites.findViewById(R.id.swipeToLoadLayout);
+      swipe.setLoadingMore(true);
+      assertTrue(AppDriver.waitFor(() -> !swipe.isLoadingMore()));
+      assertTrue(list.isShown());
+      favourites.showArticleList(null);
+      assertTrue(list.isShown());
+
+      second.stop();
+      second = null;
+      swipe.setLoadingMore(true);
+      assertTrue(AppDriver.waitFor(() -> !swipe.isLoadingMore()));
+      assertTrue(list.isShown());
+      assertEquals(20, list.getAdapter().getItemCount());
+    } finally {
+      System.setProperty("snail.server", AppDriver.server().baseUrl());
+      if (second != null) {
+        second.stop();
+      }
+    }
+  }
+
+  @Test
   public void fontSizeSeekBarSavesAndZooms() {
     FontSizeSettingActivity setting = AppDriver.launch(FontSizeSettingActivity.class, new Intent());
     ((SeekBar) setting.findViewById(R.id.seekBar)).setProgress(100);
@@ -228,6 +274,15 @@ public class NewsTest {
     list.getChildAt(1).performClick();
     CmsArticle read = (CmsArticle) AppDriver.followStarted().getIntent().getSerializableExtra("article");
     assertTrue(DatabaseManager.getInstance(AppApplication.getInstance()).hasArticle(read.getId()));
+
+    AppDriver.tap(host, "家长课堂");
+    AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部资讯");
+    assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 20));
+    swipe.setLoadingMore(true);
+    assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 40));
+    BaseQuickAdapter<?, ?> feed = (BaseQuickAdapter<?, ?>) list.getAdapter();
+    assertEquals(Integer.parseInt(((CmsArticle) feed.getItem(0)).getId()) - 39,
+        Integer.parseInt(((CmsArticle) feed.getItem(39)).getId()));
   }
 
   @Test

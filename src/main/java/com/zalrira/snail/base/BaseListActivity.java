@@ -52,15 +52,15 @@ public class BaseListActivity extends BaseActivity implements
   public void showTransactions(ListResponse<TransactionBean> response) {
     binding.swipeToLoadLayout.setRefreshing(false);
     binding.swipeToLoadLayout.setLoadingMore(false);
-    pageIndex = response.getPageIndex();
-    if (pageIndex == response.getTotalPage()) {
-      binding.swipeToLoadLayout.setLoadMoreEnabled(false);
-    } else {
-      binding.swipeToLoadLayout.setLoadMoreEnabled(true);
-    }
     if (response != null) {
+      pageIndex = response.getPageIndex();
+      if (pageIndex == response.getTotalPage()) {
+        binding.swipeToLoadLayout.setLoadMoreEnabled(false);
+      } else {
+        binding.swipeToLoadLayout.setLoadMoreEnabled(true);
+      }
       adapter.addData(response.getList());
-      if (response.getList() == null || response.getList().size() == 0) {
+      if (adapter.getItemCount() == 0) {
         binding.centerLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         binding.rightLayout.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class BaseListActivity extends BaseActivity implements
     binding.swipeToLoadLayout.setRefreshing(false);
     binding.swipeToLoadLayout.setLoadingMore(false);
     binding.centerLayout.setVisibility(View.GONE);
-    recyclerView.setVisibility(View.GONE);
-    binding.rightLayout.setVisibility(View.VISIBLE);
+    recyclerView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+    binding.rightLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     binding.leftLayout.setVisibility(View.GONE);
   }
   public void setTitleText(String text) {

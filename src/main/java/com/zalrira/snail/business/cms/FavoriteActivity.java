@@ -79,21 +79,21 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 	public void showArticleList(GetFavoriteCmsArticleListResponse response) {
 		binding.swipeToLoadLayout.setRefreshing(false);
 		binding.swipeToLoadLayout.setLoadingMore(false); // 停止刷新
-		// The next request follows the server's page number. For example, a response for page 3
-		// makes load-more ask for page 4.
-		pageIndex = response.getPageIndex();
-		if (pageIndex == response.getTotalPage()) {
-			binding.swipeToLoadLayout.setLoadMoreEnabled(false);
-		} else {
-			binding.swipeToLoadLayout.setLoadMoreEnabled(true);
-		}
 		if (response != null) {
+			// The next request follows the server's page number. For example, a response for page 3
+			// makes load-more ask for page 4.
+			pageIndex = response.getPageIndex();
+			if (pageIndex == response.getTotalPage()) {
+				binding.swipeToLoadLayout.setLoadMoreEnabled(false);
+			} else {
+				binding.swipeToLoadLayout.setLoadMoreEnabled(true);
+			}
 			// Results are appended, not replaced, so a retry with page 1 adds its items after
 			// those already shown.
 			adapter.addData(response.getList());
-			// Only the latest response decides the empty state, even if earlier pages already
-			// filled the list.
-			if (response.getList() == null || response.getList().size() == 0) {
+			// The empty state shows only while no page has brought a row, so an empty later page
+			// keeps the rows of the earlier ones.
+			if (adapter.getItemCount() == 0) {
 				// 收藏为空
 				binding.bottomLayout.setVisibility(View.GONE);
 				recyclerView.setVisibility(View.GONE);
@@ -124,14 +124,15 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 	}
 
 	/**
-	 * Error state: only middleLayout is visible. Tapping its image retries from page 1.
+	 * Error state: only middleLayout is visible, or the list when rows are already shown. Tapping
+	 * middleLayout's image retries from page 1.
 	 */
 	public void showError() {
 		binding.swipeToLoadLayout.setRefreshing(false);
 		binding.swipeToLoadLayout.setLoadingMore(false);
 		binding.bottomLayout.setVisibility(View.GONE);
-		recyclerView.setVisibility(View.GONE);
-		binding.middleLayout.setVisibility(View.VISIBLE);
+		recyclerView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+		binding.middleLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
 		binding.topLayout.setVisibility(View.GONE);
 	}
 

@@ -37,11 +37,15 @@ public class CmsArticleListFragment extends BaseFragment {
   private Category category = null;
 
   /**
-   * Must be called before the view is created, because onCreateView dereferences category and
-   * would throw NullPointerException.
+   * Must be called before the fragment is added, because onCreateView dereferences category and
+   * would throw NullPointerException. The category is kept in the arguments, so a fragment that the
+   * system restores has it too.
    */
   public void setCategory(Category category) {
     this.category = category;
+    Bundle arguments = new Bundle();
+    arguments.putSerializable("category", category);
+    setArguments(arguments);
   }
 
   @Nullable
@@ -49,6 +53,7 @@ public class CmsArticleListFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
       savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cms_article_list, container, false);
+    category = (Category) getArguments().getSerializable("category");
     presenter = new ArticleListPresenter(this, category.getIntId(), 1);
     binding.setItem(presenter);
     return binding.getRoot();
