@@ -26,6 +26,7 @@ public class AssetReader {
 			String result = "";
 			while ((line = bufReader.readLine()) != null)
 				result += line;
+			bufReader.close();
 
 			return result;
 		}

@@ -98,6 +98,10 @@ public class UpdateAppActivity extends BaseActivity {
             installApk(apkFile);
           } catch (Exception e) {
             e.printStackTrace();
+            try {
+              if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
             if(apkFile.exists()){
               apkFile.delete();
             }

@@ -35,7 +35,7 @@ public class RegisterViewModel extends InjectableObservable {
     public void onRegisterClick(View view) {
         String pwd = password.get();
         String confirm = confirmPassword.get();
-        if(pwd != null && !pwd.equals(confirm)){
+        if(pwd == null || !pwd.equals(confirm)){
             Toast.makeText(AppApplication.getContext(), "两次输入的密码不同,请重新输入!", Toast.LENGTH_SHORT).show();
         }else{
             appComponent.register(
