@@ -31,6 +31,11 @@ public class HisRootActivity extends BasePhotoActivity{
 		initTitleBar();
 		
 		showBackButton(true);
+		// A re-created activity keeps the fragment restored in the container.
+		fragment = (HisRootFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (fragment != null) {
+			return;
+		}
 		// 创建Fragment
 		fragment = new HisRootFragment();
 		// 使用FragmentTransaction开启一个事务

@@ -121,10 +121,10 @@ public class UserRegMobileActivity extends BaseActivity {
     protected void onDestroy() {
         if (countdownTask != null) {
             countdownTask.cancel();
-            countdownTimer.cancel();
-            countdownTimer = null;
             countdownTask = null;
         }
+        countdownTimer.cancel();
+        countdownTimer = null;
         super.onDestroy();
     }
 

@@ -37,10 +37,12 @@ public class WelcomeActivity extends Activity {
 		public void run() {
 				getITopicApplication().init();
 				// This callback runs on the Timer's own thread, not the main thread.
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						goToMain();
+						timer.cancel();
 					}
 				}, 1300);
 		}

@@ -31,7 +31,7 @@ public class OkHttpHelper {
      */
     private static OkHttpClient client;
     private Handler mainHandler;
-    private static OkHttpHelper instance;
+    private static volatile OkHttpHelper instance;
 
     public static final MediaType jsonMediaType = MediaType
             .parse("application/json; charset=utf-8");

@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 支付公共页。
@@ -60,6 +61,7 @@ public abstract class BasePayActivity extends BaseActivity {
 
     private String prepayOrderNumber;
     private WechatPrepay wechatPrepay;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,12 +162,12 @@ public abstract class BasePayActivity extends BaseActivity {
         // The dialog stays up from the request until completion or error.
         progressDialog.show();
         // The amount charged is the discounted payPriceFen, not the total.
-        apiService.createPrepay("wechat", payPriceFen, token)
+        subscriptions.add(apiService.createPrepay("wechat", payPriceFen, token)
                 .subscribeOn(Schedulers.io())
                 .flatMap(PayResponseFunc.of(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnCompleted(PayStartAction.of(this))
-                .subscribe(WechatPrepayAction.of(this), PayErrorAction.of(this));
+                .subscribe(WechatPrepayAction.of(this), PayErrorAction.of(this)));
     }
 
     /*
@@ -223,14 +225,14 @@ public abstract class BasePayActivity extends BaseActivity {
             prepayOrderNumber = wechatPrepay.getPrepay_order_number();
             // Server confirmation is retried per RetryWithDelay before the order is sent. A
             // non-zero status becomes an ApiException with its status and message.
-            apiService.getPrepayStatus(wechatPrepay.getPrepay_order_number(), token)
+            subscriptions.add(apiService.getPrepayStatus(wechatPrepay.getPrepay_order_number(), token)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay.RetryFunc())
                     .flatMap(SettlementDataFunc.get())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(PayHideProgressAction.of(this))
                     .subscribe(PrepayStatusAction.of(this),
-                            PayThrowableAction.of(this));
+                            PayThrowableAction.of(this)));
         } else {
             ToastUtil.showErrorToast(this, "支付失败!");
         }
@@ -278,5 +280,6 @@ public abstract class BasePayActivity extends BaseActivity {
         super.onDestroy();
         // Without this, the bus keeps the destroyed activity and still delivers events to it.
         EventBus.getDefault().unregister(this);
+        subscriptions.unsubscribe();
     }
 }
