@@ -44,6 +44,7 @@ public class EMGroupManager {
      */
     public synchronized EMCursorResult<List<EMGroupInfo>> getPublicGroupsFromServer(int pageSize, String cursor)
             throws EaseMobException {
+        currentUser();
         List<EMGroup> all = new ArrayList<EMGroup>(groups.values());
         int start = cursor == null ? 0 : Integer.parseInt(cursor);
         List<EMGroupInfo> page = new ArrayList<EMGroupInfo>();

@@ -148,6 +148,14 @@ public class ChatTest {
     }
   }
 
+  @Test
+  public void publicGroupsThatFailToLoadStopTheSpinnerAndSayWhy() {
+    EMChatManager.getInstance().logout(false, null);
+    GroupPublicActivity list = AppDriver.launch(GroupPublicActivity.class, new Intent());
+    assertTrue(AppDriver.waitFor(() -> "not logged in".equals(AppDriver.lastToast())));
+    assertFalse(((PullToRefreshPagedListView) list.findViewById(R.id.listView)).isRefreshing());
+  }
+
   private static int rows(PagedListView paged) {
     return paged.getAdapter() == null ? 0
         : paged.getAdapter().getCount() - paged.getHeaderViewsCount() - paged.getFooterViewsCount();

@@ -158,6 +158,13 @@ public class PayTest {
     assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list.getWindow().getDecorView()).contains("券1")));
     android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.swipe_target);
     assertEquals(20, rows.getAdapter().getItemCount());
+    AppDriver.preferences().setToken("expired");
+    ((com.aspsine.swipetoloadlayout.OnLoadMoreListener) list).onLoadMore();
+    assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.loadFailedIv).isShown()));
+    AppDriver.login("13700007003");
+    list.findViewById(R.id.loadFailedIv).performClick();
+    assertTrue(AppDriver.waitFor(rows::isShown));
+    assertEquals(20, rows.getAdapter().getItemCount());
     ((com.aspsine.swipetoloadlayout.OnLoadMoreListener) list).onLoadMore();
     assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getItemCount() == 25));
   }
@@ -181,6 +188,11 @@ public class PayTest {
     Activity settle = AppDriver.launch(SettlementActivity.class,
         new Intent().putExtra(SettlementActivity.EXTRA_TOPIC_ID, String.valueOf(t.id())));
     assertTrue(AppDriver.waitFor(() -> AppDriver.texts(settle.getWindow().getDecorView()).contains("先从等一秒开始")));
+    // a check made before a refresh that brings a new comment does not move to another answer
+    tapRow(settle.getWindow().getDecorView(), "用计时器");
+    store.addComment(b, t.id(), "", "再补充一点");
+    AppDriver.pull(settle.findViewById(R.id.listView));
+    assertTrue(AppDriver.waitFor(() -> AppDriver.texts(settle.getWindow().getDecorView()).contains("再补充一点")));
     tapRow(settle.getWindow().getDecorView(), "回复@13700007005：谢谢");
     AppDriver.tap(settle, "确认结算");
     assertEquals("请至少选择一个有效的回答者（不能是提问者自己）", AppDriver.lastToast());
@@ -194,6 +206,15 @@ public class PayTest {
     assertEquals(600, store.balance(b.id()));
     assertEquals(0, store.balance(asker.id()));
     assertEquals(3, store.topicJson(t.id(), null).get("status"));
+
+    Activity again = AppDriver.launch(SettlementActivity.class,
+        new Intent().putExtra(SettlementActivity.EXTRA_TOPIC_ID, String.valueOf(t.id())));
+    assertTrue(AppDriver.waitFor(() -> AppDriver.texts(again.getWindow().getDecorView()).contains("用计时器")));
+    tapRow(again.getWindow().getDecorView(), "用计时器");
+    AppDriver.tap(again, "确认结算");
+    AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    assertTrue(AppDriver.waitFor(() -> "问题已结算(1)".equals(AppDriver.lastToast())));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test
@@ -220,6 +241,20 @@ public class PayTest {
     Object number = ((List<Map<String, Object>>) store.transactionPage(me, 1, 20).get("list")).get(1).get("transaction_number");
     assertTrue(AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).containsAll(
         java.util.Arrays.asList("问题奖金", "12", String.valueOf(number), "0.00"))));
+    // a retry after a failed load-more shows the first page once
+    for (int i = 0; i < 20; i++) {
+      store.addMoney(me.id(), 0, 2, "红包");
+    }
+    Activity paged = AppDriver.launch(com.dq.itopic.activity.Wallet.TransactionListActivity.class, new Intent());
+    android.support.v7.widget.RecyclerView rows = paged.findViewById(R.id.swipe_target);
+    assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getItemCount() == 20));
+    AppDriver.preferences().setToken("expired");
+    ((com.aspsine.swipetoloadlayout.OnLoadMoreListener) paged).onLoadMore();
+    assertTrue(AppDriver.waitFor(() -> paged.findViewById(R.id.loadFailedIv).isShown()));
+    AppDriver.login("13700007007");
+    paged.findViewById(R.id.loadFailedIv).performClick();
+    assertTrue(AppDriver.waitFor(rows::isShown));
+    assertEquals(20, rows.getAdapter().getItemCount());
     store.addMoney(me.id(), 185, 2, "问题奖金"); // 2.35 yuan, whole fen
     store.bindWechat(me, "code");
     Activity bound = AppDriver.launch(WithdrawActivity.class, new Intent());

@@ -330,6 +330,9 @@ public class TopicTest {
     box.setText("没有这样的话题");
     AppDriver.tap(search, "搜索");
     assertTrue(AppDriver.waitFor(() -> shows(search, "还没有话题")));
+    SearchMoreTopicActivity recreated = org.robolectric.Robolectric.buildActivity(SearchMoreTopicActivity.class)
+        .setup().recreate().get();
+    assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
   }
 
   private static Map<String, String> fields(String... pairs) {

@@ -118,8 +118,15 @@ public class GroupPublicActivity extends BaseActivity {
                         listView.setAdapter(adapter);
                     }
                 });
-            } catch (EaseMobException e) {
+            } catch (final EaseMobException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.finishRefresh();
+                        showErrorToast(e.getMessage());
+                    }
+                });
             }
         }
     };
@@ -143,8 +150,15 @@ public class GroupPublicActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
-            } catch (EaseMobException e) {
+            } catch (final EaseMobException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.setHasMore(false);
+                        showErrorToast(e.getMessage());
+                    }
+                });
             }
         }
     };

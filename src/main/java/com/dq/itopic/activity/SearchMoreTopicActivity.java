@@ -16,9 +16,11 @@ public class SearchMoreTopicActivity extends BaseActivity
 
         setContentView(R.layout.activity_framelayout);
 
-        // The fragment is added on every onCreate, including re-creation. Commit is asynchronous,
-        // so the fragment is not attached yet when initSubviews runs.
-        addSearchFragment();
+        // The fragment is added on the first onCreate; on re-creation the restored one stays.
+        // Commit is asynchronous, so the fragment is not attached yet when initSubviews runs.
+        if (savedInstanceState == null) {
+            addSearchFragment();
+        }
         initSubviews();
     }
 

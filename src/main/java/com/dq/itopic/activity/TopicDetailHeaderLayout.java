@@ -269,7 +269,7 @@ public class TopicDetailHeaderLayout extends LinearLayout {
                 });
 
         ((TextView) findViewById(R.id.praise_count_textview))
-                .setText(commentList.size() + "人拥抱");
+                .setText((commentList == null ? 0 : commentList.size()) + "人拥抱");
     }
 
     public void setPraiseStatus(TopicBean md) {

@@ -58,7 +58,7 @@ public class DatabaseManager {
     }
 
     public void insertFan(FansPushBean bean) {
-        // Writes and lookups lock on the helper; the count methods read without it.
+        // Writes, lookups and counts lock on the helper.
         synchronized (this.helper) {
             SQLiteDatabase db = this.helper.getWritableDatabase();
             ContentValues args = new ContentValues();
@@ -73,22 +73,24 @@ public class DatabaseManager {
     }
 
     public int countUnreadFans() {
-        SQLiteDatabase db = this.helper.getReadableDatabase();
-        // count(1) always yields one row, holding 0 when no fan is unread.
-        String sql = "select count(1) from " + DatabaseHelper.newFansTable + " where isUnReaded = 1";
-        Cursor cursor = db.rawQuery(sql, null);
-        int count = 0;
-        try {
-            if (cursor.moveToNext()) {
-                count = cursor.getInt(0);
+        synchronized (this.helper) {
+            SQLiteDatabase db = this.helper.getReadableDatabase();
+            // count(1) always yields one row, holding 0 when no fan is unread.
+            String sql = "select count(1) from " + DatabaseHelper.newFansTable + " where isUnReaded = 1";
+            Cursor cursor = db.rawQuery(sql, null);
+            int count = 0;
+            try {
+                if (cursor.moveToNext()) {
+                    count = cursor.getInt(0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                cursor.close();
+                db.close();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            cursor.close();
-            db.close();
+            return count;
         }
-        return count;
     }
 
     public void clearFans() {
@@ -136,22 +138,24 @@ public class DatabaseManager {
     }
 
     public int countReminds(String remindType) {
-        SQLiteDatabase db = this.helper.getReadableDatabase();
-        // A null type counts all reminds; otherwise only rows whose remindType equals the given
-        // string are counted.
-        String sql = "select count(1) from " + DatabaseHelper.remindTable + (remindType == null ? "" : " where remindType = ?");
-        Cursor cursor = db.rawQuery(sql, remindType == null ? null : new String[]{remindType});
-        try {
-            if (cursor.moveToFirst()) {
-                return cursor.getInt(0);
+        synchronized (this.helper) {
+            SQLiteDatabase db = this.helper.getReadableDatabase();
+            // A null type counts all reminds; otherwise only rows whose remindType equals the given
+            // string are counted.
+            String sql = "select count(1) from " + DatabaseHelper.remindTable + (remindType == null ? "" : " where remindType = ?");
+            Cursor cursor = db.rawQuery(sql, remindType == null ? null : new String[]{remindType});
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                cursor.close();
+                db.close();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            cursor.close();
-            db.close();
+            return 0;
         }
-        return 0;
     }
 
     public void deleteReminds(String remindType) {
@@ -175,8 +179,10 @@ public class DatabaseManager {
             this.helper.close();
             this.helper = null;
         }
-        instance.initialized = false;
-        instance = null;
+        this.initialized = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void insertArticle(String articleId) {

@@ -132,6 +132,7 @@ public class TopicListAdapter extends BaseAdapter {
         // A null anonymity flag counts as not anonymous.
         if(topic.getIsAnonymous() != null && topic.getIsAnonymous()) {
             holder.nameView.setText("匿名");
+            imageLoader.cancelDisplayTask(holder.avatarView);
             holder.avatarView.setImageResource(R.drawable.user_photo);
         } else {
             holder.nameView.setText(topic.getMemberName());

@@ -96,6 +96,7 @@ public class ImageCompressor {
             fileOutputStream = new FileOutputStream(options.outputFile);
         } catch (FileNotFoundException e) {
             Log.e("ImageCompress", e.getMessage());
+            return;
         }
 
         // Format and quality come from options; the defaults are JPEG at 90.

@@ -40,11 +40,13 @@ public class RevealColorView extends RelativeLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Only revealView is positioned here; its place on screen comes from the translation set
-        // in positionRevealView.
-        revealView.layout(left, top,
-                left + revealView.getMeasuredWidth(),
-                top + revealView.getMeasuredHeight());
+        // Only revealView is positioned here, at this view's own origin; its place on screen comes
+        // from the translation set in positionRevealView.
+        if (isInEditMode())
+            return;
+        revealView.layout(0, 0,
+                revealView.getMeasuredWidth(),
+                revealView.getMeasuredHeight());
     }
 
     @Override
@@ -52,6 +54,8 @@ public class RevealColorView extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
+        if (isInEditMode())
+            return;
         // The circle is measured at a quarter of the diagonal and scaled up later. For 800x600,
         // the diagonal is 1000 and the diameter is 250.
         int diameter = (int)((float)Math.sqrt(width * width + height * height) * 2 / 8.0f);

@@ -114,6 +114,10 @@ public class CouponListActivity extends BaseActivity implements OnLoadMoreListen
         }
 
         if (res != null) {
+            // Page 1 (a retry's, say) replaces what was shown.
+            if (pageIndex == 1) {
+                adapter.setNewData(null);
+            }
             adapter.addData(res.getList());
 
             // Emptiness is judged on the page just received, not on all items loaded so far.
@@ -136,6 +140,7 @@ public class CouponListActivity extends BaseActivity implements OnLoadMoreListen
      */
     public void showLoadError() {
         binding.swipeToLoadLayout.setRefreshing(false);
+        binding.swipeToLoadLayout.setLoadingMore(false);
 
         binding.middleLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);

@@ -43,9 +43,10 @@ public class QuickAskPayActivity extends BasePayActivity {
 
     @Override
     protected void submitOrder(String prepayOrderNumber, CouponBean selectedCoupon) {
-        // Removed first so a zero-price submit never carries a prepay number from an earlier
+        // Removed first so a submit never carries a prepay number or coupon from an earlier
         // attempt.
         topicParameters.remove("prepay_order_number");
+        topicParameters.remove("coupon_number");
         if (!TextUtils.isEmpty(prepayOrderNumber)) {
             topicParameters.put("prepay_order_number", prepayOrderNumber);
         }

@@ -90,8 +90,8 @@ public class SettlementActivity extends BaseActivity {
 
     /**
      * Sends the chosen member ids with the stored token. A nonzero response status becomes an
-     * ApiException and goes to SettlementErrorAction. The loading dialog is hidden only when the
-     * stream completes.
+     * ApiException and goes to SettlementErrorAction. The loading dialog is hidden when the stream
+     * completes or fails.
      */
     public void settle(ArrayList<Integer> list) {
         SnailPreferences preferences = Treasure.get(this, SnailPreferences.class);
@@ -102,7 +102,7 @@ public class SettlementActivity extends BaseActivity {
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(SettlementResponseFunc.get())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnCompleted(SettlementHideProgressAction.of(this))
+                .doOnTerminate(SettlementHideProgressAction.of(this))
                 .subscribe(SettlementSuccessAction.of(this),
                         SettlementErrorAction.get());
     }
@@ -266,6 +266,7 @@ public class SettlementActivity extends BaseActivity {
 
                 if (entity.isSuccess()) {
                     comments.clear();
+                    adapter.getCheckedStates().clear();
                     comments.addAll(entity.getData().getItems());
 
                     listView.setHasMore(entity.getData().hasMore());

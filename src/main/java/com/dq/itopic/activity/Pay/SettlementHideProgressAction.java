@@ -3,8 +3,8 @@ package com.dq.itopic.activity.Pay;
 import rx.functions.Action0;
 
 /**
- * Used in settle as the doOnCompleted step, so hideLoading runs only when the settle stream
- * completes.
+ * Used in settle as the doOnTerminate step, so hideLoading runs when the settle stream completes
+ * or fails.
  */
 final class SettlementHideProgressAction implements Action0 {
 

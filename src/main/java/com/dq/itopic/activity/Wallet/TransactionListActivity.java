@@ -76,8 +76,8 @@ public class TransactionListActivity extends BaseActivity implements OnLoadMoreL
     };
 
     /**
-     * Stops both spinners, records the page index and appends the items to the adapter, never
-     * replacing them. An empty page shows only headerLayout, and otherwise only the list is shown.
+     * Stops both spinners, records the page index and appends the items to the adapter; page 1
+     * replaces them. An empty page shows only headerLayout, and otherwise only the list is shown.
      */
     public void onDataLoaded(ListResponse<TransactionBean> response) {
         binding.swipeToLoadLayout.setRefreshing(false);
@@ -91,6 +91,9 @@ public class TransactionListActivity extends BaseActivity implements OnLoadMoreL
             binding.swipeToLoadLayout.setLoadMoreEnabled(true);
         }
         if (response != null) {
+            if (pageIndex == 1) {
+                adapter.setNewData(null);
+            }
             adapter.addData(response.getList());
             if (response.getList() == null || response.getList().size() == 0) {
                 binding.footerLayout.setVisibility(View.GONE);
@@ -107,10 +110,11 @@ public class TransactionListActivity extends BaseActivity implements OnLoadMoreL
     }
 
     /**
-     * Shows contentLayout in place of the list and stops only the refresh spinner.
+     * Shows contentLayout in place of the list and stops both spinners.
      */
     public void showLoadFailed() {
         binding.swipeToLoadLayout.setRefreshing(false);
+        binding.swipeToLoadLayout.setLoadingMore(false);
         binding.footerLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.VISIBLE);
