@@ -72,6 +72,16 @@ public class PayTest {
     return false;
   }
 
+  /** A load-more that fails (the login has expired), then the failed view's retry once logged in again. */
+  private static void failLoadMoreThenRetry(Activity list, String mobile) {
+    AppDriver.preferences().setToken("expired");
+    ((com.aspsine.swipetoloadlayout.OnLoadMoreListener) list).onLoadMore();
+    assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.loadFailedIv).isShown()));
+    AppDriver.login(mobile);
+    list.findViewById(R.id.loadFailedIv).performClick();
+    assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.swipe_target).isShown()));
+  }
+
   @SuppressWarnings("unchecked")
   private static Map<String, Object> newestTopic(Store.User u) {
     Store store = AppDriver.server().store();
@@ -158,12 +168,7 @@ public class PayTest {
     assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list.getWindow().getDecorView()).contains("券1")));
     android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.swipe_target);
     assertEquals(20, rows.getAdapter().getItemCount());
-    AppDriver.preferences().setToken("expired");
-    ((com.aspsine.swipetoloadlayout.OnLoadMoreListener) list).onLoadMore();
-    assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.loadFailedIv).isShown()));
-    AppDriver.login("13700007003");
-    list.findViewById(R.id.loadFailedIv).performClick();
-    assertTrue(AppDriver.waitFor(rows::isShown));
+    failLoadMoreThenRetry(list, "13700007003");
     assertEquals(20, rows.getAdapter().getItemCount());
     ((com.aspsine.swipetoloadlayout.OnLoadMoreListener) list).onLoadMore();
     assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getItemCount() == 25));
@@ -248,12 +253,7 @@ public class PayTest {
     Activity paged = AppDriver.launch(com.dq.itopic.activity.Wallet.TransactionListActivity.class, new Intent());
     android.support.v7.widget.RecyclerView rows = paged.findViewById(R.id.swipe_target);
     assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getItemCount() == 20));
-    AppDriver.preferences().setToken("expired");
-    ((com.aspsine.swipetoloadlayout.OnLoadMoreListener) paged).onLoadMore();
-    assertTrue(AppDriver.waitFor(() -> paged.findViewById(R.id.loadFailedIv).isShown()));
-    AppDriver.login("13700007007");
-    paged.findViewById(R.id.loadFailedIv).performClick();
-    assertTrue(AppDriver.waitFor(rows::isShown));
+    failLoadMoreThenRetry(paged, "13700007007");
     assertEquals(20, rows.getAdapter().getItemCount());
     store.addMoney(me.id(), 185, 2, "问题奖金"); // 2.35 yuan, whole fen
     store.bindWechat(me, "code");
