@@ -201,44 +201,28 @@ public class NewsTest {
   }
 
   @Test
-  public void favouritesKeepTheirRowsWhenALaterPageIsEmptyMissingOrFails() throws Exception {
-    AppDriver.server();
-    int port;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      port = socket.getLocalPort();
+  public void favouritesKeepTheirRowsWhenALaterPageIsEmptyMissingOrFails() {
+    stub.server.Store store = AppDriver.server().store();
+    stub.server.Store.User keeper = store.userOf(AppDriver.login("keeper@example.com"));
+    for (int id = 1; id <= 21; id++) {
+      store.star(keeper, id);
     }
-    System.setProperty("snail.server", "http://127.0.0.1:" + port);
-    StubServer second = StubServer.start(port);
-    try {
-      second.store().register("keeper@example.com", "123456");
-      String token = second.store().login("keeper@example.com", "123456");
-      AppDriver.preferences().setToken(token);
-      for (int id = 1; id <= 21; id++) {
-        second.store().star(second.store().userOf(token), id);
-      }
-      FavoriteActivity favourites = AppDriver.launch(FavoriteActivity.class, new Intent());
-      RecyclerView list = favourites.findViewById(R.id.swipe_target);
-      assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 20));
-      second.store().unstar(second.store().userOf(token), 21); // one page is left: page 2 comes back empty
-      SwipeToLoadLayout swipe = favourites.findViewById(R.id.swipeToLoadLayout);
-      swipe.setLoadingMore(true);
-      assertTrue(AppDriver.waitFor(() -> !swipe.isLoadingMore()));
-      assertTrue(list.isShown());
-      favourites.showArticleList(null);
-      assertTrue(list.isShown());
+    FavoriteActivity favourites = AppDriver.launch(FavoriteActivity.class, new Intent());
+    RecyclerView list = favourites.findViewById(R.id.swipe_target);
+    assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 20));
+    store.unstar(keeper, 21); // one page is left: page 2 comes back empty
+    SwipeToLoadLayout swipe = favourites.findViewById(R.id.swipeToLoadLayout);
+    swipe.setLoadingMore(true);
+    assertTrue(AppDriver.waitFor(() -> !swipe.isLoadingMore()));
+    assertTrue(list.isShown());
+    favourites.showArticleList(null);
+    assertTrue(list.isShown());
 
-      second.stop();
-      second = null;
-      swipe.setLoadingMore(true);
-      assertTrue(AppDriver.waitFor(() -> !swipe.isLoadingMore()));
-      assertTrue(list.isShown());
-      assertEquals(20, list.getAdapter().getItemCount());
-    } finally {
-      System.setProperty("snail.server", AppDriver.server().baseUrl());
-      if (second != null) {
-        second.stop();
-      }
-    }
+    AppDriver.preferences().setToken("expired"); // the next page fails
+    swipe.setLoadingMore(true);
+    assertTrue(AppDriver.waitFor(() -> !swipe.isLoadingMore()));
+    assertTrue(list.isShown());
+    assertEquals(20, list.getAdapter().getItemCount());
   }
 
   @Test
