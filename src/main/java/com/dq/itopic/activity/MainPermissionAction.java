@@ -5,7 +5,7 @@ import rx.functions.Action1;
 
 /**
  * Passes each value to mainActivity.onPermissionResult. Values must be
- * com.tbruyelle.rxpermissions.a_2 instances.
+ * com.tbruyelle.rxpermissions.Permission instances.
  */
 public final class MainPermissionAction implements Action1<Object> {
 

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Passes each value to minePersonalInfoDetailActivity.onPermissionResult. Values must be
- * com.tbruyelle.rxpermissions.a_2 instances, or the cast throws ClassCastException.
+ * com.tbruyelle.rxpermissions.Permission instances, or the cast throws ClassCastException.
  */
 final class MinePersonalInfoPermissionAction implements Action1<Object> {
 
