@@ -52,7 +52,7 @@ public class GroupPublicActivity extends BaseActivity {
         initTitleBar();
         setTitleText("公共群");
         refreshLayout = (PullToRefreshPagedListView) findViewById(R.id.listView);
-        listView = (PagedListView) refreshLayout.getRefreshableView();
+        listView = refreshLayout.getRefreshableView();
 
         // The first load uses the same loader as pull-down, so opening the screen and refreshing
         // behave alike.

@@ -70,7 +70,7 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// The key object is the page view itself, so identity comparison is enough.
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -46,7 +46,7 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
         setupLayout();
 		
 		refreshLayout = (PullToRefreshPagedListView) this.findViewById(R.id.listView);
-		listView = (PagedListView) refreshLayout.getRefreshableView();
+		listView = refreshLayout.getRefreshableView();
         emptyView = LayoutInflater.from(activity).inflate(R.layout.listview_empty, null);
 
         reload();
@@ -59,9 +59,8 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
     }
 
     private void loadFirstPage() {
-        BaseActivity baseActivity = (BaseActivity)activity;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("memberid", baseActivity.getMemberId());
+        params.put("memberid", activity.getMemberId());
         params.put("page", "1");
 
         OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + "mission/missionlog", params, new ApiCallback<MissionlogListResponse>(MissionlogListResponse.class) {
@@ -94,9 +93,8 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
 
 			@Override
 			public void onLoadMore() {
-				BaseActivity baseActivity = (BaseActivity)activity;
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("memberid", baseActivity.getMemberId());
+				params.put("memberid", activity.getMemberId());
                 params.put("page", "" + pageIndex);
 
                 OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + "mission/missionlog", params, new ApiCallback<MissionlogListResponse>(MissionlogListResponse.class) {

@@ -48,7 +48,7 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
         setupLayout();
 		
 		refreshLayout = (PullToRefreshPagedListView) this.findViewById(R.id.listView);
-		listView = (PagedListView) refreshLayout.getRefreshableView();
+		listView = refreshLayout.getRefreshableView();
         emptyView = LayoutInflater.from(activity).inflate(R.layout.listview_empty, null);
 
         reload();
@@ -61,9 +61,8 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
     }
 
     private void loadFirstPage() {
-        BaseActivity baseActivity = (BaseActivity)activity;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("memberid", baseActivity.getMemberId());
+        params.put("memberid", activity.getMemberId());
         params.put("page", "1");
 
         OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + url, params, new ApiCallback<MoneylogListResponse>(MoneylogListResponse.class) {
@@ -96,9 +95,8 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
 
 			@Override
 			public void onLoadMore() {
-				BaseActivity baseActivity = (BaseActivity)activity;
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("memberid", baseActivity.getMemberId());
+				params.put("memberid", activity.getMemberId());
                 params.put("page", "" + pageIndex);
 
                 OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + url, params, new ApiCallback<MoneylogListResponse>(MoneylogListResponse.class) {

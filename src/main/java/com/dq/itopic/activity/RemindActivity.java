@@ -62,7 +62,7 @@ public class RemindActivity extends BaseActivity
         findViewById(R.id.title_right).setVisibility(View.GONE);
 
 		pullToRefreshList = (PullToRefreshPagedListView) findViewById(R.id.listView);
-        mlv = (PagedListView) pullToRefreshList.getRefreshableView();
+        mlv = pullToRefreshList.getRefreshableView();
 
         emptyView = LayoutInflater.from(this).inflate(R.layout.listview_empty, null);
 
