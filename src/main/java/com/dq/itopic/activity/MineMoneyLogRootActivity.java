@@ -27,9 +27,9 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 		protected transient Activity activity;
 		private List<BaseLinearLayout> pages;
 
-		public ExamplePagerAdapter(Activity activity, List<BaseLinearLayout> p) {
+		public ExamplePagerAdapter(Activity activity, List<BaseLinearLayout> pages) {
 			this.activity = activity;
-			this.pages = p;
+			this.pages = pages;
 		}
 
 		@Override
@@ -74,7 +74,7 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		@Override
@@ -82,7 +82,7 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -149,16 +149,16 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 		tabTitles.add("发出红包");
 		tabTitles.add("收到红包");
 
-		MissionlogLinearLayout preceivedLayout = new MissionlogLinearLayout(this, "mission/missionlog");
-		MoneylogLinearLayout pspendingLayout = new MoneylogLinearLayout(this, "order/spendinglog");
-		MoneylogLinearLayout ppreLayout = new MoneylogLinearLayout(this, "order/redpacketlog");
+		MissionlogLinearLayout missionLogLayout = new MissionlogLinearLayout(this, "mission/missionlog");
+		MoneylogLinearLayout spendingLogLayout = new MoneylogLinearLayout(this, "order/spendinglog");
+		MoneylogLinearLayout redPacketLogLayout = new MoneylogLinearLayout(this, "order/redpacketlog");
 		
 		
 		pages = new ArrayList<BaseLinearLayout>();
 		
-		pages.add(preceivedLayout);
-		pages.add(pspendingLayout);
-		pages.add(ppreLayout);
+		pages.add(missionLogLayout);
+		pages.add(spendingLogLayout);
+		pages.add(redPacketLogLayout);
 		
 		
 		ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
@@ -185,11 +185,11 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 		super.onPause();
 	}
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }
