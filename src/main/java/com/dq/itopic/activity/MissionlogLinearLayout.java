@@ -34,7 +34,7 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
 
     private int pageIndex = 1;
 	
-	public MissionlogLinearLayout(BaseActivity activity, String title){
+	public MissionlogLinearLayout(BaseActivity activity, String url){
 		super(activity);
         initViews();
         bindListeners();
