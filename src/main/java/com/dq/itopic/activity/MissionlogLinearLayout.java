@@ -30,7 +30,7 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
 	private PullToRefreshPagedListView refreshLayout;
 	private PagedListView listView;
 	private View emptyView;
-    private PickAdapter adapter;
+    private MissionlogAdapter adapter;
 
     private int pageIndex = 1;
 	
@@ -70,7 +70,7 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
                 if(result.isSuccess()){
                     logs = result.getData().getItems();
                     listView.setHasMore(result.getData().hasMore());
-                    adapter = new PickAdapter(activity, logs);
+                    adapter = new MissionlogAdapter(activity, logs);
                     listView.setAdapter(adapter);
                     pageIndex = 2;
                     refreshLayout.setEmptyView(logs.isEmpty() ? emptyView : null);
@@ -142,12 +142,12 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
 		private TextView priceText;
 	}
 
-	private class PickAdapter extends BaseAdapter
+	private class MissionlogAdapter extends BaseAdapter
 	{
 		private List<MissionlogBean> items;
 		private LayoutInflater inflater;
 
-		public PickAdapter(Context context, List<MissionlogBean> items)
+		public MissionlogAdapter(Context context, List<MissionlogBean> items)
 		{
 			this.items = items;
 			inflater = LayoutInflater.from(context);

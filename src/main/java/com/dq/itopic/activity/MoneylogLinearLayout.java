@@ -30,7 +30,7 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
 	private PullToRefreshPagedListView refreshLayout;
 	private PagedListView listView;
 	private View emptyView;
-    private PickAdapter adapter;
+    private MoneylogAdapter adapter;
 
 	private String url;
     private int pageIndex = 1;
@@ -72,7 +72,7 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
                 if(result.isSuccess()){
                     logs = result.getData().getItems();
                     listView.setHasMore(result.getData().hasMore());
-                    adapter = new PickAdapter(activity, logs);
+                    adapter = new MoneylogAdapter(activity, logs);
                     listView.setAdapter(adapter);
                     pageIndex = 2;
                     refreshLayout.setEmptyView(logs.isEmpty() ? emptyView : null);
@@ -144,12 +144,12 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
 		private TextView priceText;
 	}
 
-	private class PickAdapter extends BaseAdapter
+	private class MoneylogAdapter extends BaseAdapter
 	{
 		private List<MoneylogBean> items;
 		private LayoutInflater inflater;
 
-		public PickAdapter(Context context, List<MoneylogBean> items)
+		public MoneylogAdapter(Context context, List<MoneylogBean> items)
 		{
 			this.items = items;
 			inflater = LayoutInflater.from(context);
