@@ -25,8 +25,8 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
     private ImageView rockIcon;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
         // initViews must run first because it sets demoModel, which the click handler reads.

@@ -30,8 +30,8 @@ public class MissionActivity extends BaseActivity {
 	private TextView followStatus;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mission);
 		
 		initViews();
