@@ -122,16 +122,16 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
             // 震动提示
             case R.id.setting_rock_ll:
                 // Same flip as the sound toggle, applied to vibration.
-                EMChatOptions chatOptions1 = EMChatManager.getInstance().getChatOptions();
+                EMChatOptions vibrateOptions = EMChatManager.getInstance().getChatOptions();
                 if (demoModel.isVibrateNotifyEnabled()) { // 震动提示打开
-                    chatOptions1.setNoticedByVibrate(false);
-                    EMChatManager.getInstance().setChatOptions(chatOptions1);
+                    vibrateOptions.setNoticedByVibrate(false);
+                    EMChatManager.getInstance().setChatOptions(vibrateOptions);
 
                     demoModel.setVibrateNotifyEnabled(false);
                     rockIcon.setBackgroundResource(R.drawable.check_round_uncheck);
                 } else {
-                    chatOptions1.setNoticedByVibrate(true);
-                    EMChatManager.getInstance().setChatOptions(chatOptions1);
+                    vibrateOptions.setNoticedByVibrate(true);
+                    EMChatManager.getInstance().setChatOptions(vibrateOptions);
 
                     demoModel.setVibrateNotifyEnabled(true);
                     rockIcon.setBackgroundResource(R.drawable.check_round_checked);
