@@ -60,18 +60,18 @@ public class MineSystemPasswordActivity extends BaseActivity {
                     progressDialog.show();
                     // The new password is sent trimmed. The old password below is sent as typed,
                     // without trimming.
-                    final String newPassword1 = newPassword.getText().toString().trim();
+                    final String newPasswordText = newPassword.getText().toString().trim();
                     Map<String, String> params = new HashMap<>();
                     params.put("userid", getUserID());
                     params.put("old_password", oldPassword.getText().toString());
-                    params.put("new_password", newPassword1);
+                    params.put("new_password", newPasswordText);
                     OkHttpHelper.getInstance().post(ApiConfig.getBaseUrl() +  "user/update_password", params, new BaseResponseCallback<StringResponse>(StringResponse.class) {
                         @Override
                         public void onSuccess(Response response, StringResponse result) {
                             // The dialog is closed before the result is checked, so it goes away
                             // on both outcomes.
                             progressDialog.dismiss();
-                            result.setTag(newPassword1);
+                            result.setTag(newPasswordText);
                             if(result.isSuccess()){
                                 showToast("修改成功");
                                 // The screen closes only on success. On failure the server message
