@@ -49,21 +49,21 @@ public class HisRootActivity extends BasePhotoActivity{
 	}
 
 	@Override
-	public void onPhotoSelected(String path, ImageView resetView) {
+	public void onPhotoSelected(String path, ImageView imageView) {
 		
 	}
 
 	@Override
-	public void onPhotoCropped(final String resetPath, final String path, ImageView resetView) {
+	public void onPhotoCropped(final String croppedPath, final String path, ImageView imageView) {
 		// The fragment is created in onCreate, so it exists by the time a crop completes.
 		fragment.loadingDialog.show();
 		// The cropped file, not the original path, is uploaded under the "background" tag, with
 		// the fragment passed along.
-		getItopicApplication().getUploadManager().uploadImage("background",resetPath,fragment);
+		getItopicApplication().getUploadManager().uploadImage("background",croppedPath,fragment);
 	}
 
 	@Override
-	public void onPhotoCancelled(ImageView resetView) {
+	public void onPhotoCancelled(ImageView imageView) {
 		
 	}
 }
