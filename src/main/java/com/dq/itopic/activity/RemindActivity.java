@@ -39,7 +39,7 @@ import okhttp3.Response;
 public class RemindActivity extends BaseActivity
 {
 	private PullToRefreshPagedListView pullToRefreshList;
-	private PagedListView mlv;
+	private PagedListView listView;
 	private View emptyView;
 	private List<RemindBean> reminds;
 	private RemindListAdapter adapter;
@@ -62,7 +62,7 @@ public class RemindActivity extends BaseActivity
         findViewById(R.id.title_right).setVisibility(View.GONE);
 
 		pullToRefreshList = (PullToRefreshPagedListView) findViewById(R.id.listView);
-        mlv = pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
 
         emptyView = LayoutInflater.from(this).inflate(R.layout.listview_empty, null);
 
@@ -117,26 +117,26 @@ public class RemindActivity extends BaseActivity
                 pullToRefreshList.onRefreshComplete();
                 if(responseData.isSuccess()) {
                     reminds = responseData.getData().getItems();
-                    mlv.onFinishLoading(responseData.getData().hasMore());
+                    listView.onFinishLoading(responseData.getData().hasMore());
                     // Each refresh replaces both the list and the adapter. The adapter holds this
                     // same list instance, so load-more's addAll on reminds shows up after
                     // notifyDataSetChanged.
                     adapter = new RemindListAdapter(RemindActivity.this, reminds);
-                    mlv.setAdapter(adapter);
+                    listView.setAdapter(adapter);
                     page=2;
                     // The empty view is set only from the first page. Later pages never change it.
                     pullToRefreshList.setEmptyView(reminds.isEmpty() ? emptyView:null);
                 }
                 else
                 {
-                    mlv.onFinishLoading(false);
+                    listView.onFinishLoading(false);
                     showToast(responseData.getMessage());
                 }
             }
             @Override
             public void onFailure(Request request, Exception e) {
                 pullToRefreshList.onRefreshComplete();
-                mlv.onFinishLoading(false);
+                listView.onFinishLoading(false);
             }
         });
     }
@@ -145,7 +145,7 @@ public class RemindActivity extends BaseActivity
 	{
 		initTitleListeners();
 
-		mlv.setOnLoadMoreListener(new PagedListView.OnLoadMoreListener()
+		listView.setOnLoadMoreListener(new PagedListView.OnLoadMoreListener()
 		{
 			@Override
 			public void onLoadMore()
@@ -162,21 +162,21 @@ public class RemindActivity extends BaseActivity
                         if(responseData.isSuccess()) {
                             reminds.addAll(responseData.getData().getItems());
                             adapter.notifyDataSetChanged();
-                            mlv.onFinishLoading(responseData.getData().hasMore());
+                            listView.onFinishLoading(responseData.getData().hasMore());
                             // The counter advances only on success, so after a failure the next
                             // load-more asks for the same page again.
                             page++;
                         }
                         else
                         {
-                            mlv.onFinishLoading(false);
+                            listView.onFinishLoading(false);
                             showToast(responseData.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-                        mlv.onFinishLoading(false);
+                        listView.onFinishLoading(false);
                     }
                 });
 			}
@@ -196,14 +196,14 @@ public class RemindActivity extends BaseActivity
             }
         });
 
-		mlv.setOnItemClickListener(new OnItemClickListener()
+		listView.setOnItemClickListener(new OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// The position counts header views, so subtract them to index reminds. For
 				// example, with one header, position 1 maps to reminds.get(0).
-				RemindBean remind = reminds.get(position - mlv.getHeaderViewsCount());
+				RemindBean remind = reminds.get(position - listView.getHeaderViewsCount());
 				Intent intent = new Intent(RemindActivity.this, TopicDetailActivity.class);
 				intent.putExtra("topicId", remind.getTopicid());
 				RemindActivity.this.startActivity(intent);
