@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Per-presenter error callback: the emitted value is cast to Throwable and passed to onLoadError.
  */
 final /* synthetic */ class CouponPageErrorAction implements Action1 {
-    private final CouponListPresenter arg$1;
+    private final CouponListPresenter presenter;
 
     private CouponPageErrorAction(CouponListPresenter couponListPresenter) {
-        this.arg$1 = couponListPresenter;
+        this.presenter = couponListPresenter;
     }
 
     public static Action1 create(CouponListPresenter couponListPresenter) {
@@ -18,6 +18,6 @@ final /* synthetic */ class CouponPageErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onLoadError((Throwable) obj);
+        this.presenter.onLoadError((Throwable) obj);
     }
 }

@@ -6,13 +6,13 @@ import rx.functions.Action1;
 
 /**
  * Per-presenter callback: each emitted value is cast to ListResponse and passed to onPageLoaded of
- * the presenter in arg$1.
+ * the presenter it holds.
  */
 final /* synthetic */ class CouponPageLoadAction implements Action1 {
-    private final CouponListPresenter arg$1;
+    private final CouponListPresenter presenter;
 
     private CouponPageLoadAction(CouponListPresenter couponListPresenter) {
-        this.arg$1 = couponListPresenter;
+        this.presenter = couponListPresenter;
     }
 
     public static Action1 create(CouponListPresenter couponListPresenter) {
@@ -21,6 +21,6 @@ final /* synthetic */ class CouponPageLoadAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onPageLoaded((ListResponse) obj);
+        this.presenter.onPageLoaded((ListResponse) obj);
     }
 }
