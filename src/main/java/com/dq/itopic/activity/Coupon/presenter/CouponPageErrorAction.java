@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Per-presenter error callback: the emitted value is cast to Throwable and passed to onLoadError.
  */
-final /* synthetic */ class CouponPageErrorAction implements Action1 {
+final class CouponPageErrorAction implements Action1 {
     private final CouponListPresenter presenter;
 
     private CouponPageErrorAction(CouponListPresenter couponListPresenter) {

@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Per-presenter callback: each emitted value is cast to ListResponse and passed to onPageLoaded of
  * the presenter it holds.
  */
-final /* synthetic */ class CouponPageLoadAction implements Action1 {
+final class CouponPageLoadAction implements Action1 {
     private final CouponListPresenter presenter;
 
     private CouponPageLoadAction(CouponListPresenter couponListPresenter) {

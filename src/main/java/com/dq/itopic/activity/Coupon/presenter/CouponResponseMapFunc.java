@@ -8,7 +8,7 @@ import rx.functions.Func1;
  * Stateless, so one shared instance adapts flatMap to the status check in
  * CouponListPresenter.unwrap.
  */
-final /* synthetic */ class CouponResponseMapFunc implements Func1 {
+final class CouponResponseMapFunc implements Func1 {
     private static final CouponResponseMapFunc INSTANCE = new CouponResponseMapFunc();
 
     private CouponResponseMapFunc() {
