@@ -12,16 +12,16 @@ import com.zalrira.snail.base.BaseListActivity;
  */
 
 public class InviteUserListActivity extends BaseListActivity {
-    InvitePresenter presenter2 = new InvitePresenter(this);
-    InviteUserListAdapter adapter2 = new InviteUserListAdapter(null);
+    InvitePresenter presenter = new InvitePresenter(this);
+    InviteUserListAdapter adapter = new InviteUserListAdapter(null);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The presenter and adapter are handed to the base list before any page is requested.
-        super.initialize(savedInstanceState, presenter2, adapter2);
+        super.initialize(savedInstanceState, presenter, adapter);
         setTitleText("我邀请的用户");
         // Paging starts at 1, and the first page is requested as soon as the screen is created.
-        presenter2.loadPage(1);
+        presenter.loadPage(1);
     }
 
 }
