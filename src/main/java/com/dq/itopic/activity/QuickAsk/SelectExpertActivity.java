@@ -219,13 +219,13 @@ public class SelectExpertActivity extends BaseActivity {
         private List<SimpleUserBean> users;
         private HashMap<Integer, Boolean> checkedStates = new HashMap<>();
         private LayoutInflater inflater;
-        private ContentLinkManager userManager;
+        private ContentLinkManager linkManager;
 
         public ExpertAdapter(Context context, List<SimpleUserBean> users) {
             this.context = context;
             this.users = users;
             this.inflater = LayoutInflater.from(context);
-            this.userManager = getApp().getUpdateManager();
+            this.linkManager = getApp().getUpdateManager();
         }
 
         @Override

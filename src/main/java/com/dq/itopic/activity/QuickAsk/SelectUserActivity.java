@@ -188,13 +188,13 @@ public class SelectUserActivity extends BaseActivity {
         private List<SimpleUserBean> users;
         private HashMap<Integer, Boolean> checkedStates = new HashMap<>();
         private LayoutInflater inflater;
-        private ContentLinkManager userManager;
+        private ContentLinkManager linkManager;
 
         public UserAdapter(Context context, List<SimpleUserBean> users) {
             this.context = context;
             this.users = users;
             this.inflater = LayoutInflater.from(context);
-            this.userManager = getApp().getUpdateManager();
+            this.linkManager = getApp().getUpdateManager();
         }
 
         @Override
