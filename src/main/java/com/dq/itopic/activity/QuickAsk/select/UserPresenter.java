@@ -26,10 +26,10 @@ public class UserPresenter extends InjectableObservable {
      * Loads a later page of 20 users; the result is appended through the activity's "more"
      * callbacks.
      */
-    public void loadPagedUsers(String type ,Integer housholder, int page) {
+    public void loadPagedUsers(String type ,Integer roleCode, int page) {
         // The credential is read once per call, so retries reuse it. Retry sits above the status
         // check, so only transport errors are retried.
-        appComponent.searchUsers(type, housholder, page, 20,
+        appComponent.searchUsers(type, roleCode, page, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
@@ -50,8 +50,8 @@ public class UserPresenter extends InjectableObservable {
     /**
      * Always requests page 1 with size 20 and reports through the refresh callbacks.
      */
-    public void loadFirstPageUsers(String type ,Integer housholder) {
-        appComponent.searchUsers(type, housholder, 1, 20,
+    public void loadFirstPageUsers(String type ,Integer roleCode) {
+        appComponent.searchUsers(type, roleCode, 1, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
