@@ -406,8 +406,8 @@ public class SettlementActivity extends BaseActivity {
         /**
          * 设置指定位置的选中状态
          */
-        public void setChecked(final int position, boolean cked) {
-            checkedStates.put(position, new Boolean(cked));
+        public void setChecked(final int position, boolean checked) {
+            checkedStates.put(position, new Boolean(checked));
         }
 
         /**
