@@ -11,7 +11,6 @@ import com.zalrira.snail.AppApplication;
 import com.zalrira.snail.SnailPreferences;
 import com.zalrira.snail.base.ApiException;
 import com.zalrira.snail.base.InjectableObservable;
-import com.zalrira.snail.model.BaseResponse;
 import com.zalrira.snail.util.NumberUtil;
 import com.zalrira.snail.util.RetryWithDelay;
 
@@ -60,8 +59,7 @@ public class TransactionDetailPresenter extends InjectableObservable {
                 .subscribeOn(Schedulers.io())
                 //检查错误，错误自动重试
                 .retryWhen(new RetryWithDelay.RetryFunc())
-                .flatMap(t -> {
-                    BaseResponse<TransactionBean> r = (BaseResponse<TransactionBean>) t;
+                .flatMap(r -> {
                     // Status 0 is success; anything else goes to the error handler.
                     if (r.getStatus() == 0)
                         return Observable.just(r.getData());
@@ -69,12 +67,11 @@ public class TransactionDetailPresenter extends InjectableObservable {
                         return Observable.error(new ApiException(r));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> refresh((TransactionBean) result),
+                .subscribe(result -> refresh(result),
                         throwable -> {
                             // Runs on the main thread because of observeOn, which the Toast needs.
-                            Throwable a = (Throwable) throwable;
-                            Toast.makeText(AppApplication.getAppContext(), a.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                            a.printStackTrace();
+                            Toast.makeText(AppApplication.getAppContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            throwable.printStackTrace();
                         });
     }
 
