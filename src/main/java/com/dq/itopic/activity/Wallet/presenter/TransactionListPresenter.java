@@ -8,7 +8,6 @@ import com.zalrira.snail.AppApplication;
 import com.zalrira.snail.SnailPreferences;
 import com.zalrira.snail.base.ApiException;
 import com.zalrira.snail.base.InjectableObservable;
-import com.zalrira.snail.model.BaseResponse;
 import com.zalrira.snail.model.ListResponse;
 import com.zalrira.snail.util.RetryWithDelay;
 
@@ -44,16 +43,15 @@ public class TransactionListPresenter extends InjectableObservable {
                 .subscribeOn(Schedulers.io())
                 //检查错误，错误重试
                 .retryWhen(new RetryWithDelay.RetryFunc())
-                .flatMap(t -> {
-                    BaseResponse r = (BaseResponse) t;
+                .flatMap(r -> {
                     if (r.getStatus() == 0)
                         return Observable.just(r.getData());
                     else
                         return Observable.error(new ApiException(r));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showList((ListResponse) result),
-                        throwable -> showError((Throwable) throwable));
+                .subscribe(result -> showList(result),
+                        throwable -> showError(throwable));
     }
 
     void showList(ListResponse data) {
