@@ -238,7 +238,7 @@ public class SettlementActivity extends BaseActivity {
         initTitleBar();
 
         refreshLayout = (PullToRefreshPagedListView) findViewById(R.id.listView);
-        listView = (PagedListView) refreshLayout.getRefreshableView();
+        listView = refreshLayout.getRefreshableView();
         // The adapter keeps this same list instance. clear and addAll on comments are therefore
         // seen by the adapter after notifyDataSetChanged.
         comments = new ArrayList<>();
