@@ -238,7 +238,7 @@ public class SettlementActivity extends BaseActivity {
         initTitleBar();
 
         refreshLayout = (PullToRefreshPagedListView) findViewById(R.id.listView);
-        listView = (PagedListView) refreshLayout.getRefreshableView();
+        listView = refreshLayout.getRefreshableView();
         // The adapter keeps this same list instance. clear and addAll on comments are therefore
         // seen by the adapter after notifyDataSetChanged.
         comments = new ArrayList<>();
@@ -406,8 +406,8 @@ public class SettlementActivity extends BaseActivity {
         /**
          * 设置指定位置的选中状态
          */
-        public void setChecked(final int position, boolean cked) {
-            checkedStates.put(position, new Boolean(cked));
+        public void setChecked(final int position, boolean checked) {
+            checkedStates.put(position, new Boolean(checked));
         }
 
         /**
