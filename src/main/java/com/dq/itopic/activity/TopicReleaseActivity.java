@@ -291,7 +291,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
             // granted.
             RxPermissions.getInstance(TopicReleaseActivity.this)
                     .requestEach(Manifest.permission.CAMERA)
-                    .subscribe(TopicReleaseActivity10PermissionAction.create(this));
+                    .subscribe(TopicReleaseGalleryPermissionAction.create(this));
         }
 
         void onPermissionResult(Permission permission) {

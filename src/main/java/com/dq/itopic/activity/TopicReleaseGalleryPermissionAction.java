@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Same forwarding as TopicReleasePermissionAction, but the Permission result goes to the
  * TopicReleaseActivity.GalleryClickListener (the gallery button) instead of the activity.
  */
-final /* synthetic */ class TopicReleaseActivity10PermissionAction implements Action1 {
+final /* synthetic */ class TopicReleaseGalleryPermissionAction implements Action1 {
     private final TopicReleaseActivity.GalleryClickListener arg$1;
 
-    private TopicReleaseActivity10PermissionAction(TopicReleaseActivity.GalleryClickListener listener) {
+    private TopicReleaseGalleryPermissionAction(TopicReleaseActivity.GalleryClickListener listener) {
         this.arg$1 = listener;
     }
 
     public static Action1 create(TopicReleaseActivity.GalleryClickListener listener) {
-        return new TopicReleaseActivity10PermissionAction(listener);
+        return new TopicReleaseGalleryPermissionAction(listener);
     }
 
     @Override
