@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Adapts an Action1 callback to TopicDetailActivity.onCommentSent, casting each emitted value to
  * Integer.
  */
-final /* synthetic */ class TopicDetailCountAction implements Action1 {
-    private final TopicDetailActivity arg$1;
+final class TopicDetailCountAction implements Action1 {
+    private final TopicDetailActivity listener;
 
     private TopicDetailCountAction(TopicDetailActivity listener) {
-        this.arg$1 = listener;
+        this.listener = listener;
     }
 
     public static Action1 create(TopicDetailActivity listener) {
@@ -19,6 +19,6 @@ final /* synthetic */ class TopicDetailCountAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onCommentSent((Integer) obj);
+        this.listener.onCommentSent((Integer) obj);
     }
 }

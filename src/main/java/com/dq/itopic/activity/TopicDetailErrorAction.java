@@ -2,7 +2,7 @@ package com.dq.itopic.activity;
 
 import rx.functions.Action1;
 
-final /* synthetic */ class TopicDetailErrorAction implements Action1 {
+final class TopicDetailErrorAction implements Action1 {
     /**
      * Holds no state, so one shared instance serves every subscription; errors go to
      * TopicDetailActivity.onCommentError.

@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Same forwarding as TopicReleasePermissionAction, but the Permission result goes to the
  * TopicReleaseActivity.GalleryClickListener (the gallery button) instead of the activity.
  */
-final /* synthetic */ class TopicReleaseGalleryPermissionAction implements Action1 {
-    private final TopicReleaseActivity.GalleryClickListener arg$1;
+final class TopicReleaseGalleryPermissionAction implements Action1 {
+    private final TopicReleaseActivity.GalleryClickListener listener;
 
     private TopicReleaseGalleryPermissionAction(TopicReleaseActivity.GalleryClickListener listener) {
-        this.arg$1 = listener;
+        this.listener = listener;
     }
 
     public static Action1 create(TopicReleaseActivity.GalleryClickListener listener) {
@@ -21,6 +21,6 @@ final /* synthetic */ class TopicReleaseGalleryPermissionAction implements Actio
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onPermissionResult((Permission) obj);
+        this.listener.onPermissionResult((Permission) obj);
     }
 }

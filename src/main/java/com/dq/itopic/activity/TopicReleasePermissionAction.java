@@ -5,14 +5,14 @@ import com.tbruyelle.rxpermissions.Permission;
 import rx.functions.Action1;
 
 /**
- * Forwards each rxpermissions Permission result to the activity held in arg$1; any other emitted
+ * Forwards each rxpermissions Permission result to the activity; any other emitted
  * type fails the cast.
  */
-final /* synthetic */ class TopicReleasePermissionAction implements Action1 {
-    private final TopicReleaseActivity arg$1;
+final class TopicReleasePermissionAction implements Action1 {
+    private final TopicReleaseActivity topicReleaseActivity;
 
     private TopicReleasePermissionAction(TopicReleaseActivity topicReleaseActivity) {
-        this.arg$1 = topicReleaseActivity;
+        this.topicReleaseActivity = topicReleaseActivity;
     }
 
     public static Action1 create(TopicReleaseActivity topicReleaseActivity) {
@@ -21,6 +21,6 @@ final /* synthetic */ class TopicReleasePermissionAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onPermissionResult((Permission) obj);
+        this.topicReleaseActivity.onPermissionResult((Permission) obj);
     }
 }

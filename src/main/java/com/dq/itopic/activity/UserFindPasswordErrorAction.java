@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Error counterpart for the same listener: the emitted value must be a Throwable, which goes to
  * onError.
  */
-final /* synthetic */ class UserFindPasswordErrorAction implements Action1 {
-    private final FindPasswordCodeClickListener arg$1;
+final class UserFindPasswordErrorAction implements Action1 {
+    private final FindPasswordCodeClickListener listener;
 
     private UserFindPasswordErrorAction(FindPasswordCodeClickListener listener) {
-        this.arg$1 = listener;
+        this.listener = listener;
     }
 
     public static Action1 create(FindPasswordCodeClickListener listener) {
@@ -19,6 +19,6 @@ final /* synthetic */ class UserFindPasswordErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onError((Throwable) obj);
+        this.listener.onError((Throwable) obj);
     }
 }

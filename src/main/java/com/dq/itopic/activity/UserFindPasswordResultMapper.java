@@ -8,7 +8,7 @@ import rx.functions.Func1;
  * Stateless mapper from a BaseResponse to the result of FindPasswordCodeClickListener.unwrap, so
  * one shared instance suffices.
  */
-final /* synthetic */ class UserFindPasswordResultMapper implements Func1 {
+final class UserFindPasswordResultMapper implements Func1 {
     private static final UserFindPasswordResultMapper INSTANCE = new UserFindPasswordResultMapper();
 
     private UserFindPasswordResultMapper() {

@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Casts the emitted value to Throwable and hands it to onError of the captured
  * FindPasswordResetClickListener listener.
  */
-final /* synthetic */ class UserFindPasswordStepErrorAction implements Action1 {
-    private final FindPasswordResetClickListener arg$1;
+final class UserFindPasswordStepErrorAction implements Action1 {
+    private final FindPasswordResetClickListener listener;
 
     private UserFindPasswordStepErrorAction(FindPasswordResetClickListener listener) {
-        this.arg$1 = listener;
+        this.listener = listener;
     }
 
     public static Action1 create(FindPasswordResetClickListener listener) {
@@ -19,6 +19,6 @@ final /* synthetic */ class UserFindPasswordStepErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onError((Throwable) obj);
+        this.listener.onError((Throwable) obj);
     }
 }

@@ -8,7 +8,7 @@ import rx.functions.Func1;
  * Stateless, hence shared; maps a BaseResponse through FindPasswordResetClickListener.unwrap
  * rather than FindPasswordCodeClickListener's.
  */
-final /* synthetic */ class UserFindPasswordStepResultMapper implements Func1 {
+final class UserFindPasswordStepResultMapper implements Func1 {
     private static final UserFindPasswordStepResultMapper INSTANCE = new UserFindPasswordStepResultMapper();
 
     private UserFindPasswordStepResultMapper() {

@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Passes each emitted value, without a cast, to onSuccess of the captured
  * FindPasswordResetClickListener listener.
  */
-final /* synthetic */ class UserFindPasswordStepSuccessAction implements Action1 {
-    private final FindPasswordResetClickListener arg$1;
+final class UserFindPasswordStepSuccessAction implements Action1 {
+    private final FindPasswordResetClickListener listener;
 
     private UserFindPasswordStepSuccessAction(FindPasswordResetClickListener listener) {
-        this.arg$1 = listener;
+        this.listener = listener;
     }
 
     public static Action1 create(FindPasswordResetClickListener listener) {
@@ -19,6 +19,6 @@ final /* synthetic */ class UserFindPasswordStepSuccessAction implements Action1
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onSuccess(obj);
+        this.listener.onSuccess(obj);
     }
 }

@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Passes each emitted value, without a cast, to onSuccess of the FindPasswordCodeClickListener
  * listener captured at creation.
  */
-final /* synthetic */ class UserFindPasswordSuccessAction implements Action1 {
-    private final FindPasswordCodeClickListener arg$1;
+final class UserFindPasswordSuccessAction implements Action1 {
+    private final FindPasswordCodeClickListener listener;
 
     private UserFindPasswordSuccessAction(FindPasswordCodeClickListener listener) {
-        this.arg$1 = listener;
+        this.listener = listener;
     }
 
     public static Action1 create(FindPasswordCodeClickListener listener) {
@@ -19,6 +19,6 @@ final /* synthetic */ class UserFindPasswordSuccessAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onSuccess(obj);
+        this.listener.onSuccess(obj);
     }
 }

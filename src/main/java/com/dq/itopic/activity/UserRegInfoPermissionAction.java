@@ -6,13 +6,13 @@ import rx.functions.Action1;
 
 /**
  * Delivers each rxpermissions Permission result to UserRegInfoPersonalActivity.onPermissionResult;
- * each create call makes a new instance holding that activity in arg$1.
+ * each create call makes a new instance holding that activity.
  */
-final /* synthetic */ class UserRegInfoPermissionAction implements Action1 {
-    private final UserRegInfoPersonalActivity arg$1;
+final class UserRegInfoPermissionAction implements Action1 {
+    private final UserRegInfoPersonalActivity userRegInfoPersonalActivity;
 
     private UserRegInfoPermissionAction(UserRegInfoPersonalActivity userRegInfoPersonalActivity) {
-        this.arg$1 = userRegInfoPersonalActivity;
+        this.userRegInfoPersonalActivity = userRegInfoPersonalActivity;
     }
 
     public static Action1 create(UserRegInfoPersonalActivity userRegInfoPersonalActivity) {
@@ -21,6 +21,6 @@ final /* synthetic */ class UserRegInfoPermissionAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onPermissionResult((Permission) obj);
+        this.userRegInfoPersonalActivity.onPermissionResult((Permission) obj);
     }
 }

@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Error path for the same listener: the emitted value is cast to Throwable and passed to
  * onCodeError.
  */
-final /* synthetic */ class UserRegMobileErrorAction implements Action1 {
-    private final SendCodeClickListener arg$1;
+final class UserRegMobileErrorAction implements Action1 {
+    private final SendCodeClickListener sendCodeClickListener;
 
     private UserRegMobileErrorAction(SendCodeClickListener sendCodeClickListener) {
-        this.arg$1 = sendCodeClickListener;
+        this.sendCodeClickListener = sendCodeClickListener;
     }
 
     public static Action1 create(SendCodeClickListener sendCodeClickListener) {
@@ -19,6 +19,6 @@ final /* synthetic */ class UserRegMobileErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onCodeError((Throwable) obj);
+        this.sendCodeClickListener.onCodeError((Throwable) obj);
     }
 }

@@ -8,7 +8,7 @@ import rx.functions.Func1;
  * Stateless mapper, so one shared instance; converts a BaseResponse via
  * SendCodeClickListener.unwrap.
  */
-final /* synthetic */ class UserRegMobileResultMapper implements Func1 {
+final class UserRegMobileResultMapper implements Func1 {
     private static final UserRegMobileResultMapper INSTANCE = new UserRegMobileResultMapper();
 
     private UserRegMobileResultMapper() {

@@ -8,7 +8,7 @@ import rx.functions.Func1;
  * Stateless, hence shared; maps a BaseResponse through VerifyClickListener.unwrap instead
  * of SendCodeClickListener's.
  */
-final /* synthetic */ class UserRegMobileStepResultMapper implements Func1 {
+final class UserRegMobileStepResultMapper implements Func1 {
     private static final UserRegMobileStepResultMapper INSTANCE = new UserRegMobileStepResultMapper();
 
     private UserRegMobileStepResultMapper() {

@@ -6,11 +6,11 @@ import rx.functions.Action1;
  * Forwards each emitted value, without a cast, to onCodeSent of the captured
  * SendCodeClickListener listener.
  */
-final /* synthetic */ class UserRegMobileSuccessAction implements Action1 {
-    private final SendCodeClickListener arg$1;
+final class UserRegMobileSuccessAction implements Action1 {
+    private final SendCodeClickListener sendCodeClickListener;
 
     private UserRegMobileSuccessAction(SendCodeClickListener sendCodeClickListener) {
-        this.arg$1 = sendCodeClickListener;
+        this.sendCodeClickListener = sendCodeClickListener;
     }
 
     public static Action1 create(SendCodeClickListener sendCodeClickListener) {
@@ -19,6 +19,6 @@ final /* synthetic */ class UserRegMobileSuccessAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onCodeSent(obj);
+        this.sendCodeClickListener.onCodeSent(obj);
     }
 }
