@@ -7,19 +7,19 @@ import rx.functions.Action0;
  */
 final class TopicDetailOnDone implements Action0 {
 
-	private final TopicDetailActivity anonymous;
+	private final TopicDetailActivity activity;
 
-	private TopicDetailOnDone(TopicDetailActivity anonymous) {
-		this.anonymous = anonymous;
+	private TopicDetailOnDone(TopicDetailActivity activity) {
+		this.activity = activity;
 	}
 
-	public static Action0 of(TopicDetailActivity anonymous) {
-		return new TopicDetailOnDone(anonymous);
+	public static Action0 of(TopicDetailActivity activity) {
+		return new TopicDetailOnDone(activity);
 	}
 
 	@Override
 	public void call() {
-		anonymous.hideLoading();
+		activity.hideLoading();
 	}
 
 }
