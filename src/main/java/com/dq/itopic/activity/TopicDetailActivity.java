@@ -66,12 +66,12 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
 
     private PullToRefreshPagedListView listView;
     private PagedListView pagedListView;
-    private CommentAdapter praiseList;
+    private CommentAdapter commentAdapter;
     private TopicDetailHeaderLayout headerLayout;
     private TopicBean topic;
 
     private List<CommentBean> comments;
-    private List<CommentBean> praiseList2;
+    private List<CommentBean> praiseList;
     /**
      * Next page for load-more to request. It goes up only after a successful load-more, and
      * refreshComments resets it to 2.
@@ -186,7 +186,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
 
                                 TopicDetailActivity.this.page++;
 
-                                TopicDetailActivity.this.praiseList.notifyDataSetChanged();
+                                TopicDetailActivity.this.commentAdapter.notifyDataSetChanged();
 
                             } else {
                                 // On failure page is not advanced, and load-more is marked as
@@ -353,12 +353,12 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         // The adapter keeps this same list instance. Always change comments in place with clear
         // and addAll. If the field is reassigned, the adapter keeps showing the old list.
         comments = new ArrayList<CommentBean>();
-        praiseList2 = new ArrayList<CommentBean>();
+        praiseList = new ArrayList<CommentBean>();
 
-        praiseList = new CommentAdapter(this, comments);
-        pagedListView.setAdapter(praiseList);
+        commentAdapter = new CommentAdapter(this, comments);
+        pagedListView.setAdapter(commentAdapter);
 
-        // Only the first praise page is loaded. praiseList2 is later changed locally in
+        // Only the first praise page is loaded. praiseList is later changed locally in
         // onPraiseChanged.
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", getUserID());
@@ -370,8 +370,8 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                     @Override
                     public void onSuccess(Response response, CommentListResponse tRes) {
                         if (tRes.isSuccess()) {
-                            praiseList2 = tRes.getData().getItems();
-                            headerLayout.setPraiseList(praiseList2);
+                            praiseList = tRes.getData().getItems();
+                            headerLayout.setPraiseList(praiseList);
                         }
                     }
                 }
@@ -486,7 +486,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                                 pagedListView.hideEmptyView();
                             }
 
-                            TopicDetailActivity.this.praiseList.notifyDataSetChanged();
+                            TopicDetailActivity.this.commentAdapter.notifyDataSetChanged();
 
                             // After every successful refresh the reply target goes back to a plain
                             // comment, including on pull-to-refresh.
@@ -543,9 +543,9 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             // otherwise a new one is added. The loop breaks right after remove, which avoids
             // changing the list while iterating over it.
             boolean bFind = false;
-            for (CommentBean c : praiseList2) {
+            for (CommentBean c : praiseList) {
                 if (c.getMemberId().equals(getUserID())) {
-                    praiseList2.remove(c);
+                    praiseList.remove(c);
                     bFind = true;
                     break;
                 }
@@ -557,11 +557,11 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                 newComment.setMemberName(getApp().getUserManager().getLoginUser().getName());
                 // A praise entry carries no text, only member id, avatar and name.
                 newComment.setContent("");
-                praiseList2.add(newComment);
+                praiseList.add(newComment);
             }
 
             headerLayout.setPraiseStatus(topic);
-            headerLayout.setPraiseList(praiseList2);
+            headerLayout.setPraiseList(praiseList);
         }
     }
     @Override
