@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.baoyz.treasure.Treasure;
 import com.dq.itopic.activity.Pay.SettlementActivity;
-import com.dq.itopic.bean.AvatarBean;
 import com.dq.itopic.bean.CommentBean;
 import com.dq.itopic.bean.CommentListResponse;
 import com.dq.itopic.bean.PraiseResponse;
@@ -160,8 +159,8 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
     private void bindListeners() {
         // Paired with the removals in onDestroy. Without them the manager would keep calling a
         // finished activity.
-        getApp().getUserManager().addPictureListener((UserManager.PictureListener) this);
-        getApp().getUserManager().addPraiseListener((UserManager.PraiseListener) this);
+        getApp().getUserManager().addPictureListener(this);
+        getApp().getUserManager().addPraiseListener(this);
 
         pagedListView.setOnLoadMoreListener(new PagedListView.OnLoadMoreListener() {
             public void onLoadMore() {
@@ -386,7 +385,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                 helper.setText(topic.getContent());
                 helper.setSiteUrl(ApiConfig.getTopicShareUrl() + topicId);
                 if(topic.getPicture()!=null && !topic.getPicture().isEmpty()){
-                    helper.setImageUrl(((AvatarBean) topic.getPicture().get(0)).findOriginalUrl());
+                    helper.setImageUrl(topic.getPicture().get(0).findOriginalUrl());
                 }
                 helper.showSharePopup();
             }
@@ -566,8 +565,8 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
     }
     @Override
     protected void onDestroy() {
-        getApp().getUserManager().removePictureListener((UserManager.PictureListener) this);
-        getApp().getUserManager().removePraiseListener((UserManager.PraiseListener) this);
+        getApp().getUserManager().removePictureListener(this);
+        getApp().getUserManager().removePraiseListener(this);
         super.onDestroy();
     }
 
