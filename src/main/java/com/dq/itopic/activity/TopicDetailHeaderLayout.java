@@ -183,23 +183,21 @@ public class TopicDetailHeaderLayout extends LinearLayout {
         }
         this.topic = topic;
 
-        TopicBean topic2 = this.topic;
-
-        if (topic2 != null && topic2.isQuickAskTopic()) {
+        if (topic != null && topic.isQuickAskTopic()) {
 
             priceTextView.setVisibility(View.VISIBLE);
             String priceStr = "";
             // Without a transaction or price the view stays visible with empty text.
-            if (topic2.getTransaction() != null &&
-                    topic2.getTransaction().getPrice() != null) {
+            if (topic.getTransaction() != null &&
+                    topic.getTransaction().getPrice() != null) {
                 priceStr = String.format(Locale.CHINA,
-                        "￥" + NumberUtil.formatFloat(topic2.getTransaction().getPrice().floatValue()));
+                        "￥" + NumberUtil.formatFloat(topic.getTransaction().getPrice().floatValue()));
             }
 
             // 没有状态时按 4 处理
             int status;
-            if (topic2.getStatus() != null) {
-                status = topic2.getStatus();
+            if (topic.getStatus() != null) {
+                status = topic.getStatus();
             } else {
                 status = 4;
             }
@@ -235,10 +233,10 @@ public class TopicDetailHeaderLayout extends LinearLayout {
             // 显示文字
             summaryTextView.setVisibility(View.VISIBLE);
 
-            String summary = TopicUtils.getAnswerStatusText(topic2);
+            String summary = TopicUtils.getAnswerStatusText(topic);
             summaryTextView.setText(summary);
 
-        } else if (topic2 != null) {
+        } else if (topic != null) {
             // Ordinary topics hide both views, which undoes a previous quick-ask display.
             priceTextView.setVisibility(View.GONE);
             summaryTextView.setVisibility(View.GONE);
@@ -261,10 +259,10 @@ public class TopicDetailHeaderLayout extends LinearLayout {
 
                     @Override
                     public void onCommentClick(
-                            CommentBean ub) {
+                            CommentBean comment) {
                         activity.showUserInfo(
-                                ub.getMemberId(), ub.getMemberName(),
-                                ub.getMemberAvatar());
+                                comment.getMemberId(), comment.getMemberName(),
+                                comment.getMemberAvatar());
                     }
                 });
 
@@ -272,13 +270,13 @@ public class TopicDetailHeaderLayout extends LinearLayout {
                 .setText((commentList == null ? 0 : commentList.size()) + "人拥抱");
     }
 
-    public void setPraiseStatus(TopicBean md) {
-        praiseTextView.setPraiseStatus(activity, md);
+    public void setPraiseStatus(TopicBean topic) {
+        praiseTextView.setPraiseStatus(activity, topic);
     }
 
-    public void setPictures(TopicBean md) {
-        pictureGridLayout.setPictures(activity, md
-                .getPicture(), md, activity.getApp().getUserManager()
+    public void setPictures(TopicBean topic) {
+        pictureGridLayout.setPictures(activity, topic
+                .getPicture(), topic, activity.getApp().getUserManager()
                 .getUserId());
     }
 }
