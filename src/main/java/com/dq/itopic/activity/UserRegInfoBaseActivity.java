@@ -11,8 +11,8 @@ public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatMa
      * Subclasses call this once registration data is stored. Either listener callback dismisses
      * their loading dialog.
      */
-    public void saveUserInfo(String name, String imgUrl) {
-        getApp().getStatisticsManager().login2(this, name, imgUrl, this);
+    public void saveUserInfo(String userId, String nickname) {
+        getApp().getStatisticsManager().login2(this, userId, nickname, this);
     }
 
     @Override
