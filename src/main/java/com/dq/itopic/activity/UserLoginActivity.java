@@ -137,7 +137,7 @@ public class UserLoginActivity extends BaseActivity implements ChatManager.Login
     }
 
     @Override
-    public void onLoginError(int i, String s) {
+    public void onLoginError(int code, String message) {
         progressDialog.dismiss();
         Intent intent = new Intent(UserLoginActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

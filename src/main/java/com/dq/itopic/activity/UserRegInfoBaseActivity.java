@@ -25,7 +25,7 @@ public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatMa
     }
 
     @Override
-    public void onLoginError(int i, String s) {
+    public void onLoginError(int code, String message) {
         loadingDialog.dismiss();
         Intent intent = new Intent(UserRegInfoBaseActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
