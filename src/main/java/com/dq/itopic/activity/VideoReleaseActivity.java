@@ -6,6 +6,7 @@ import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,13 +59,12 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
         inputEditText = (InputControlEditText) findViewById(R.id.content_et);
         lengthText = (TextView) findViewById(R.id.showLength);
         thumbnailView = (ImageView) findViewById(R.id.imageview);
-        // Key code 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN. Only the key-down is consumed,
-        // so the key-up of Enter still reaches the view.
+        // Only the key-down is consumed, so the key-up of Enter still reaches the view.
         inputEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Consume Enter key-down events
-                return keyCode == 66 && event.getAction() == 0;
+                return keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN;
             }
         });
         inputEditText.setMaxLength(MAX_TEXT_LENGTH, this);
@@ -103,7 +103,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
             public void onClick(View v) {
                 // Request code 261 must match the case checked in onActivityResult, or the picked
                 // video is ignored.
-                Intent album = new Intent("android.intent.action.GET_CONTENT");
+                Intent album = new Intent(Intent.ACTION_GET_CONTENT);
                 album.setType("video/mp4");
                 album.putExtra("return-data", true);
                 startActivityForResult(album, 261);
@@ -134,8 +134,8 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled pick leaves any earlier selection in place.
-        if (resultCode == -1) {
+        // A cancelled pick leaves any earlier selection in place.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 261:
                     if (data != null) {
@@ -143,7 +143,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
                         // thumbnail is saved, so a failed thumbnail keeps the previous video.
                         String videoPath = BasePhotoActivity.getPathFromUri(this, data.getData());
                         if (videoPath != null) {
-                            Bitmap coverBp = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                            Bitmap coverBp = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
                             if (coverBp == null) {
                                 showToast("视频封面获取失败");
                                 break;
@@ -253,7 +253,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
     public boolean onTouchEvent(MotionEvent event) {
         View view = getCurrentFocus();
         if (view != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                     view.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
