@@ -19,7 +19,6 @@ import com.dq.itopic.views.PullToRefreshPagedListView;
 import com.zalrira.snail.R;
 import com.zalrira.snail.util.ServerUrls;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class VideoFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), VideoCommentsActivity.class);
                     // Click positions include the list's header views, so they are subtracted
                     // before indexing into videos.
-                    intent.putExtra("VideoBean", (Serializable) videos.get(position - listView.getHeaderViewsCount()));
+                    intent.putExtra("VideoBean", videos.get(position - listView.getHeaderViewsCount()));
                     startActivity(intent);
                 }
             }

@@ -18,7 +18,6 @@ import com.dq.itopic.views.PullToRefreshBase;
 import com.dq.itopic.views.PullToRefreshPagedListView;
 import com.zalrira.snail.R;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,7 +156,7 @@ public class VideoOriginalFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), VideoCommentsActivity.class);
                 // Click positions include header views, so they are subtracted before indexing
                 // into videos.
-                intent.putExtra("VideoBean", (Serializable) videos.get(position - listView.getHeaderViewsCount()));
+                intent.putExtra("VideoBean", videos.get(position - listView.getHeaderViewsCount()));
                 startActivity(intent);
             }
         });
