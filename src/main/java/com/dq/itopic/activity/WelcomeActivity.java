@@ -26,7 +26,7 @@ public class WelcomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 		// firstLaunch is true when the "FIRST" key has never been stored.
-		SharedPreferences shared = getSharedPreferences("FIRST", 0);
+		SharedPreferences shared = getSharedPreferences("FIRST", MODE_PRIVATE);
 		editor = shared.edit();
 		firstLaunch = shared.getBoolean("FIRST", true);
 		handler.postDelayed(launchTask, 500);
