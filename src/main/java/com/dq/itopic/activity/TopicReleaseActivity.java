@@ -453,8 +453,8 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
         // district label.
         locationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                locationCheckBox.setText(b ?
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                locationCheckBox.setText(isChecked ?
                         TopicUtils.trimToDistrict(locationBean.getAddress()) : "不显示位置");
             }
         });
