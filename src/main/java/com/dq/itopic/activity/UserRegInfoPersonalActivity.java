@@ -249,16 +249,16 @@ public class UserRegInfoPersonalActivity extends UserRegInfoBaseActivity impleme
         }
         OkHttpHelper.getInstance().post(ApiConfig.getBaseUrl() + "user/register", parameters, new BaseResponseCallback<UserResponse>(UserResponse.class) {
             @Override
-            public void onSuccess(Response response, UserResponse mobileResponse) {
-                if (mobileResponse.isSuccess()) {
+            public void onSuccess(Response response, UserResponse userResponse) {
+                if (userResponse.isSuccess()) {
                     showToast("注册成功");
                     loadingDialog.setMessage("自动登录中");
-                    getApp().getUserManager().saveUser(mobileResponse.getData());
+                    getApp().getUserManager().saveUser(userResponse.getData());
                     getApp().getStatisticsManager().sendUserAction(1, new HashMap<>());
-                    saveUserInfo(mobileResponse.getData().getUserid(), mobileResponse.getData().getName());
+                    saveUserInfo(userResponse.getData().getUserid(), userResponse.getData().getName());
                 } else {
                     loadingDialog.dismiss();
-                    showToast(mobileResponse.getMessage());
+                    showToast(userResponse.getMessage());
                 }
             }
         });
