@@ -11,8 +11,8 @@ public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatMa
      * Subclasses call this once registration data is stored. Either listener callback dismisses
      * their loading dialog.
      */
-    public void saveUserInfo(String name, String imgUrl) {
-        getApp().getStatisticsManager().login2(this, name, imgUrl, this);
+    public void saveUserInfo(String userId, String nickname) {
+        getApp().getStatisticsManager().login2(this, userId, nickname, this);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatMa
     }
 
     @Override
-    public void onLoginError(int i, String s) {
+    public void onLoginError(int code, String message) {
         loadingDialog.dismiss();
         Intent intent = new Intent(UserRegInfoBaseActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

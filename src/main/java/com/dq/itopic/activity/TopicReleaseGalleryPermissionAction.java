@@ -8,19 +8,19 @@ import rx.functions.Action1;
  * Same forwarding as TopicReleasePermissionAction, but the Permission result goes to the
  * TopicReleaseActivity.GalleryClickListener (the gallery button) instead of the activity.
  */
-final /* synthetic */ class TopicReleaseActivity10PermissionAction implements Action1 {
-    private final TopicReleaseActivity.GalleryClickListener arg$1;
+final class TopicReleaseGalleryPermissionAction implements Action1 {
+    private final TopicReleaseActivity.GalleryClickListener listener;
 
-    private TopicReleaseActivity10PermissionAction(TopicReleaseActivity.GalleryClickListener listener) {
-        this.arg$1 = listener;
+    private TopicReleaseGalleryPermissionAction(TopicReleaseActivity.GalleryClickListener listener) {
+        this.listener = listener;
     }
 
     public static Action1 create(TopicReleaseActivity.GalleryClickListener listener) {
-        return new TopicReleaseActivity10PermissionAction(listener);
+        return new TopicReleaseGalleryPermissionAction(listener);
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onPermissionResult((Permission) obj);
+        this.listener.onPermissionResult((Permission) obj);
     }
 }
