@@ -1,6 +1,6 @@
-// Stand-in for the Xiaomi push SDK's log uploader (com.xiaomi.push.log.LogUploader, obfuscated as
-// com.xiaomi.push.a.b): its context, its queue of tasks and the step that runs the next one.
-package com.xiaomi.push.a;
+// Stand-in for the Xiaomi push SDK's log uploader (com.xiaomi.push.log.LogUploader): its context,
+// its queue of tasks and the step that runs the next one.
+package com.xiaomi.push.log;
 
 import android.content.Context;
 
@@ -10,18 +10,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-class b {
+class LogUploader {
     final Context b_3;
-    final ConcurrentLinkedQueue<b_2> a = new ConcurrentLinkedQueue<b_2>();
+    final ConcurrentLinkedQueue<Task> a = new ConcurrentLinkedQueue<Task>();
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
 
-    b(Context context) {
+    LogUploader(Context context) {
         this.b_3 = context;
     }
 
     /** After delayMs, runs the next queued task on the uploader's thread: its work, then its follow-up. */
-    static void runNext(b owner, long delayMs) {
-        final b_2 task = owner.a.poll();
+    static void runNext(LogUploader owner, long delayMs) {
+        final Task task = owner.a.poll();
         if (task == null) {
             return;
         }
@@ -34,8 +34,8 @@ class b {
         }, delayMs, TimeUnit.MILLISECONDS);
     }
 
-    /** A queued task (LogUploader.Task): b() does the work, c() follows it up. */
-    class b_2 {
+    /** A queued task: b() does the work, c() follows it up. */
+    class Task {
         public void b() {
         }
 
@@ -43,14 +43,14 @@ class b {
         }
     }
 
-    /** A log file waiting for upload (LogUploader.UploadTask); the upload itself is not stood in. */
-    class c extends b_2 {
+    /** A log file waiting for upload; the upload itself is not stood in. */
+    class UploadTask extends Task {
         final String url;
         final String token;
         final File file;
         final boolean force;
 
-        c(String url, String token, File file, boolean force) {
+        UploadTask(String url, String token, File file, boolean force) {
             this.url = url;
             this.token = token;
             this.file = file;

@@ -1,11 +1,13 @@
-package com.xiaomi.push.a;
+package com.xiaomi.push.log;
+
+import com.xiaomi.channel.commonutils.file.SDCardUtils;
 
 import java.io.File;
 import java.util.Date;
 
-class c extends b.b_2 {
+class LogCollectTask extends LogUploader.Task {
    File a;
-   final b j;
+   final LogUploader j;
    final int d;
    final Date e;
    final Date f;
@@ -13,7 +15,7 @@ class c extends b.b_2 {
    final String h;
    final boolean i;
 
-   c(b owner, int level, Date startDate, Date endDate, String uploadName, String uploadTag, boolean uploadEnabled) {
+   LogCollectTask(LogUploader owner, int level, Date startDate, Date endDate, String uploadName, String uploadTag, boolean uploadEnabled) {
       owner.super();
       this.j = owner;
       this.d = level;
@@ -26,12 +28,12 @@ class c extends b.b_2 {
 
    @Override
    public void b() {
-      if (com.xiaomi.channel.commonutils.a.c.d()) {
+      if (SDCardUtils.isSDCardUseful()) {
          try {
             File cacheFile = new File(this.j.b_3.getExternalFilesDir((String)null) + "/.logcache");
             cacheFile.mkdirs();
             if (cacheFile.isDirectory()) {
-               a_2 writer = new a_2();
+               LogFilter writer = new LogFilter();
                writer.a(this.d);
                this.a = writer.a(this.j.b_3, this.e, this.f, cacheFile);
             }
@@ -44,9 +46,9 @@ class c extends b.b_2 {
    @Override
    public void c() {
       if (this.a != null && this.a.exists()) {
-         this.j.a.add(this.j.new c(this.g, this.h, this.a, this.i));
+         this.j.a.add(this.j.new UploadTask(this.g, this.h, this.a, this.i));
       }
 
-      b.runNext(this.j, 0L);
+      LogUploader.runNext(this.j, 0L);
    }
 }

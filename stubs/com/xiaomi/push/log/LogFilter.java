@@ -1,6 +1,6 @@
-// Stand-in for the Xiaomi push SDK's log filter (com.xiaomi.push.log.LogFilter, obfuscated as
-// com.xiaomi.push.a.a_2): gathers the log lines of a date range into one file.
-package com.xiaomi.push.a;
+// Stand-in for the Xiaomi push SDK's log filter (com.xiaomi.push.log.LogFilter): gathers the log
+// lines of a date range into one file.
+package com.xiaomi.push.log;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
-class a_2 {
+class LogFilter {
     private int maxLen;
 
     /** The most bytes the gathered file may hold. */
