@@ -12,12 +12,12 @@ class LogFilter {
     private int maxLen;
 
     /** The most bytes the gathered file may hold. */
-    void a(int maxLen) {
+    void setMaxLen(int maxLen) {
         this.maxLen = maxLen;
     }
 
     /** The file in dir that holds the logs from start to end (none are kept here, so it is empty); null when it cannot be made. */
-    File a(Context context, Date start, Date end, File dir) {
+    File filter(Context context, Date start, Date end, File dir) {
         File file = new File(dir, "log_" + start.getTime() + "_" + end.getTime() + ".txt");
         try {
             file.createNewFile();

@@ -11,35 +11,35 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 class LogUploader {
-    final Context b_3;
-    final ConcurrentLinkedQueue<Task> a = new ConcurrentLinkedQueue<Task>();
+    final Context context;
+    final ConcurrentLinkedQueue<Task> tasks = new ConcurrentLinkedQueue<Task>();
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
 
     LogUploader(Context context) {
-        this.b_3 = context;
+        this.context = context;
     }
 
     /** After delayMs, runs the next queued task on the uploader's thread: its work, then its follow-up. */
     static void runNext(LogUploader owner, long delayMs) {
-        final Task task = owner.a.poll();
+        final Task task = owner.tasks.poll();
         if (task == null) {
             return;
         }
         owner.worker.schedule(new Runnable() {
             @Override
             public void run() {
-                task.b();
-                task.c();
+                task.process();
+                task.postProcess();
             }
         }, delayMs, TimeUnit.MILLISECONDS);
     }
 
-    /** A queued task: b() does the work, c() follows it up. */
+    /** A queued task: process() does the work, postProcess() follows it up. */
     class Task {
-        public void b() {
+        public void process() {
         }
 
-        public void c() {
+        public void postProcess() {
         }
     }
 

@@ -6,36 +6,36 @@ import java.io.File;
 import java.util.Date;
 
 class LogCollectTask extends LogUploader.Task {
-   File a;
-   final LogUploader j;
-   final int d;
-   final Date e;
-   final Date f;
-   final String g;
-   final String h;
-   final boolean i;
+   File logFile;
+   final LogUploader uploader;
+   final int maxLen;
+   final Date startDate;
+   final Date endDate;
+   final String url;
+   final String token;
+   final boolean force;
 
-   LogCollectTask(LogUploader owner, int level, Date startDate, Date endDate, String uploadName, String uploadTag, boolean uploadEnabled) {
+   LogCollectTask(LogUploader owner, int maxLen, Date startDate, Date endDate, String url, String token, boolean force) {
       owner.super();
-      this.j = owner;
-      this.d = level;
-      this.e = startDate;
-      this.f = endDate;
-      this.g = uploadName;
-      this.h = uploadTag;
-      this.i = uploadEnabled;
+      this.uploader = owner;
+      this.maxLen = maxLen;
+      this.startDate = startDate;
+      this.endDate = endDate;
+      this.url = url;
+      this.token = token;
+      this.force = force;
    }
 
    @Override
-   public void b() {
+   public void process() {
       if (SDCardUtils.isSDCardUseful()) {
          try {
-            File cacheFile = new File(this.j.b_3.getExternalFilesDir((String)null) + "/.logcache");
+            File cacheFile = new File(this.uploader.context.getExternalFilesDir(null) + "/.logcache");
             cacheFile.mkdirs();
             if (cacheFile.isDirectory()) {
-               LogFilter writer = new LogFilter();
-               writer.a(this.d);
-               this.a = writer.a(this.j.b_3, this.e, this.f, cacheFile);
+               LogFilter filter = new LogFilter();
+               filter.setMaxLen(this.maxLen);
+               this.logFile = filter.filter(this.uploader.context, this.startDate, this.endDate, cacheFile);
             }
          } catch (NullPointerException ignored) {
          }
@@ -44,11 +44,11 @@ class LogCollectTask extends LogUploader.Task {
    }
 
    @Override
-   public void c() {
-      if (this.a != null && this.a.exists()) {
-         this.j.a.add(this.j.new UploadTask(this.g, this.h, this.a, this.i));
+   public void postProcess() {
+      if (this.logFile != null && this.logFile.exists()) {
+         this.uploader.tasks.add(this.uploader.new UploadTask(this.url, this.token, this.logFile, this.force));
       }
 
-      LogUploader.runNext(this.j, 0L);
+      LogUploader.runNext(this.uploader, 0L);
    }
 }
