@@ -50,36 +50,36 @@ public class CmsRootArticleListAdapter extends BaseMultiItemQuickAdapter {
         addItemType(CmsListItem.CMS_LIST_ITEM_CATEGORY, R.layout.cms_root_fragment_swipe_head);
     }
 
-    protected void bindItem(BaseViewHolder helper, CmsListItem itemType) {
-        Log.d(TAG, "item type = " + itemType.getItemType());
+    protected void bindItem(BaseViewHolder helper, CmsListItem item) {
+        Log.d(TAG, "item type = " + item.getItemType());
         // Any non-article item is treated as a CategoryHeaderItem.
-        if (itemType.getItemType() == CmsListItem.CMS_LIST_ITEM_ARTICLE) {
-            CmsArticle a = (CmsArticle) itemType;
+        if (item.getItemType() == CmsListItem.CMS_LIST_ITEM_ARTICLE) {
+            CmsArticle article = (CmsArticle) item;
 
-            AppApplication j = AppApplication.getInstance();
+            AppApplication app = AppApplication.getInstance();
             // Read state comes from the local database on every bind, so a row recolors once its
             // id is stored there.
-            boolean hasRead = DatabaseManager.getInstance(j).hasArticle(a.getId()) ;
-            Log.d(TAG, "hasRead = " + itemType.getItemType() + ", cmsArticle.getId() = " + a.getId());
+            boolean hasRead = DatabaseManager.getInstance(app).hasArticle(article.getId()) ;
+            Log.d(TAG, "hasRead = " + item.getItemType() + ", cmsArticle.getId() = " + article.getId());
 
             TextView titleTV = helper.getView(R.id.title_tv_id);
             if (hasRead) {
-                titleTV.setTextColor(j.getResources().getColor(R.color.secondary_text));
+                titleTV.setTextColor(app.getResources().getColor(R.color.secondary_text));
             } else {
-                titleTV.setTextColor(j.getResources().getColor(R.color.primary_text));
+                titleTV.setTextColor(app.getResources().getColor(R.color.primary_text));
             }
-            helper.setText(R.id.title_tv_id, a.getTitle());
-            helper.setText(R.id.date_tv_id, a.getCreatedDt());
-            helper.setText(R.id.author_tv_id, a.getAuthor());
+            helper.setText(R.id.title_tv_id, article.getTitle());
+            helper.setText(R.id.date_tv_id, article.getCreatedDt());
+            helper.setText(R.id.author_tv_id, article.getAuthor());
 
-            int pv = a.getPv();
+            int pv = article.getPv();
             // The read count shown is never below 1, e.g. a pv of 0 or -3 shows "1人已读".
             if (pv <= 0) {
                 pv = 1;
             }
             helper.setText(R.id.read_count_tv_id, String.format("%d人已读", pv));
         } else {
-            final CategoryHeaderItem header = (CategoryHeaderItem) itemType;
+            final CategoryHeaderItem header = (CategoryHeaderItem) item;
             final TagFlowLayout tagLayout = helper.getView(R.id.id_flowlayout);
 
             final LayoutInflater layoutInflater = LayoutInflater.from(mContext);

@@ -221,23 +221,23 @@ public class CmsRootFragment extends BaseFragment
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter field is used here because the callback's own adapter parameter
                 // shadows it.
-                CmsListItem itemType = (CmsListItem) CmsRootFragment.this.adapter.getItem(position);
-                if (itemType instanceof CmsArticle) {
-                    CmsArticle a = (CmsArticle) itemType;
+                CmsListItem item = (CmsListItem) CmsRootFragment.this.adapter.getItem(position);
+                if (item instanceof CmsArticle) {
+                    CmsArticle article = (CmsArticle) item;
 
-                    AppApplication j = AppApplication.getInstance();
-                    boolean hasRead = DatabaseManager.getInstance(j).hasArticle(a.getId()) ;
-                    Log.d(TAG, "hasRead = " + hasRead + ", id = " + a.getId());
+                    AppApplication app = AppApplication.getInstance();
+                    boolean hasRead = DatabaseManager.getInstance(app).hasArticle(article.getId()) ;
+                    Log.d(TAG, "hasRead = " + hasRead + ", id = " + article.getId());
                     if (! hasRead) {
-                        Log.d(TAG, "set hasRead to true, id = " + a.getId());
+                        Log.d(TAG, "set hasRead to true, id = " + article.getId());
                         // RecyclerView rebinds on a later layout pass, after the insert below, so
                         // the title is drawn in the read color.
                         adapter.notifyItemChanged(position);
 
-                        DatabaseManager.getInstance(j).insertArticle(a.getId());
+                        DatabaseManager.getInstance(app).insertArticle(article.getId());
                     }
 
-                    CmsArticleDetailActivity.start(getActivity(), a);
+                    CmsArticleDetailActivity.start(getActivity(), article);
                 }
             }
         });
