@@ -67,22 +67,20 @@ public class SiteAdapter extends SectionedRecyclerViewAdapter {
 
     protected SiteHeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = getLayoutInflater().inflate(R.layout.item_site_header, parent, false);
-        SiteHeaderViewHolder holder = new SiteHeaderViewHolder(view);
-        return holder;
+        return new SiteHeaderViewHolder(view);
     }
 
     protected SiteMainViewHolder createMainViewHolder(ViewGroup parent, int viewType) {
         View view = getLayoutInflater().inflate(R.layout.item_site_main, parent, false);
         // The listener is captured when the holder is created. A listener set later does not reach
         // holders that already exist.
-        SiteMainViewHolder holder = new SiteMainViewHolder(view, this.siteClickListener);
-        return holder;
+        return new SiteMainViewHolder(view, this.siteClickListener);
     }
 
     protected void bindHeaderViewHolder(SiteHeaderViewHolder holder, int section) {
-        SiteCategory section2 = this.categories.get(section);
-        if(section2 != null) {
-            holder.setTitle(section2.getName());
+        SiteCategory category = this.categories.get(section);
+        if(category != null) {
+            holder.setTitle(category.getName());
         }
     }
 
@@ -118,9 +116,9 @@ public class SiteAdapter extends SectionedRecyclerViewAdapter {
     }
 
     protected void bindMainViewHolder(SiteMainViewHolder holder, int section, int position) {
-        SiteCategory section2 = this.categories.get(section);
-        if(section2 != null) {
-            List<SiteInfo> items = section2.getSiteArray();
+        SiteCategory category = this.categories.get(section);
+        if(category != null) {
+            List<SiteInfo> items = category.getSiteArray();
             // An out-of-range position skips binding, and the holder keeps its previous content.
             if(items != null && position < items.size()) {
                 holder.bind(items.get(position), section, position);
