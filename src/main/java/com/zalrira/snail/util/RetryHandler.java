@@ -9,18 +9,18 @@ final class RetryHandler implements Func1 {
 
 	private final RetryWithDelay.RetryFunc retryFunc;
 
-	private RetryHandler(RetryWithDelay.RetryFunc retryFuncA) {
-		retryFunc = retryFuncA;
+	private RetryHandler(RetryWithDelay.RetryFunc retryFunc) {
+		this.retryFunc = retryFunc;
 	}
 
-	public static Func1 create(RetryWithDelay.RetryFunc retryFuncA) {
-		return new RetryHandler(retryFuncA);
+	public static Func1 create(RetryWithDelay.RetryFunc retryFunc) {
+		return new RetryHandler(retryFunc);
 	}
 
 	@Override
-	public Object call(Object throwableObservable) {
+	public Object call(Object error) {
 		// Every item must be a Throwable.
-		return retryFunc.handleError((Throwable) throwableObservable);
+		return retryFunc.handleError((Throwable) error);
 	}
 
 }

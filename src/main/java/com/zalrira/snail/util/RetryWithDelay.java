@@ -26,9 +26,9 @@ public class RetryWithDelay {
 			this(3, 2000);
 		}
 
-		public RetryFunc(int maxRetriesA, int delayMillisA) {
-			maxRetries = maxRetriesA;
-			delayMillis = delayMillisA;
+		public RetryFunc(int maxRetries, int delayMillis) {
+			this.maxRetries = maxRetries;
+			this.delayMillis = delayMillis;
 			retryCount = 0;
 		}
 
