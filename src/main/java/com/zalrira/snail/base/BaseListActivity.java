@@ -32,7 +32,7 @@ public class BaseListActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     this.presenter = listPresenter;
     this.adapter = adapterParam;
-    binding = (ActivityBaseListBinding) android.databinding.DataBindingUtil.setContentView(this,
+    binding = android.databinding.DataBindingUtil.setContentView(this,
         R.layout.activity_base_list);
     binding.setActivity(this);
     binding.setPresenter(listPresenter);

@@ -29,7 +29,7 @@ public class FontSizeSettingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (FontSizeSettingBinding) DataBindingUtil.setContentView(this, R.layout.activity_font_size_setting);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_font_size_setting);
         binding.setActivity(this);
         final SnailPreferences preferences = Treasure.get(this, SnailPreferences.class);
 
