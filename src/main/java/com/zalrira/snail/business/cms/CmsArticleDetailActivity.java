@@ -75,7 +75,7 @@ public class CmsArticleDetailActivity extends BaseActivity {
 		CookieManager cm = CookieManager.getInstance();
 		// API 21 added per-WebView third-party cookie control. Older versions only get the global
 		// accept-cookie switch.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cm.setAcceptThirdPartyCookies(binding.webView, true);
 		} else {
 			cm.setAcceptCookie(true);
@@ -84,7 +84,7 @@ public class CmsArticleDetailActivity extends BaseActivity {
 		settings.setAllowFileAccess(false);
 		// These file-URL settings exist only from API 16, so older devices keep WebView's defaults
 		// for them.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
