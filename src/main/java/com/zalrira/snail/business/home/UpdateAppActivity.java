@@ -151,7 +151,7 @@ public class UpdateAppActivity extends BaseActivity {
       ToastUtil.showErrorToast(this, "安装新版本失败");
       return;
     }
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Uri contentUri = FileProvider.getUriForFile(this, "com.zalrira.snail.provider", apkFile);
       intent.setDataAndType(contentUri,"application/vnd.android.package-archive");
