@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
 public class SnailPreferencesImpl implements SnailPreferences{
     private SharedPreferences preferences;
 
-    private com.baoyz.treasure.TypePair.Config treasureStore;
+    private com.baoyz.treasure.TypePair.Config config;
 
-    public SnailPreferencesImpl(Context context, com.baoyz.treasure.TypePair.Config treasureStore) {
+    public SnailPreferencesImpl(Context context, com.baoyz.treasure.TypePair.Config config) {
         this.preferences = context.getSharedPreferences("snailpreferences", Context.MODE_PRIVATE);
-        this.treasureStore = treasureStore;
+        this.config = config;
     }
 
-    public SnailPreferencesImpl(Context context, com.baoyz.treasure.TypePair.Config treasureStore, String name) {
-        this.treasureStore = treasureStore;
+    public SnailPreferencesImpl(Context context, com.baoyz.treasure.TypePair.Config config, String name) {
+        this.config = config;
         this.preferences = context.getSharedPreferences("snailpreferences_" + name, Context.MODE_PRIVATE);
     }
 
