@@ -177,17 +177,17 @@ public class CmsRootFragment extends BaseFragment
 
             // Synthetic first tag that carries the parent's id, so choosing it loads all of the
             // parent's articles.
-            Category nillCategory = new Category();
-            nillCategory.setId(foundCategory.getId());
-            nillCategory.setName("全部");
-            nillCategory.setSubCategoryList(null);
-            subCategories.add(nillCategory);
+            Category allCategory = new Category();
+            allCategory.setId(foundCategory.getId());
+            allCategory.setName("全部");
+            allCategory.setSubCategoryList(null);
+            subCategories.add(allCategory);
 
             if (foundCategory.getSubCategoryList() != null) {
                 subCategories.addAll(foundCategory.getSubCategoryList());
             }
             // Selecting a parent starts on the "全部" tag, which matches selectedIndex 0 below.
-            currentCategory = nillCategory;
+            currentCategory = allCategory;
 
             headerItem = new CategoryHeaderItem();
             headerItem.setCategories(subCategories);
@@ -252,10 +252,10 @@ public class CmsRootFragment extends BaseFragment
         categoryNames.clear();
         categories = cms;
 
-        final NameIDBean nillNameIDBean = new NameIDBean();
-        nillNameIDBean.setId("0");
-        nillNameIDBean.setName("全部资讯");
-        categoryNames.add(nillNameIDBean);
+        final NameIDBean allNewsBean = new NameIDBean();
+        allNewsBean.setId("0");
+        allNewsBean.setName("全部资讯");
+        categoryNames.add(allNewsBean);
 
         for (Category c : cms) {
             NameIDBean bean = new NameIDBean();
