@@ -15,8 +15,8 @@ public class IconUtil {
 	public static String findIconKey(String iconCode) {
 		char iconChar = iconCode.charAt(0);
 
-		FontAwesomeIcons[] charts = FontAwesomeIcons.values();
-		for (FontAwesomeIcons icon : charts) {
+		FontAwesomeIcons[] icons = FontAwesomeIcons.values();
+		for (FontAwesomeIcons icon : icons) {
 			if (icon.character() == iconChar) {
 				return icon.key();
 			}

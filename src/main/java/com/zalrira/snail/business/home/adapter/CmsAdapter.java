@@ -35,8 +35,8 @@ public class CmsAdapter extends BaseQuickAdapter {
         if (iv != null) {
             String rawIcon = item.getIcon();
             // The raw icon value is mapped to an icon code and then to an icon key.
-            String unitIconCode = IconCodeMapper.toIconCode(rawIcon);
-            String key = IconUtil.findIconKey(unitIconCode);
+            String iconCode = IconCodeMapper.toIconCode(rawIcon);
+            String key = IconUtil.findIconKey(iconCode);
             // When no key matches, the image view is left untouched.
             if (key != null) {
                 IconDrawable iconDrawable = new IconDrawable(mContext, key).color(0xFFEB4B57);
