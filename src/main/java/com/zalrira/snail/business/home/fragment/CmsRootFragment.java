@@ -177,17 +177,17 @@ public class CmsRootFragment extends BaseFragment
 
             // Synthetic first tag that carries the parent's id, so choosing it loads all of the
             // parent's articles.
-            Category nillCategory = new Category();
-            nillCategory.setId(foundCategory.getId());
-            nillCategory.setName("全部");
-            nillCategory.setSubCategoryList(null);
-            subCategories.add(nillCategory);
+            Category allCategory = new Category();
+            allCategory.setId(foundCategory.getId());
+            allCategory.setName("全部");
+            allCategory.setSubCategoryList(null);
+            subCategories.add(allCategory);
 
             if (foundCategory.getSubCategoryList() != null) {
                 subCategories.addAll(foundCategory.getSubCategoryList());
             }
             // Selecting a parent starts on the "全部" tag, which matches selectedIndex 0 below.
-            currentCategory = nillCategory;
+            currentCategory = allCategory;
 
             headerItem = new CategoryHeaderItem();
             headerItem.setCategories(subCategories);
@@ -221,23 +221,23 @@ public class CmsRootFragment extends BaseFragment
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter field is used here because the callback's own adapter parameter
                 // shadows it.
-                CmsListItem itemType = (CmsListItem) CmsRootFragment.this.adapter.getItem(position);
-                if (itemType instanceof CmsArticle) {
-                    CmsArticle a = (CmsArticle) itemType;
+                CmsListItem item = (CmsListItem) CmsRootFragment.this.adapter.getItem(position);
+                if (item instanceof CmsArticle) {
+                    CmsArticle article = (CmsArticle) item;
 
-                    AppApplication j = AppApplication.getInstance();
-                    boolean hasRead = DatabaseManager.getInstance(j).hasArticle(a.getId()) ;
-                    Log.d(TAG, "hasRead = " + hasRead + ", id = " + a.getId());
+                    AppApplication app = AppApplication.getInstance();
+                    boolean hasRead = DatabaseManager.getInstance(app).hasArticle(article.getId()) ;
+                    Log.d(TAG, "hasRead = " + hasRead + ", id = " + article.getId());
                     if (! hasRead) {
-                        Log.d(TAG, "set hasRead to true, id = " + a.getId());
+                        Log.d(TAG, "set hasRead to true, id = " + article.getId());
                         // RecyclerView rebinds on a later layout pass, after the insert below, so
                         // the title is drawn in the read color.
                         adapter.notifyItemChanged(position);
 
-                        DatabaseManager.getInstance(j).insertArticle(a.getId());
+                        DatabaseManager.getInstance(app).insertArticle(article.getId());
                     }
 
-                    CmsArticleDetailActivity.start(getActivity(), a);
+                    CmsArticleDetailActivity.start(getActivity(), article);
                 }
             }
         });
@@ -252,10 +252,10 @@ public class CmsRootFragment extends BaseFragment
         categoryNames.clear();
         categories = cms;
 
-        final NameIDBean nillNameIDBean = new NameIDBean();
-        nillNameIDBean.setId("0");
-        nillNameIDBean.setName("全部资讯");
-        categoryNames.add(nillNameIDBean);
+        final NameIDBean allNewsBean = new NameIDBean();
+        allNewsBean.setId("0");
+        allNewsBean.setName("全部资讯");
+        categoryNames.add(allNewsBean);
 
         for (Category c : cms) {
             NameIDBean bean = new NameIDBean();
