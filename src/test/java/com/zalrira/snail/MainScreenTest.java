@@ -41,7 +41,7 @@ public class MainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
     AppApplication app = AppApplication.getInstance();
     assertNotNull(app.getDatabaseManager());
-    assertNotNull(app.getStatisticsManager());
+    assertNotNull(app.getChatManager());
     Activity main = AppDriver.followStarted();
     assertTrue(main instanceof MainActivity);
     assertNotNull(field(main, com.zalrira.snail.base.BaseActivity.class, "apiService"));

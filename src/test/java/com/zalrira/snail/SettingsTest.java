@@ -83,7 +83,7 @@ public class SettingsTest {
   @Test
   public void soundAndVibrateSwitchesFlipAndStay() {
     Activity settings = AppDriver.launch(MineSystemActivity.class, new Intent());
-    DemoModel model = AppApplication.getInstance().getStatisticsManager().getChatClient().getModel();
+    DemoModel model = AppApplication.getInstance().getChatManager().getChatClient().getModel();
     assertTrue(model.isSoundNotifyEnabled() && model.isVibrateNotifyEnabled());
     AppDriver.tap(settings, "新消息声音提醒");
     assertFalse(model.isSoundNotifyEnabled());

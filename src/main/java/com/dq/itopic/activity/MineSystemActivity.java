@@ -38,7 +38,7 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
         initTitleBar();
         // Registered here and removed in onDestroy. Without the removal, the manager would keep
         // calling this closed activity.
-        getApp().getPlayerManager().addListener(this);
+        getApp().getVersionManager().addListener(this);
 
         // 退出登录
         findViewById(R.id.exit_btn).setOnClickListener(this);
@@ -57,7 +57,7 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
         rockIcon = (ImageView) findViewById(R.id.rock_iv);
 
         // 通知提示
-        demoModel = getApp().getStatisticsManager().getChatClient().getModel();
+        demoModel = getApp().getChatManager().getChatClient().getModel();
         if (demoModel.isSoundNotifyEnabled()) { // 通知提示打开
             soundIcon.setBackgroundResource(R.drawable.check_round_checked);
         } else {
@@ -92,7 +92,7 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
 
             // 检查新版本
             case R.id.setting_ll3:
-                getApp().getPlayerManager().checkVersion();
+                getApp().getVersionManager().checkVersion();
                 break;
             // 黑名单, 判断未登录
             case R.id.backlist_ll:
@@ -144,7 +144,7 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        getApp().getPlayerManager().removeListener(this);
+        getApp().getVersionManager().removeListener(this);
         super.onDestroy();
     }
 
@@ -163,6 +163,6 @@ public class MineSystemActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onNewVersion(VersionResponse.VersionBean bean) {
         // This activity is passed as the host of the update dialog.
-        getApp().getPlayerManager().showUpdateDialog(bean, this);
+        getApp().getVersionManager().showUpdateDialog(bean, this);
     }
 }

@@ -240,7 +240,7 @@ public class RemindActivity extends BaseActivity
 		{
 			this.reminds = reminds;
 			inflater = LayoutInflater.from(context);
-			spannableHelper = getITopicApplication().getUpdateManager();
+			spannableHelper = getITopicApplication().getContentLinkManager();
 
 		}
 

@@ -585,7 +585,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             this.context = context;
             this.comments = comments;
             this.inflater = LayoutInflater.from(context);
-            this.emojiManager = TopicDetailActivity.this.getApp().getUpdateManager();
+            this.emojiManager = TopicDetailActivity.this.getApp().getContentLinkManager();
         }
 
         @Override

@@ -76,7 +76,7 @@ public class TopicDetailHeaderLayout extends LinearLayout {
         shareCountView = (TextView) findViewById(R.id.share_count_btn);
 
         // 显示文字
-        contentView.setText(activity.getApp().getUpdateManager()
+        contentView.setText(activity.getApp().getContentLinkManager()
                 .parseContent(activity,
                         topic.getContent()),
                 TextView.BufferType.SPANNABLE);

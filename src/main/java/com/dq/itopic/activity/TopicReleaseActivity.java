@@ -203,8 +203,8 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
     private void initListeners() {
         // Paired with removeListener in onDestroy. onLocated / onLocationFailed update the
         // location box.
-        getApp().getCacheManager().addListener(this);
-        getApp().getCacheManager().locate(false);
+        getApp().getLocationManager().addListener(this);
+        getApp().getLocationManager().locate(false);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -428,7 +428,7 @@ public class TopicReleaseActivity extends BasePhotoGridActivity implements
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        getApp().getCacheManager().removeListener(this);
+        getApp().getLocationManager().removeListener(this);
         super.onDestroy();
     }
 

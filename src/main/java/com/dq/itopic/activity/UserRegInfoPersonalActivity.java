@@ -254,7 +254,7 @@ public class UserRegInfoPersonalActivity extends UserRegInfoBaseActivity impleme
                     showToast("注册成功");
                     loadingDialog.setMessage("自动登录中");
                     getApp().getUserManager().saveUser(mobileResponse.getData());
-                    getApp().getStatisticsManager().sendUserAction(1, new HashMap<>());
+                    getApp().getChatManager().sendUserAction(1, new HashMap<>());
                     saveUserInfo(mobileResponse.getData().getUserid(), mobileResponse.getData().getName());
                 } else {
                     loadingDialog.dismiss();

@@ -48,7 +48,7 @@ public class TopicListAdapter extends BaseAdapter {
         this.topics = topics;
         activity = context;
         currentMemberId = activity.getApp().getUserManager().getUserId();
-        textProcessor = activity.getApp().getUpdateManager();
+        textProcessor = activity.getApp().getContentLinkManager();
         options = activity.getApp().getConfigManager().getImageOptions();
         faceSize = (int) activity.getResources().getDimension(R.dimen.face_tiny_item_size);
     }

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ITopicApplication extends Application
 {
-    private LocationManager cacheManager;
+    private LocationManager locationManager;
 
     private ConfigManager configManager;
 
@@ -25,11 +25,11 @@ public class ITopicApplication extends Application
 
     private DownloadManager downloadManager;
 
-    private VersionManager playerManager;
+    private VersionManager versionManager;
 
-    private ChatManager statisticsManager;
+    private ChatManager chatManager;
 
-    private ContentLinkManager updateManager;
+    private ContentLinkManager contentLinkManager;
 
     private RemindManager remindManager;
 
@@ -67,24 +67,24 @@ public class ITopicApplication extends Application
             // Every manager is constructed before any init() runs, so the other getters already
             // return non-null during those calls.
             networkManager = new NetworkManager(this);
-            cacheManager = new LocationManager(this);
+            locationManager = new LocationManager(this);
             configManager = new ConfigManager(this);
             databaseManager = DatabaseManager.getInstance(this);
             userManager = new UserManager(this);
-            playerManager = new VersionManager(this);
-            statisticsManager = new ChatManager(this);
+            versionManager = new VersionManager(this);
+            chatManager = new ChatManager(this);
             downloadManager = new DownloadManager(this);
-            updateManager = new ContentLinkManager(this);
+            contentLinkManager = new ContentLinkManager(this);
             remindManager = new RemindManager(this);
             uploadManager = new UploadManager(this);
 
             // Only these five managers get init(), in this order. The rest are used as
             // constructed.
             configManager.init();
-            updateManager.init();
+            contentLinkManager.init();
             networkManager.init();
             userManager.init();
-            statisticsManager.init();
+            chatManager.init();
 
             MobclickAgent.updateOnlineConfig(this);
 
@@ -100,10 +100,10 @@ public class ITopicApplication extends Application
     }
 
     /**
-     * @return the cacheManager
+     * @return the locationManager
      */
-    public LocationManager getCacheManager() {
-        return cacheManager;
+    public LocationManager getLocationManager() {
+        return locationManager;
     }
 
     /**
@@ -135,24 +135,24 @@ public class ITopicApplication extends Application
     }
 
     /**
-     * @return the playerManager
+     * @return the versionManager
      */
-    public VersionManager getPlayerManager() {
-        return playerManager;
+    public VersionManager getVersionManager() {
+        return versionManager;
     }
 
     /**
-     * @return the statisticsManager
+     * @return the chatManager
      */
-    public ChatManager getStatisticsManager() {
-        return statisticsManager;
+    public ChatManager getChatManager() {
+        return chatManager;
     }
 
     /**
-     * @return the updateManager
+     * @return the contentLinkManager
      */
-    public ContentLinkManager getUpdateManager() {
-        return updateManager;
+    public ContentLinkManager getContentLinkManager() {
+        return contentLinkManager;
     }
 
     public RemindManager getRemindManager() {

@@ -56,6 +56,6 @@ public class NetworkManager {
     public void logout() {
         app.getUserManager().clearUser();
         Treasure.get(app, SnailPreferences.class).setToken("");
-        app.getStatisticsManager().logout(null);
+        app.getChatManager().logout(null);
     }
 }

@@ -318,7 +318,7 @@ public class SettlementActivity extends BaseActivity {
             this.context = context;
             this.comments = comments;
             this.inflater = LayoutInflater.from(context);
-            manager = getApp().getUpdateManager();
+            manager = getApp().getContentLinkManager();
         }
 
         @Override

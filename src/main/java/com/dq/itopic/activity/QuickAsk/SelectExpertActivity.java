@@ -225,7 +225,7 @@ public class SelectExpertActivity extends BaseActivity {
             this.context = context;
             this.users = users;
             this.inflater = LayoutInflater.from(context);
-            this.userManager = getApp().getUpdateManager();
+            this.userManager = getApp().getContentLinkManager();
         }
 
         @Override

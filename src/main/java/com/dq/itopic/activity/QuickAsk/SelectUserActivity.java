@@ -194,7 +194,7 @@ public class SelectUserActivity extends BaseActivity {
             this.context = context;
             this.users = users;
             this.inflater = LayoutInflater.from(context);
-            this.userManager = getApp().getUpdateManager();
+            this.userManager = getApp().getContentLinkManager();
         }
 
         @Override
