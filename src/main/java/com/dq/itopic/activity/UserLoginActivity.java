@@ -92,7 +92,7 @@ public class UserLoginActivity extends BaseActivity implements ChatManager.Login
                             // stored even if the chat login fails.
                             getApp().getUserManager().saveUser(userResponse.getData());
                             // 调用sdk登陆方法登陆聊天服务器
-                            getApp().getChatManager().login2(UserLoginActivity.this, userResponse.getData().getUserid(), userResponse.getData().getName(), UserLoginActivity.this);
+                            getApp().getChatManager().login(UserLoginActivity.this, userResponse.getData().getUserid(), userResponse.getData().getName(), UserLoginActivity.this);
                             Treasure.get(UserLoginActivity.this, SnailPreferences.class)
                                     .setToken(userResponse.getData().getToken());
                         } else {

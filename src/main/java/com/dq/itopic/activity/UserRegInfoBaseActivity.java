@@ -12,7 +12,7 @@ public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatMa
      * their loading dialog.
      */
     public void saveUserInfo(String name, String imgUrl) {
-        getApp().getChatManager().login2(this, name, imgUrl, this);
+        getApp().getChatManager().login(this, name, imgUrl, this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ChatManager {
         chatClient.logout(false, callBack);
     }
 
-    public void login2(final Activity activity, final String name, final String nickname, LoginListener listener) {
+    public void login(final Activity activity, final String name, final String nickname, LoginListener listener) {
         this.listener = listener;
         String pwd = ApiConfig.encrypt(name + "iTopic2015");
         EMChatManager.getInstance().login(name, pwd,
