@@ -1,5 +1,6 @@
 package com.dq.itopic.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import android.widget.Toast;
@@ -80,7 +81,7 @@ public class UserManager {
     }
 
     private SharedPreferences preferences() {
-        return app.getSharedPreferences("itopic_user", 0);
+        return app.getSharedPreferences("itopic_user", Context.MODE_PRIVATE);
     }
 
     /** Praises the topic, or takes the praise back; the praise listeners hear the new count. */
