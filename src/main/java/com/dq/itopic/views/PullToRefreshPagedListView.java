@@ -141,10 +141,9 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
     // mode 1: pull from start, 2: pull from end, 3: both
     if (mode == 1 || mode == 3) {
       FrameLayout headerContainer = new FrameLayout(context);
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The layout starts GONE and is shown only
-      // while a refresh is displayed inside the list.
+      // The layout starts GONE and is shown only while a refresh is displayed inside the list.
       headerLayout = new PullToRefreshLoadingLayout(context, 1, releaseLabel, pullLabel, refreshingLabel, a, 0);
-      headerContainer.addView(headerLayout, -1, -2);
+      headerContainer.addView(headerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       headerLayout.setVisibility(View.GONE);
       plv.addHeaderView(headerContainer, null, false);
     }
@@ -153,7 +152,7 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
       // The footer container is only built here. It is attached to the list in setAdapter.
       footerContainer = new FrameLayout(context);
       footerLayout = new PullToRefreshLoadingLayout(context, 2, releaseLabel, pullLabel, refreshingLabel, a, 1);
-      footerContainer.addView(footerLayout, -1, -2);
+      footerContainer.addView(footerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       footerLayout.setVisibility(View.GONE);
     }
 
@@ -172,7 +171,7 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
   protected void setRefreshingInternal(boolean doScroll) {
     // Falls back to the default behaviour when the refreshing view is not shown, or when there are
     // no rows to scroll against.
-    ListAdapter adapter = ((PagedListView)refreshableView).getAdapter();
+    ListAdapter adapter = refreshableView.getAdapter();
     if (!getShowViewWhileRefreshing() || adapter == null || adapter.isEmpty()) {
       super.setRefreshingInternal(doScroll);
       return;
@@ -189,7 +188,7 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
       originalLoadingLayout = getFooterLayout();
       listViewLoadingLayout = footerLayout;
       // getCount includes header and footer rows, so the last index is the footer container.
-      selection = ((PagedListView)refreshableView).getCount() - 1;
+      selection = refreshableView.getCount() - 1;
       // Shifts by one header height toward the in-list layout. For example, scrollY 0 and header
       // height 120 give -120 here and +120 in the default branch.
       scrollToY = getScrollY() - getHeaderHeight();
@@ -215,7 +214,7 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
     if (doScroll) {
       // Make sure the ListView is scrolled to show the loading
       // header
-      ((PagedListView)refreshableView).setSelection(selection);
+      refreshableView.setSelection(selection);
       // Jumps the list to the loading row first, then animates the outer scroll back to 0, so the
       // loading view stays on screen the whole time.
       smoothScrollTo(0);
@@ -224,7 +223,7 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
 
   @Override
   protected void onReset() {
-    ListAdapter adapter = ((PagedListView)refreshableView).getAdapter();
+    ListAdapter adapter = refreshableView.getAdapter();
     if (!getShowViewWhileRefreshing() || adapter == null || adapter.isEmpty()) {
       // If we're not showing the Refreshing view, or we haven't got any views to show, then
       // we do the default
@@ -243,7 +242,7 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
     case 2:
       originalLoadingLayout = getFooterLayout();
       listViewLoadingLayout = footerLayout;
-      selection = ((PagedListView)refreshableView).getCount() - 1;
+      selection = refreshableView.getCount() - 1;
       listViewInitialScroll = scrollToHeight;
       break;
     default:
@@ -259,8 +258,8 @@ public class PullToRefreshPagedListView extends PullToRefreshAdapterViewBase<Pag
     originalLoadingLayout.setVisibility(View.VISIBLE);
 
     // Scroll so the View is at the same Y as the ListView header/footer,
-    if (getState() != 3) {
-      ((PagedListView)refreshableView).setSelection(selection);
+    if (getState() != MANUAL_REFRESHING) {
+      refreshableView.setSelection(selection);
       setHeaderScroll(listViewInitialScroll);
     }
 
