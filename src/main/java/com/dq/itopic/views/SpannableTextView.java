@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.method.Touch;
@@ -105,9 +106,8 @@ public class SpannableTextView extends TextView {
                 }
             };
         }
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended right next to the span does not
-        // inherit it.
-        span.setSpan(clickableSpan, 0,content.length(), 33);
+        // Exclusive at both ends, so text appended right next to the span does not inherit it.
+        span.setSpan(clickableSpan, 0,content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
