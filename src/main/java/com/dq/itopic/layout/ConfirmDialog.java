@@ -50,7 +50,7 @@ public class ConfirmDialog extends Dialog {
             }
         });
 
-        this.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public interface OnConfirmListener {

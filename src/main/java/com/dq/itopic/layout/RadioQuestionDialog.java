@@ -64,7 +64,7 @@ public class RadioQuestionDialog extends Dialog {
         if(question.equals(""))
             tv.setVisibility(View.GONE);
 
-        this.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public interface OnItemSelectedListener {

@@ -28,7 +28,7 @@ public class RedPacketDialog extends Dialog {
         PriceTextHelper.setPrice(priceView, priceValue);
         // The content view must be set before findViewById below, because Dialog searches only its
         // content.
-        this.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         findViewById(R.id.pay_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class TwoButtonDialog extends Dialog {
             }
         });
 
-        this.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public interface OnTwoButtonListener {

@@ -59,7 +59,7 @@ public class YearPickerDialog extends Dialog {
             }
         });
 
-        this.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         picker = (NumberPicker) view.findViewById(R.id.number_picker_startyear);
 
         Calendar calendar = Calendar.getInstance();
