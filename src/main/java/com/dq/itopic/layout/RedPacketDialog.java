@@ -42,14 +42,14 @@ public class RedPacketDialog extends Dialog {
         });
 
         Window window = getWindow();
-        WindowManager m = context.getWindowManager();
-        WindowManager.LayoutParams p = window.getAttributes();
+        WindowManager windowManager = context.getWindowManager();
+        WindowManager.LayoutParams params = window.getAttributes();
 
         // Example: a 1080 px wide screen gives 810 px width and 540 px height.
-        int dialogSize = m.getDefaultDisplay().getWidth() * 3 / 4; // 屏幕宽度的3/4
-        p.width = (int) (dialogSize); // 宽度按设置
-        p.height = p.width * 2 / 3; // 高度设置为宽度的2/3
-        window.setAttributes(p); // 设置生效
+        int dialogSize = windowManager.getDefaultDisplay().getWidth() * 3 / 4; // 屏幕宽度的3/4
+        params.width = dialogSize; // 宽度按设置
+        params.height = params.width * 2 / 3; // 高度设置为宽度的2/3
+        window.setAttributes(params); // 设置生效
     }
 
     public interface OnPayListener {
