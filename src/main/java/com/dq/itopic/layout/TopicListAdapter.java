@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dq.itopic.activity.BaseActivity;
 import com.dq.itopic.activity.TopicDetailActivity;
-import com.dq.itopic.bean.AvatarBean;
 import com.dq.itopic.bean.CommentBean;
 import com.dq.itopic.bean.TopicBean;
 import com.dq.itopic.manager.ContentLinkManager;
@@ -224,7 +223,7 @@ public class TopicListAdapter extends BaseAdapter {
                 // The share image is the first picture's original-size URL. Text-only topics share
                 // without an image.
                 if (topic.getPicture() != null && !topic.getPicture().isEmpty()) {
-                    helper.setImageUrl(((AvatarBean) topic.getPicture().get(0)).findOriginalUrl());
+                    helper.setImageUrl(topic.getPicture().get(0).findOriginalUrl());
                 }
                 helper.showSharePopup();
             }
