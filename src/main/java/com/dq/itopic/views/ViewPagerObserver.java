@@ -26,23 +26,23 @@ public class ViewPagerObserver implements OnPageChangeListener{
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		for (OnPageChangeListener l : listeners) {
-			l.onPageScrollStateChanged(arg0);
+			l.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		for (OnPageChangeListener l : listeners) {
-			l.onPageScrolled(arg0, arg1, arg2);
+			l.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		for (OnPageChangeListener l : listeners) {
-			l.onPageSelected(arg0);
+			l.onPageSelected(position);
 		}
 	}
 
