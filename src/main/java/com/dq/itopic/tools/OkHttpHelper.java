@@ -170,7 +170,7 @@ public class OkHttpHelper {
 
     public <T> void uploadFiles(String url, Map<String, String> params,
                                 List<String> files, Object tag, String mediaType,
-                                String fileName, ApiCallback<T> callback) {
+                                String fieldName, ApiCallback<T> callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         params = callback.appendSignature(params);
         // The signature is computed before the file parts are added, so the files are not covered
@@ -184,7 +184,7 @@ public class OkHttpHelper {
             File f = new File(file);
             RequestBody fileBody = RequestBody.create(type, f);
             // Each file becomes its own part with the same field name and the file's base name.
-            builder.addFormDataPart(fileName, f.getName(), fileBody);
+            builder.addFormDataPart(fieldName, f.getName(), fileBody);
         }
 
         // Built here rather than through buildRequest, so this request is never passed to
