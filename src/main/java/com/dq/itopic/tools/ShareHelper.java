@@ -62,10 +62,10 @@ public class ShareHelper {
      */
     public void showSharePopup() {
         // A new layout and popup are created on every call.
-        LinearLayout sharePopupWindow = (LinearLayout) ((LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).
+        LinearLayout shareLayout = (LinearLayout) ((LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.bottom_share_popupwindow, null);
         SharePopup popup =
-                new SharePopup(activity, sharePopupWindow);
+                new SharePopup(activity, shareLayout);
         popup.setAnimationStyle(R.style.BottomPopupAnimation);
         // Shown at the bottom of the activity's decor view, so the activity window must be
         // attached.
