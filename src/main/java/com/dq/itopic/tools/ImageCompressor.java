@@ -109,9 +109,9 @@ public class ImageCompressor {
     }
 
     private static int calcSampleSize(int srcWidth, int srcHeight, int desWidth, int desHeight) {
-        double ratio1 = (double) srcWidth / desWidth;
-        double ratio2 = (double) srcHeight / desHeight;
-        double ratio = Math.min(ratio1, ratio2);
+        double widthRatio = (double) srcWidth / desWidth;
+        double heightRatio = (double) srcHeight / desHeight;
+        double ratio = Math.min(widthRatio, heightRatio);
         float scalDenominator = 1;
         // Largest power of two not above the smaller ratio; a ratio below 2 gives 1.
         while (scalDenominator * 2 <= ratio) {
@@ -134,11 +134,11 @@ public class ImageCompressor {
             desWidth = maxWidth;
         } else {
             desWidth = maxWidth;
-            double ratio1 = (double) actualHeight / actualWidth;
+            double aspectRatio = (double) actualHeight / actualWidth;
             // Both sides are limited, so the width shrinks if keeping the aspect ratio would
             // exceed maxHeight.
-            if (desWidth * ratio1 > maxHeight) {
-                desWidth = (int) (maxHeight / ratio1);
+            if (desWidth * aspectRatio > maxHeight) {
+                desWidth = (int) (maxHeight / aspectRatio);
             }
         }
         return desWidth;
