@@ -67,12 +67,12 @@ public class SpannableTextView extends TextView {
         setMovementMethod(new CommentMovementMethod(null));
     }
 
-    public void setCommentList(List<CommentBean> comment,OnCommentClickListener listener){
+    public void setCommentList(List<CommentBean> comments,OnCommentClickListener listener){
         setText("");
-        if (comment != null){
-            int size = comment.size();
+        if (comments != null){
+            int size = comments.size();
             for(int i =0;i<size;i++){
-                CommentBean memberInfo = comment.get(i);
+                CommentBean memberInfo = comments.get(i);
                 // Entries without a name are skipped entirely.
                 if(memberInfo.getMemberName() !=null){
                     append(buildSpan(getResources().getColor(R.color.blue_color),memberInfo.getMemberName(), memberInfo, listener));
