@@ -154,9 +154,9 @@ public class RevealColorView extends RelativeLayout {
         float radius = (float) Math.sqrt(halfWidth * halfWidth + halfHeight * halfHeight);
         float distX = halfWidth - x;
         float distY = halfHeight - y;
-        float origin = (float) Math.sqrt(distX * distX + distY * distY);
+        float distance = (float) Math.sqrt(distX * distX + distY * distY);
         // This is the touch distance from the center over the half-diagonal: 0 at the center, 1 at
         // a corner. It is mapped to the range 0.5 to 1.
-        return (origin / radius) * 0.5f + 0.5f;
+        return (distance / radius) * 0.5f + 0.5f;
     }
 }
