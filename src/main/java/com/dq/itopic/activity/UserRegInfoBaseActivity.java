@@ -12,7 +12,7 @@ public class UserRegInfoBaseActivity extends BasePhotoActivity implements ChatMa
      * their loading dialog.
      */
     public void saveUserInfo(String userId, String nickname) {
-        getApp().getStatisticsManager().login2(this, userId, nickname, this);
+        getApp().getChatManager().login(this, userId, nickname, this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.method.Touch;
@@ -66,12 +67,12 @@ public class SpannableTextView extends TextView {
         setMovementMethod(new CommentMovementMethod(null));
     }
 
-    public void setCommentList(List<CommentBean> comment,OnCommentClickListener listener){
+    public void setCommentList(List<CommentBean> comments,OnCommentClickListener listener){
         setText("");
-        if (comment != null){
-            int size = comment.size();
+        if (comments != null){
+            int size = comments.size();
             for(int i =0;i<size;i++){
-                CommentBean memberInfo = comment.get(i);
+                CommentBean memberInfo = comments.get(i);
                 // Entries without a name are skipped entirely.
                 if(memberInfo.getMemberName() !=null){
                     append(buildSpan(getResources().getColor(R.color.blue_color),memberInfo.getMemberName(), memberInfo, listener));
@@ -105,9 +106,8 @@ public class SpannableTextView extends TextView {
                 }
             };
         }
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended right next to the span does not
-        // inherit it.
-        span.setSpan(clickableSpan, 0,content.length(), 33);
+        // Exclusive at both ends, so text appended right next to the span does not inherit it.
+        span.setSpan(clickableSpan, 0,content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
