@@ -62,9 +62,9 @@ public class TransactionListPresenter extends InjectableObservable {
     /**
      * Tells the screen the load failed, then shows the error text as a toast.
      */
-    void showError(Throwable a) {
+    void showError(Throwable error) {
         activity.showLoadFailed();
-        Toast.makeText(AppApplication.getAppContext(), a.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        a.printStackTrace();
+        Toast.makeText(AppApplication.getContext(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        error.printStackTrace();
     }
 }
