@@ -37,10 +37,6 @@ public class AppApplication extends ITopicApplication {
         return instance.getApplicationContext();
     }
 
-    public static Context getAppContext() {
-        return getContext();
-    }
-
     public ApplicationSubcomponent getComponent() {
         return component;
     }

@@ -139,7 +139,7 @@ public class ChatTest {
       PagedListView paged = ((PullToRefreshPagedListView) list.findViewById(R.id.listView)).getRefreshableView();
       assertTrue(AppDriver.waitFor(() -> rows(paged) > 0));
       assertEquals(25, rows(paged));
-      paged.loadMore();
+      paged.startLoading();
       assertTrue(AppDriver.waitFor(() -> rows(paged) == total));
     } finally {
       for (String id : made) {

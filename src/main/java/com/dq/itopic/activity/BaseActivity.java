@@ -70,12 +70,6 @@ public class BaseActivity extends AppCompatActivity {
 		return (ITopicApplication) getApplication();
 	}
 
-	public ITopicApplication getITopicApplication() { return getApp(); }
-
-	public ITopicApplication getItopicApplication() { return getApp(); }
-
-	public String getMemberId() { return getUserID(); }
-
 	public void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
@@ -83,8 +77,6 @@ public class BaseActivity extends AppCompatActivity {
 	public void showErrorToast(String text) {
 		ToastUtil.showErrorToast(this, text);
 	}
-
-	public void showMessage(String text) { showToast(text); }
 
 	/** A user's home page (HisRootActivity), which leads on to the topics the user wrote. */
 	public void openUserProfile(String userId, String name, AvatarBean avatar) {
@@ -94,12 +86,6 @@ public class BaseActivity extends AppCompatActivity {
 		intent.putExtra("title", name);
 		startActivity(intent);
 	}
-
-	public void showUserInfo(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
-
-	public void openUserPage(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
-
-	public void openUserHome(String userId, String name, AvatarBean avatar) { openUserProfile(userId, name, avatar); }
 
 	/** Opens the release screen for a paid question to the user (roleType: "1" parent, "2" teacher, or null). */
 	public void startAskActivity(String userId, String name, String roleType) {
@@ -135,10 +121,6 @@ public class BaseActivity extends AppCompatActivity {
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	public void showSoftInput(View view) { showKeyboard(view); }
-
-	public void hideSoftInput() { hideKeyboard(); }
-
 	public void hideKeyboard() {
 		if (getCurrentFocus() != null) {
 			hideKeyboard(getCurrentFocus());
@@ -162,24 +144,16 @@ public class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	public void setupBackButton() { initBackButtonListener(); }
-
-	public void initBackButton() { initBackButtonListener(); }
-
 	/** Binds the title bar: its back button. */
 	public void initTitleBar() {
 		initBackButtonListener();
 	}
-
-	public void setupTitleBar() { initTitleBar(); }
 
 	/** Binds the title bar and shows or hides its right button. */
 	public void setupTitleBar(boolean rightVisible, View.OnClickListener rightListener) {
 		initTitleBar();
 		setTitleRight(rightVisible, rightListener);
 	}
-
-	public void initBaseView() { initTitleBar(); }
 
 	/** Sets the title bar's text (R.id.title). */
 	public void setTitleText(String text) {
@@ -188,18 +162,6 @@ public class BaseActivity extends AppCompatActivity {
 			title.setText(text);
 		}
 	}
-
-	public void initHeader() { initTitleBar(); }
-
-	public void initTitle() { initTitleBar(); }
-
-	public void initTitleListeners() { initBackButtonListener(); }
-
-	public void showTitleRight() { setTitleRight(true, null); }
-
-	public void showBackButton(boolean visible) { setBackButtonVisible(visible, null); }
-
-	public void showBackButton() { setBackButtonVisible(true, null); }
 
 	/** Shows or hides the title bar's back button; a listener given replaces closing the screen. */
 	public void setBackButtonVisible(boolean visible, View.OnClickListener listener) {

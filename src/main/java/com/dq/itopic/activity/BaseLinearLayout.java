@@ -21,7 +21,7 @@ public abstract class BaseLinearLayout extends LinearLayout {
     }
 
     void showMessage(String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     /** Loads the page's content again from the start. */

@@ -56,12 +56,12 @@ public class GroupPublicActivity extends BaseActivity {
 
         // The first load uses the same loader as pull-down, so opening the screen and refreshing
         // behave alike.
-        refreshLayout.startRefresh();
+        refreshLayout.setRefreshing();
         new Thread(firstPageLoader).start();
     }
 
     private void initListeners() {
-        initBackButton();
+        initBackButtonListener();
         refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 
             @Override
@@ -104,7 +104,7 @@ public class GroupPublicActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.finishRefresh();
+                        refreshLayout.onRefreshComplete();
                         // A pull-down replaces the list and adapter, dropping any appended pages.
                         groups = list;
                         if (list.size() != 0) {
@@ -123,7 +123,7 @@ public class GroupPublicActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.finishRefresh();
+                        refreshLayout.onRefreshComplete();
                         showErrorToast(e.getMessage());
                     }
                 });

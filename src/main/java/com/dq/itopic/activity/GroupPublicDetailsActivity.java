@@ -87,7 +87,7 @@ public class GroupPublicDetailsActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        initBackButton();
+        initBackButtonListener();
         findViewById(R.id.reg_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class HisRootActivity extends BasePhotoActivity{
 	protected void initFragment(){
 		initTitleBar();
 		
-		showBackButton(true);
+		setBackButtonVisible(true, null);
 		// A re-created activity keeps the fragment restored in the container.
 		fragment = (HisRootFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		if (fragment != null) {
@@ -59,7 +59,7 @@ public class HisRootActivity extends BasePhotoActivity{
 		fragment.loadingDialog.show();
 		// The cropped file, not the original path, is uploaded under the "background" tag, with
 		// the fragment passed along.
-		getItopicApplication().getUploadManager().uploadImage("background",croppedPath,fragment);
+		getApp().getUploadManager().uploadImage("background",croppedPath,fragment);
 	}
 
 	@Override

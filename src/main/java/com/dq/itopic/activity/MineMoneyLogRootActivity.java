@@ -124,7 +124,7 @@ public class MineMoneyLogRootActivity extends BaseActivity implements ViewPagerT
 	}
 	@SuppressLint("WrongViewCast")
 	private void setupWithdrawButton(){
-		showTitleRight();
+		setTitleRight(true, null);
 		((TextView)findViewById(R.id.title_right)).setText("提现");
 		findViewById(R.id.title_right).setOnClickListener(new View.OnClickListener() {
 			

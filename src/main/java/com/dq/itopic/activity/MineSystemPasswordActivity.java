@@ -33,7 +33,7 @@ public class MineSystemPasswordActivity extends BaseActivity {
     }
 
     private void initData() {
-        initHeader();
+        initTitleBar();
     }
 
     private void initViews() {

@@ -54,13 +54,13 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
 	
 	@Override
 	public void reload(){
-        refreshLayout.startRefreshing();
+        refreshLayout.setRefreshing();
         loadFirstPage();
     }
 
     private void loadFirstPage() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("memberid", activity.getMemberId());
+        params.put("memberid", activity.getUserID());
         params.put("page", "1");
 
         OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + "mission/missionlog", params, new ApiCallback<MissionlogListResponse>(MissionlogListResponse.class) {
@@ -94,7 +94,7 @@ public class MissionlogLinearLayout extends BaseLinearLayout {
 			@Override
 			public void onLoadMore() {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("memberid", activity.getMemberId());
+				params.put("memberid", activity.getUserID());
                 params.put("page", "" + pageIndex);
 
                 OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + "mission/missionlog", params, new ApiCallback<MissionlogListResponse>(MissionlogListResponse.class) {

@@ -56,13 +56,13 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
 	
 	@Override
 	public void reload(){
-        refreshLayout.startRefreshing();
+        refreshLayout.setRefreshing();
         loadFirstPage();
     }
 
     private void loadFirstPage() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("memberid", activity.getMemberId());
+        params.put("memberid", activity.getUserID());
         params.put("page", "1");
 
         OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + url, params, new ApiCallback<MoneylogListResponse>(MoneylogListResponse.class) {
@@ -96,7 +96,7 @@ public class MoneylogLinearLayout extends BaseLinearLayout {
 			@Override
 			public void onLoadMore() {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("memberid", activity.getMemberId());
+				params.put("memberid", activity.getUserID());
                 params.put("page", "" + pageIndex);
 
                 OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + url, params, new ApiCallback<MoneylogListResponse>(MoneylogListResponse.class) {

@@ -58,7 +58,7 @@ public class RemindActivity extends BaseActivity
 
 	private void initViews()
 	{
-		initTitle();
+		initTitleBar();
         findViewById(R.id.title_right).setVisibility(View.GONE);
 
 		pullToRefreshList = (PullToRefreshPagedListView) findViewById(R.id.listView);
@@ -86,10 +86,10 @@ public class RemindActivity extends BaseActivity
 		}
 		
 		//将对应类型的提醒删除 并设置表示 已读提醒的消息ID
-		DatabaseManager.getInstance(getITopicApplication()).deleteReminds(remindType);
+		DatabaseManager.getInstance(getApp()).deleteReminds(remindType);
 		// Runs every time the screen opens, before the list request has returned, so this type
 		// counts as read even if loading fails.
-		getITopicApplication().getRemindManager().markRemindRead(Integer.parseInt(remindType));
+		getApp().getRemindManager().markRemindRead(Integer.parseInt(remindType));
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class RemindActivity extends BaseActivity
                 pullToRefreshList.onRefreshComplete();
                 if(responseData.isSuccess()) {
                     reminds = responseData.getData().getItems();
-                    listView.onFinishLoading(responseData.getData().hasMore());
+                    listView.setHasMore(responseData.getData().hasMore());
                     // Each refresh replaces both the list and the adapter. The adapter holds this
                     // same list instance, so load-more's addAll on reminds shows up after
                     // notifyDataSetChanged.
@@ -129,21 +129,21 @@ public class RemindActivity extends BaseActivity
                 }
                 else
                 {
-                    listView.onFinishLoading(false);
+                    listView.setHasMore(false);
                     showToast(responseData.getMessage());
                 }
             }
             @Override
             public void onFailure(Request request, Exception e) {
                 pullToRefreshList.onRefreshComplete();
-                listView.onFinishLoading(false);
+                listView.setHasMore(false);
             }
         });
     }
 
 	private void setListeners()
 	{
-		initTitleListeners();
+		initBackButtonListener();
 
 		listView.setOnLoadMoreListener(new PagedListView.OnLoadMoreListener()
 		{
@@ -162,21 +162,21 @@ public class RemindActivity extends BaseActivity
                         if(responseData.isSuccess()) {
                             reminds.addAll(responseData.getData().getItems());
                             adapter.notifyDataSetChanged();
-                            listView.onFinishLoading(responseData.getData().hasMore());
+                            listView.setHasMore(responseData.getData().hasMore());
                             // The counter advances only on success, so after a failure the next
                             // load-more asks for the same page again.
                             page++;
                         }
                         else
                         {
-                            listView.onFinishLoading(false);
+                            listView.setHasMore(false);
                             showToast(responseData.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-                        listView.onFinishLoading(false);
+                        listView.setHasMore(false);
                     }
                 });
 			}
@@ -240,7 +240,7 @@ public class RemindActivity extends BaseActivity
 		{
 			this.reminds = reminds;
 			inflater = LayoutInflater.from(context);
-			spannableHelper = getITopicApplication().getContentLinkManager();
+			spannableHelper = getApp().getContentLinkManager();
 
 		}
 

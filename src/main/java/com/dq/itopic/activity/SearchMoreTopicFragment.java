@@ -79,7 +79,7 @@ public class SearchMoreTopicFragment extends BaseTopicFragment {
             return;
         }
         ((BaseActivity) getActivity()).hideKeyboard();
-        listView.showRefreshing();
+        listView.setRefreshing();
         loadTopics();
     }
 

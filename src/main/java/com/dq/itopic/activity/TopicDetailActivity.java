@@ -168,14 +168,14 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                 params.put("userid", getUserID());
                 params.put("page", "" + TopicDetailActivity.this.page);
                 params.put("topicid", topicId);
-                OkHttpHelper.getInstance().get( ApiConfig.getApiUrl() + "topic/commentlist",
+                OkHttpHelper.getInstance().get( ApiConfig.getBaseUrl() + "topic/commentlist",
                     params, new BaseResponseCallback<CommentListResponse>(CommentListResponse.class) {
                         @Override
                         public void onSuccess(Response response, CommentListResponse tRes) {
                             if (tRes.isSuccess()) {
                                 List<CommentBean> newData = tRes.getData().getItems();
                                 comments.addAll(newData);
-                                pagedListView.onLoadMoreComplete(tRes.getData().hasMore());
+                                pagedListView.setHasMore(tRes.getData().hasMore());
 
                                 // The empty view depends on the whole accumulated list, not just
                                 // this page.
@@ -190,7 +190,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                             } else {
                                 // On failure page is not advanced, and load-more is marked as
                                 // having no more data.
-                                pagedListView.onLoadMoreComplete(false);
+                                pagedListView.setHasMore(false);
                                 TopicDetailActivity.this.showErrorToast(tRes.getMessage());
                             }
                         }
@@ -245,7 +245,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
     }
 
     private void initData() {
-        initBaseView();
+        initTitleBar();
 
         topic = (TopicBean)getIntent().getSerializableExtra("TopicBean");
         boolean freshView = false;
@@ -274,7 +274,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             params.put("userid", getUserID());
             params.put("topicid", topicId + "");
             OkHttpHelper.getInstance().get(
-                    ApiConfig.getApiUrl() + "topic/detail",
+                    ApiConfig.getBaseUrl() + "topic/detail",
                     params,
                     new BaseResponseCallback<TopicDetailResponse>(TopicDetailResponse.class) {
 
@@ -364,7 +364,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         params.put("page", "1");
         params.put("topicid", topicId);
         OkHttpHelper.getInstance().get(
-                ApiConfig.getApiUrl() + "topic/praiselist",
+                ApiConfig.getBaseUrl() + "topic/praiselist",
                 params, new BaseResponseCallback<CommentListResponse>(CommentListResponse.class) {
                     @Override
                     public void onSuccess(Response response, CommentListResponse tRes) {
@@ -450,7 +450,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         params.put("page", "1");
         params.put("topicid", topicId);
         OkHttpHelper.getInstance().get(
-                ApiConfig.getApiUrl() + "topic/commentlist",
+                ApiConfig.getBaseUrl() + "topic/commentlist",
                 params, new BaseResponseCallback<CommentListResponse>(CommentListResponse.class) {
                     @Override
                     public void onSuccess(Response response, CommentListResponse tRes) {
@@ -460,7 +460,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                             comments.clear();
                             comments.addAll(tRes.getData().getItems());
 
-                            pagedListView.onLoadMoreComplete(tRes.getData().hasMore());
+                            pagedListView.setHasMore(tRes.getData().hasMore());
 
                             // Only page 1 is searched for the comment just posted. If it is not
                             // among these items, no CommentContent event is posted. pendingScroll
@@ -493,7 +493,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                             inputLayout.setHint("评论");
 
                         } else {
-                            pagedListView.onLoadMoreComplete(false);
+                            pagedListView.setHasMore(false);
                             TopicDetailActivity.this.showErrorToast(tRes.getMessage());
                         }
                     }
@@ -626,7 +626,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                 @Override
                 public void onCommentClick(CommentBean comment) {
                     // Clicking the reply part opens the replied-to member, not the author.
-                    TopicDetailActivity.this.openUserPage(c.getToMemberId(), c.getToMemberName(), c.getToMemberAvatar());
+                    TopicDetailActivity.this.openUserProfile(c.getToMemberId(), c.getToMemberName(), c.getToMemberAvatar());
                 }
             });
             holder.contentView.append(emojiManager.parseContent(context, c.getContent()));
@@ -638,7 +638,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             holder.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TopicDetailActivity.this.openUserPage(c.getMemberId(), c.getMemberName(), c.getMemberAvatar());
+                    TopicDetailActivity.this.openUserProfile(c.getMemberId(), c.getMemberName(), c.getMemberAvatar());
                 }
             });
 

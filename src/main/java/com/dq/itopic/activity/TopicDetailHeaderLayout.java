@@ -140,7 +140,7 @@ public class TopicDetailHeaderLayout extends LinearLayout {
 
                 @Override
                 public void onClick(View v) {
-                    activity.showUserInfo(topic.getMemberId(),
+                    activity.openUserProfile(topic.getMemberId(),
                             topic.getMemberName(),
                             topic.getMemberAvatar());
                 }
@@ -260,7 +260,7 @@ public class TopicDetailHeaderLayout extends LinearLayout {
                     @Override
                     public void onCommentClick(
                             CommentBean comment) {
-                        activity.showUserInfo(
+                        activity.openUserProfile(
                                 comment.getMemberId(), comment.getMemberName(),
                                 comment.getMemberAvatar());
                     }

@@ -50,7 +50,7 @@ public class TopicMineFragment extends BaseTopicFragment {
         pagedListView = (PagedListView) listView.getRefreshableView();
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_empty, null);
         // Shows the indicator before the first load; onRefreshComplete hides it.
-        listView.showRefreshing();
+        listView.setRefreshing();
         loadTopics();
     }
 
@@ -92,7 +92,7 @@ public class TopicMineFragment extends BaseTopicFragment {
         // Only result code 35 reloads, whatever the request code was.
         switch (resultCode) {
         case 35:
-            listView.showRefreshing();
+            listView.setRefreshing();
             loadTopics();
             break;
         default:

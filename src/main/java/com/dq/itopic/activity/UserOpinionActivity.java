@@ -28,7 +28,7 @@ public class UserOpinionActivity extends BaseActivity {
     }
 
     private void initViews() {
-        showBackButton();
+        setBackButtonVisible(true, null);
     }
 
     private void initListeners() {

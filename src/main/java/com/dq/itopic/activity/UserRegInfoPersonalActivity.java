@@ -74,7 +74,7 @@ public class UserRegInfoPersonalActivity extends UserRegInfoBaseActivity impleme
     }
 
     private void initViews() {
-        setupBackButton();
+        initBackButtonListener();
         selectedSex=new NameIDBean("0","未填");
         selectedTeacherSex=new NameIDBean("0","未填");
         selectedType=new NameIDBean("0","未填");
@@ -105,7 +105,7 @@ public class UserRegInfoPersonalActivity extends UserRegInfoBaseActivity impleme
     }
 
     private void bindListeners() {
-        setupTitleBar();
+        initTitleBar();
         ((Button) findViewById(R.id.reg_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

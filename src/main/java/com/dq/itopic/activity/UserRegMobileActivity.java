@@ -42,7 +42,7 @@ public class UserRegMobileActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setupTitleBar();
+        initTitleBar();
         countdownTimer = new Timer();
         phoneEdit = (EditText) findViewById(R.id.phone_et);
         checkCodeEdit = (EditText) findViewById(R.id.check_pw_et);

@@ -77,7 +77,7 @@ public class VideoOriginalFragment extends BaseFragment {
     private void loadFirstPage() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
-        OkHttpHelper.getInstance().get(ApiConfig.getServerUrl() + "video/getlist", params, new ApiCallback<VideoListResponse>(VideoListResponse.class) {
+        OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + "video/getlist", params, new ApiCallback<VideoListResponse>(VideoListResponse.class) {
             @Override
             public void onSuccess(Response response, VideoListResponse result) {
                 refreshListView.onRefreshComplete();
@@ -114,7 +114,7 @@ public class VideoOriginalFragment extends BaseFragment {
             public void onLoadMore() {
                 Map<String, String> params = new HashMap<>();
                 params.put("page", pageIndex + "");
-                OkHttpHelper.getInstance().get(ApiConfig.getServerUrl() + "video/getlist", params, new ApiCallback<VideoListResponse>(VideoListResponse.class) {
+                OkHttpHelper.getInstance().get(ApiConfig.getBaseUrl() + "video/getlist", params, new ApiCallback<VideoListResponse>(VideoListResponse.class) {
                     @Override
                     public void onSuccess(Response response, VideoListResponse result) {
                         if (result.isSuccess()) {

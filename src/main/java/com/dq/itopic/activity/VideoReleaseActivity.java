@@ -55,7 +55,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
     }
 
     protected void initViews() {
-        initBaseView();
+        initTitleBar();
         inputEditText = (InputControlEditText) findViewById(R.id.content_et);
         lengthText = (TextView) findViewById(R.id.showLength);
         thumbnailView = (ImageView) findViewById(R.id.imageview);
@@ -77,7 +77,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                VideoReleaseActivity.this.showSoftInput(VideoReleaseActivity.this.inputEditText);
+                VideoReleaseActivity.this.showKeyboard(VideoReleaseActivity.this.inputEditText);
             }
         }, 150);
     }
@@ -86,7 +86,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoReleaseActivity.this.hideSoftInput();
+                VideoReleaseActivity.this.hideKeyboard();
                 VideoReleaseActivity.this.finish();
             }
         });
@@ -112,7 +112,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
         inputEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                VideoReleaseActivity.this.showSoftInput(VideoReleaseActivity.this.inputEditText);
+                VideoReleaseActivity.this.showKeyboard(VideoReleaseActivity.this.inputEditText);
                 // Returning false lets the edit text still handle the touch itself, for example to
                 // place the cursor.
                 return false;
@@ -214,7 +214,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
                             if (file.exists()) {
                                 file.delete();
                             }
-                            VideoReleaseActivity.this.hideSoftInput();
+                            VideoReleaseActivity.this.hideKeyboard();
                             VideoReleaseActivity.this.setResult(35);
                             VideoReleaseActivity.this.finish();
                             return;
@@ -268,7 +268,7 @@ public class VideoReleaseActivity extends BaseActivity implements InputControlEd
     @Override
     protected void onPause() {
         // Hides the keyboard so it is not left open when this screen leaves the foreground.
-        hideSoftInput();
+        hideKeyboard();
         super.onPause();
     }
 }

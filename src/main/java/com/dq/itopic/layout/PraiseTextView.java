@@ -24,17 +24,9 @@ public class PraiseTextView extends TextView {
         setTextColor(getResources().getColor(topic.isPraised() ? R.color.colorAccent : R.color.secondary_text));
     }
 
-    public void bindTopic(BaseActivity activity, TopicBean topic) {
-        setPraiseStatus(activity, topic);
-    }
-
     public void onPraiseClick(BaseActivity activity, TopicBean topic) {
         if (activity.checkLogin()) {
             activity.getApp().getUserManager().praise(topic.getTopicId());
         }
-    }
-
-    public void togglePraise(BaseActivity activity, TopicBean topic) {
-        onPraiseClick(activity, topic);
     }
 }

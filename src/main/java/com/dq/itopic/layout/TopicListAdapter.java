@@ -183,11 +183,11 @@ public class TopicListAdapter extends BaseAdapter {
         holder.pictureGrid.setPictures(activity, topic.getPicture(), topic, options);
         holder.pictureGrid.setOnRedPacketClickListener(redPacketListener);
 
-        holder.praiseView.bindTopic(activity, topic);
+        holder.praiseView.setPraiseStatus(activity, topic);
         holder.praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PraiseTextView) v.findViewById(R.id.zan_count_btn)).togglePraise(activity, topic);
+                ((PraiseTextView) v.findViewById(R.id.zan_count_btn)).onPraiseClick(activity, topic);
             }
         });
         holder.commentLayout.setOnClickListener(new View.OnClickListener() {

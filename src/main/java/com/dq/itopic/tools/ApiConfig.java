@@ -24,10 +24,6 @@ public class ApiConfig {
         return ServerUrls.getItopicBaseUrl();
     }
 
-    public static String getApiUrl() { return getBaseUrl(); }
-
-    public static String getServerUrl() { return getBaseUrl(); }
-
     /** Image paths the server gives are relative to its base address. */
     public static String getImageUrlPrefix() { return getBaseUrl(); }
 

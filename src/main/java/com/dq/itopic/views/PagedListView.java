@@ -66,23 +66,11 @@ public class PagedListView extends ListView implements AbsListView.OnScrollListe
         }
     }
 
-    public void loadMore() {
-        startLoading();
-    }
-
     /** The page asked for has come (or failed): more pages follow only when hasMore. */
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         loading = false;
         loadingView.setVisibility(hasMore ? VISIBLE : GONE);
-    }
-
-    public void onFinishLoading(boolean hasMore) {
-        setHasMore(hasMore);
-    }
-
-    public void onLoadMoreComplete(boolean hasMore) {
-        setHasMore(hasMore);
     }
 
     /** Shows view (null: a plain "nothing here") as the last row. */
@@ -100,19 +88,11 @@ public class PagedListView extends ListView implements AbsListView.OnScrollListe
         footer.addView(emptyView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    public void setEmptyView(Context context, View view) {
-        showEmptyView(context, view);
-    }
-
     public void hideEmptyView() {
         if (emptyView != null) {
             footer.removeView(emptyView);
             emptyView = null;
         }
-    }
-
-    public void showList() {
-        hideEmptyView();
     }
 
     @Override

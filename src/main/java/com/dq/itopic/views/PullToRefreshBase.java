@@ -125,27 +125,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void showRefreshing() {
-        setRefreshing();
-    }
-
-    public final void startRefresh() {
-        setRefreshing();
-    }
-
-    public final void startRefreshing() {
-        setRefreshing();
-    }
-
     /** The refresh is over: the header goes away. */
     public final void onRefreshComplete() {
         if (state != PULL_TO_REFRESH) {
             onReset();
         }
-    }
-
-    public final void finishRefresh() {
-        onRefreshComplete();
     }
 
     public final void setDisableScrollingWhileRefreshing(boolean disable) {

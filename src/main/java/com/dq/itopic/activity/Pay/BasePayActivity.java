@@ -206,7 +206,7 @@ public abstract class BasePayActivity extends BaseActivity {
     */
     void onPrepayError(Throwable error) {
         progressDialog.dismiss();
-        Toast.makeText(AppApplication.getAppContext(),
+        Toast.makeText(AppApplication.getContext(),
                 error.getLocalizedMessage(),
                 Toast.LENGTH_SHORT).show();
         error.printStackTrace();
@@ -269,7 +269,7 @@ public abstract class BasePayActivity extends BaseActivity {
 
     void onPayStatusError(Throwable error) {
         progressDialog.dismiss();
-        Toast.makeText(AppApplication.getAppContext(),
+        Toast.makeText(AppApplication.getContext(),
                 error.getLocalizedMessage(),
                 Toast.LENGTH_SHORT).show();
         error.printStackTrace();

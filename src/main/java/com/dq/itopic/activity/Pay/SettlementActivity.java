@@ -200,13 +200,13 @@ public class SettlementActivity extends BaseActivity {
                             // The empty view appears only when no comment has been loaded at all,
                             // not when a later page comes back empty.
                             if (comments.isEmpty()) {
-                                listView.setEmptyView(SettlementActivity.this, null);
+                                listView.showEmptyView(SettlementActivity.this, null);
                             }
                             page++;
                             adapter.notifyDataSetChanged();
                         } else {
                             listView.setHasMore(false);
-                            showMessage(entity.getMessage());
+                            showToast(entity.getMessage());
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class SettlementActivity extends BaseActivity {
         // The first page goes through the same load-more path, appending to the empty list and
         // starting from page 1.
         page = 1;
-        listView.loadMore();
+        listView.startLoading();
     }
 
     private void initViews() {
@@ -273,14 +273,14 @@ public class SettlementActivity extends BaseActivity {
                     page = 2;
 
                     if (comments.isEmpty()) {
-                        listView.setEmptyView(SettlementActivity.this, null);
+                        listView.showEmptyView(SettlementActivity.this, null);
                     } else {
-                        listView.showList();
+                        listView.hideEmptyView();
                     }
                     adapter.notifyDataSetChanged();
                 } else {
                     listView.setHasMore(false);
-                    showMessage(entity.getMessage());
+                    showToast(entity.getMessage());
                 }
             }
         });

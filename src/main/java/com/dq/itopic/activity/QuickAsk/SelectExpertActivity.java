@@ -94,7 +94,7 @@ public class SelectExpertActivity extends BaseActivity {
         if (result != null) {
             List<SimpleUserBean> loadedMoreUsers = result.getList();
             users.addAll(loadedMoreUsers);
-            listView.onFinishLoading(result.hasMore());
+            listView.setHasMore(result.hasMore());
             if (users.isEmpty()) {
                 listView.showEmptyView(this, null);
             }
@@ -109,7 +109,7 @@ public class SelectExpertActivity extends BaseActivity {
      */
     public void onMoreLoadFailed(Throwable t) {
         refreshLayout.onRefreshComplete();
-        listView.onFinishLoading(false);
+        listView.setHasMore(false);
         Toast.makeText(AppApplication.getInstance(), t.getLocalizedMessage(),
                 Toast.LENGTH_SHORT).show();
         t.printStackTrace();
@@ -123,7 +123,7 @@ public class SelectExpertActivity extends BaseActivity {
         refreshLayout.onRefreshComplete();
         users.clear();
         users.addAll(result.getList());
-        listView.onFinishLoading(result.hasMore());
+        listView.setHasMore(result.hasMore());
         pageIndex = 2;
         if (users.isEmpty()) {
             listView.showEmptyView(this, null);
@@ -135,7 +135,7 @@ public class SelectExpertActivity extends BaseActivity {
 
     public void onRefreshFailed(Throwable t) {
         refreshLayout.onRefreshComplete();
-        listView.onFinishLoading(false);
+        listView.setHasMore(false);
         Toast.makeText(AppApplication.getInstance(), t.getLocalizedMessage(),
                 Toast.LENGTH_SHORT).show();
         t.printStackTrace();
@@ -174,7 +174,7 @@ public class SelectExpertActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list has a header row before the first user
                 SimpleUserBean user = users.get(position - 1);
-                openUserHome(user.getUserid(), user.getName(), user.getAvatar());
+                openUserProfile(user.getUserid(), user.getName(), user.getAvatar());
             }
         });
         // Switching role reloads from page 1, and onRefreshUsersLoaded replaces the old role's
@@ -268,7 +268,7 @@ public class SelectExpertActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View view) {
-                    openUserHome(user.getUserid(), user.getName(), null);
+                    openUserProfile(user.getUserid(), user.getName(), null);
                 }
             });
             holder.askView.setOnClickListener(new View.OnClickListener() {

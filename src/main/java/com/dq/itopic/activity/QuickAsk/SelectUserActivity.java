@@ -83,7 +83,7 @@ public class SelectUserActivity extends BaseActivity {
         if (result != null) {
             List<SimpleUserBean> loadedMoreUsers = result.getList();
             users.addAll(loadedMoreUsers);
-            listView.onFinishLoading(result.hasMore());
+            listView.setHasMore(result.hasMore());
             if (users.isEmpty()) {
                 listView.showEmptyView(this, null);
             }
@@ -95,7 +95,7 @@ public class SelectUserActivity extends BaseActivity {
 
     public void onMoreLoadFailed(Throwable t) {
         refreshLayout.onRefreshComplete();
-        listView.onFinishLoading(false);
+        listView.setHasMore(false);
         Toast.makeText(AppApplication.getInstance(), t.getLocalizedMessage(),
                 Toast.LENGTH_SHORT).show();
         t.printStackTrace();
@@ -109,7 +109,7 @@ public class SelectUserActivity extends BaseActivity {
         refreshLayout.onRefreshComplete();
         users.clear();
         users.addAll(result.getList());
-        listView.onFinishLoading(result.hasMore());
+        listView.setHasMore(result.hasMore());
         pageIndex = 2;
         if (users.isEmpty()) {
             listView.showEmptyView(this, null);
@@ -121,7 +121,7 @@ public class SelectUserActivity extends BaseActivity {
 
     public void onRefreshFailed(Throwable t) {
         refreshLayout.onRefreshComplete();
-        listView.onFinishLoading(false);
+        listView.setHasMore(false);
         Toast.makeText(AppApplication.getInstance(), t.getLocalizedMessage(),
                 Toast.LENGTH_SHORT).show();
         t.printStackTrace();
@@ -238,7 +238,7 @@ public class SelectUserActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View view) {
-                    openUserHome(user.getUserid(), user.getName(), null);
+                    openUserProfile(user.getUserid(), user.getName(), null);
                 }
             });
 

@@ -49,7 +49,7 @@ public class InvitePresenter extends ListPresenter {
      */
     void onLoadError(Throwable error) {
         activity.showError();
-        Toast.makeText(AppApplication.getAppContext(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         error.printStackTrace();
     }
 }

@@ -70,7 +70,7 @@ public class TransactionDetailPresenter extends InjectableObservable {
                 .subscribe(result -> refresh(result),
                         throwable -> {
                             // Runs on the main thread because of observeOn, which the Toast needs.
-                            Toast.makeText(AppApplication.getAppContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppApplication.getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                             throwable.printStackTrace();
                         });
     }

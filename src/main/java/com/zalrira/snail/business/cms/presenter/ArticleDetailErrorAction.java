@@ -22,7 +22,7 @@ final class ArticleDetailErrorAction implements Action1 {
     @Override
     public void call(Object obj) {
         Throwable throwable = (Throwable)obj;
-        Toast.makeText(AppApplication.getAppContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         throwable.printStackTrace();
     }
 }

@@ -68,7 +68,7 @@ public class ArticleDetailPresenter extends InjectableObservable{
      * The response data is ignored. The toast uses the application context, not the activity.
      */
     void onCollectSuccess(Object obj) {
-        Toast.makeText(AppApplication.getAppContext(), "收藏成功!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(), "收藏成功!", Toast.LENGTH_SHORT).show();
         activity.markFavorited();
     }
 
@@ -83,7 +83,7 @@ public class ArticleDetailPresenter extends InjectableObservable{
     }
 
     void onCancelCollectSuccess(Object obj) {
-        Toast.makeText(AppApplication.getAppContext(), "取消收藏成功!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(), "取消收藏成功!", Toast.LENGTH_SHORT).show();
         activity.markUnfavorited();
     }
 }

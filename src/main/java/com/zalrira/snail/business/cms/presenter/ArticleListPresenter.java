@@ -125,7 +125,7 @@ public class ArticleListPresenter extends InjectableObservable {
         // currentPage is unchanged on failure, so reloadPage requests the last successful page, or
         // the initial page if none has loaded.
         this.fragment.showLoadFailed();
-        Toast.makeText(AppApplication.getAppContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         throwable.printStackTrace();
     }
 

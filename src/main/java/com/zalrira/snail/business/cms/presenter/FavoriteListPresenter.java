@@ -53,7 +53,7 @@ public class FavoriteListPresenter extends InjectableObservable {
     void onLoadError(Throwable throwable) {
         // No page number is kept here, so a retry must pass the page to loadPage again.
         this.activity.showError();
-        Toast.makeText(AppApplication.getAppContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppApplication.getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         throwable.printStackTrace();
     }
 
