@@ -23,10 +23,9 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Here markAllDirty is the id-to-slot map for views with no binding expression: slots 9 to 11
-     * of 12.
+     * The id-to-slot map for views with no binding expression: slots 9 to 11 of 12.
      */
-    private static final SparseIntArray markAllDirty = new SparseIntArray();
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private ArticleListPresenter item;
     private TabTopClickListener tabTopClickListener;
@@ -53,9 +52,9 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
     public final LinearLayout searchLayout;
 
     static {
-        markAllDirty.put(R.id.contentFrameLayout, 9);
-        markAllDirty.put(R.id.swipeContainer, 10);
-        markAllDirty.put(R.id.cmsRecycler, 11);
+        sViewsWithIds.put(R.id.contentFrameLayout, 9);
+        sViewsWithIds.put(R.id.swipeContainer, 10);
+        sViewsWithIds.put(R.id.cmsRecycler, 11);
     }
 
     public CmsArticleListFragmentBinding(DataBindingComponent bindingComponent, View view) {
@@ -63,7 +62,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         super(bindingComponent, view, 2);
 
         // Slots 0 to 8 are tagged views, and 9 to 11 come from the id map above.
-        Object[] bindings = mapBindings(bindingComponent, view, 12, sIncludes, markAllDirty);
+        Object[] bindings = mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds);
 
         this.cmsRecycler = (FixedRecyclerView) bindings[11];
 

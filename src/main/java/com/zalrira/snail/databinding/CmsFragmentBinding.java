@@ -19,7 +19,7 @@ import com.zalrira.snail.business.home.cms.CmsFragmentPresenter;
  */
 public class CmsFragmentBinding extends ViewDataBinding {
     
-    private static final ViewDataBinding.IncludedLayouts markAllDirty = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     
     private CmsFragmentPresenter item;
@@ -50,7 +50,7 @@ public class CmsFragmentBinding extends ViewDataBinding {
     public CmsFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // One observer slot (0) is reserved for item.
         super(bindingComponent, view, 1);
-        Object[] bindings = mapBindings(bindingComponent, view, 8, markAllDirty, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
 
         this.cmsRecycler = (FixedRecyclerView) bindings[7];
 

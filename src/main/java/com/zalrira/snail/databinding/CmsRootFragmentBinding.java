@@ -20,9 +20,9 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Here markAllDirty is the id-to-slot map for id-only views: slots 4 to 6 of 7.
+     * The id-to-slot map for id-only views: slots 4 to 6 of 7.
      */
-    private static final SparseIntArray markAllDirty = new SparseIntArray();
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private CmsRootPresenter item;
     // Pending change bits; -1 marks everything dirty until the first bind
     private long dirtyFlags = -1L;
@@ -37,15 +37,15 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
     public final SwipeToLoadLayout swipeToLoadLayout;
 
     static {
-        markAllDirty.put(R.id.contentFrameLayout, 4);
-        markAllDirty.put(R.id.swipeToLoadLayout, 5);
-        markAllDirty.put(R.id.swipe_target, 6);
+        sViewsWithIds.put(R.id.contentFrameLayout, 4);
+        sViewsWithIds.put(R.id.swipeToLoadLayout, 5);
+        sViewsWithIds.put(R.id.swipe_target, 6);
     }
 
     public CmsRootFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // One observer slot (0) is reserved for item.
         super(bindingComponent, view, 1);
-        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, markAllDirty);
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
 
         this.contentFrameLayout = (FrameLayout) bindings[4];
 

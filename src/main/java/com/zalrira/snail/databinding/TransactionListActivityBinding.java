@@ -21,7 +21,7 @@ import com.zalrira.snail.R;
  */
 public class TransactionListActivityBinding extends ViewDataBinding {
     
-    private static final ViewDataBinding.IncludedLayouts markAllDirty = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     
     private TransactionListActivity activity;
@@ -57,7 +57,7 @@ public class TransactionListActivityBinding extends ViewDataBinding {
 
         // There are 9 slots (0 to 8). Every index read below must match a slot in sViewsWithIds or
         // a tagged view.
-        Object[] bindings = mapBindings(bindingComponent, view, 9, markAllDirty, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds);
 
         this.contentFrameLayout = (FrameLayout) bindings[6];
 

@@ -40,7 +40,7 @@ public class WithdrawActivityBinding extends ViewDataBinding {
      * This is the Button in slot 4. Clicks go to onWithdrawBtnClicked, and its enabled state
      * follows viewModel.balanceLoaded.
      */
-    private final Button markAllDirty;
+    private final Button withdrawButton;
 
     public final RelativeLayout titleLayout;
 
@@ -72,8 +72,8 @@ public class WithdrawActivityBinding extends ViewDataBinding {
         this.amountText = (TextView) bindings[3];
         this.amountText.setTag(null);
 
-        this.markAllDirty = (Button) bindings[4];
-        this.markAllDirty.setTag(null);
+        this.withdrawButton = (Button) bindings[4];
+        this.withdrawButton.setTag(null);
 
         this.titleLayout = (RelativeLayout) bindings[5];
 
@@ -267,7 +267,7 @@ public class WithdrawActivityBinding extends ViewDataBinding {
             // All three run together under 0x18. A null activity detaches every handler at once.
             this.backButton.setOnClickListener(backClickListenerToSet);
             this.transactionListButton.setOnClickListener(transactionListClickListenerToSet);
-            this.markAllDirty.setOnClickListener(withdrawClickListenerToSet);
+            this.withdrawButton.setOnClickListener(withdrawClickListenerToSet);
         }
 
         if ((dirtyFlags & 0x15L) != 0L) {
@@ -276,7 +276,7 @@ public class WithdrawActivityBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x16L) != 0L) {
-            this.markAllDirty.setEnabled(viewModelEnabled);
+            this.withdrawButton.setEnabled(viewModelEnabled);
         }
     }
 
