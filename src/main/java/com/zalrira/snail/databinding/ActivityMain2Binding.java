@@ -79,8 +79,8 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Resets the flags to the full-refresh bit alone. 0x10 falls inside every mask that c() tests,
-     * so the next pass rebinds all views.
+     * Resets the flags to the full-refresh bit alone. 0x10 falls inside every mask that
+     * executeBindings() tests, so the next pass rebinds all views.
      */
     public void invalidateAll() {
         synchronized (this) {

@@ -52,7 +52,8 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
     private FavoriteListPresenter viewModel;
 
     /**
-     * All bits are set at start, so d() reports pending work until the first c() pass.
+     * All bits are set at start, so hasPendingBindings() reports pending work until the first
+     * executeBindings() pass.
      */
     private long dirtyFlags = -1;
 
@@ -97,7 +98,7 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
     }
 
     public void setViewModel(FavoriteListPresenter viewModel) {
-        // Local field 0 is the id that a(int,Object,int) routes to onChangeViewModel, so presenter
+        // Local field 0 is the id that onFieldChange routes to onChangeViewModel, so presenter
         // changes end up setting bit 0x1.
         this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;

@@ -42,7 +42,7 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
     private FontSizeClickListener clickListener;
 
     /**
-     * All bits are set at start, so d() is true until the first pass.
+     * All bits are set at start, so hasPendingBindings() is true until the first pass.
      */
     private long dirtyFlags = -1;
 
@@ -79,7 +79,8 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
     }
 
     /**
-     * No field is observed here. The activity is only picked up on the next c() pass.
+     * No field is observed here. The activity is only picked up on the next executeBindings()
+     * pass.
      */
     public void setActivity(FontSizeSettingActivity activity) {
         this.activity = activity;

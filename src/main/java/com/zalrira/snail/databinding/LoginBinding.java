@@ -50,7 +50,8 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
 
 
     /**
-     * All bits are set at start, so d() is true until the first c() pass.
+     * All bits are set at start, so hasPendingBindings() is true until the first
+     * executeBindings() pass.
      */
     private long dirtyFlags = -1;
 
@@ -80,8 +81,8 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x20 falls inside every mask in c(), so a full invalidation refreshes every view and
-            // re-attaches the text watchers.
+            // 0x20 falls inside every mask in executeBindings(), so a full invalidation refreshes
+            // every view and re-attaches the text watchers.
             dirtyFlags = 0x20L;
         }
         this.requestRebind();
@@ -98,8 +99,8 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     }
 
     public void setViewModel(LoginViewModel viewModel) {
-        // Local field 4 is routed by a(int,Object,int) to onChangeViewModel. Ids 0-3 are the view
-        // model's observable fields, registered in c().
+        // Local field 4 is routed by onFieldChange to onChangeViewModel. Ids 0-3 are the view
+        // model's observable fields, registered in executeBindings().
         this.updateRegistration(4, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
@@ -248,7 +249,7 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
                     viewModelAccount = viewModel.username;
                 }
                 // Null is passed here when there is no view model. The ids match the switch in
-                // a(int,Object,int).
+                // onFieldChange.
                 updateRegistration(0, viewModelAccount);
                 if (viewModelAccount != null) {
                     viewModelAccountGet = viewModelAccount.get();
