@@ -85,7 +85,7 @@ public class ActivityTopicReleaseSuccessBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int arg0, Object arg1, int arg2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
