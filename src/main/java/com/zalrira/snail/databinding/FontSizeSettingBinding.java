@@ -39,7 +39,7 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
     private final LinearLayout rootLayout;
     private final ImageView backButton;
 
-    private FontSizeClickListener clickListener;
+    private BackClickListener clickListener;
 
     /**
      * All bits are set at start, so hasPendingBindings() is true until the first pass.
@@ -107,22 +107,22 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
             this.dirtyFlags = 0;
         }
 
-        FontSizeClickListener mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = null;
+        BackClickListener activityOnFinishMeAndroidViewViewOnClickListener = null;
         FontSizeSettingActivity activity = this.activity;
 
         // Mask 0x3 covers both bits. A null activity leaves the listener null, which clears the
         // back button's click listener.
         if ((dirtyFlags & 0x3L) != 0 && activity != null) {
             if (clickListener == null) {
-                mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = new FontSizeClickListener();
-                clickListener = mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView;
+                activityOnFinishMeAndroidViewViewOnClickListener = new BackClickListener();
+                clickListener = activityOnFinishMeAndroidViewViewOnClickListener;
             } else {
-                mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = clickListener;
+                activityOnFinishMeAndroidViewViewOnClickListener = clickListener;
             }
-            mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView.setActivity(activity);
+            activityOnFinishMeAndroidViewViewOnClickListener = activityOnFinishMeAndroidViewViewOnClickListener.setActivity(activity);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.backButton.setOnClickListener(mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView);
+            this.backButton.setOnClickListener(activityOnFinishMeAndroidViewViewOnClickListener);
         }
     }
 
@@ -134,10 +134,10 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
         return new FontSizeSettingBinding(bindingComponent, root);
     }
 
-    public static class FontSizeClickListener implements View.OnClickListener {
+    public static class BackClickListener implements View.OnClickListener {
         private FontSizeSettingActivity activity;
 
-        public FontSizeClickListener setActivity(FontSizeSettingActivity activity) {
+        public BackClickListener setActivity(FontSizeSettingActivity activity) {
             this.activity = activity;
             // Null in gives null out, so onClick never runs without an activity.
             return activity == null ? null : this;
