@@ -196,7 +196,7 @@ public class NewsTest {
 
     list.getChildAt(0).performClick();
     assertEquals(CmsArticleDetailActivity.class.getName(), AppDriver.peekStarted().getComponent().getClassName());
-    ((com.zalrira.snail.databinding.FavoriteBinding) DataBindingUtil.findBinding(list)).favoriteButton.performClick();
+    ((com.zalrira.snail.databinding.FavoriteBinding) DataBindingUtil.findBinding(list)).backButton.performClick();
     assertTrue(favourites.isFinishing());
   }
 

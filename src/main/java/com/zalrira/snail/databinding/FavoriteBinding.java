@@ -13,7 +13,7 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.business.cms.presenter.FavoriteListPresenter;
 
 /**
- * Binds the favorite list layout. A tap on the favorite button goes to the presenter's
+ * Binds the favorite list layout. A tap on the back button goes to the presenter's
  * onBackClick. Dirty bits: 0x1 is the view model being set or its field 0 changing, 0x2 is a full
  * invalidation.
  */
@@ -36,7 +36,7 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
     public final ImageView closeButton;
     public final FrameLayout contentFrameLayout;
     public final LinearLayout topLayout;
-    public final ImageView favoriteButton;
+    public final ImageView backButton;
 
     public final LinearLayout middleLayout;
     public final LinearLayout bottomLayout;
@@ -48,7 +48,7 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
     public final SwipeToLoadLayout swipeToLoadLayout;
     public final TextView titleTv;
 
-    private FavoriteClickListener clickListener;
+    private BackClickListener clickListener;
     private FavoriteListPresenter viewModel;
 
     /**
@@ -65,8 +65,8 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         this.contentFrameLayout = (FrameLayout) bindings[7];
         this.topLayout = (LinearLayout) bindings[4];
         this.topLayout.setTag(null);
-        this.favoriteButton = (ImageView) bindings[1];
-        this.favoriteButton.setTag(null);
+        this.backButton = (ImageView) bindings[1];
+        this.backButton.setTag(null);
         this.middleLayout = (LinearLayout) bindings[2];
         this.middleLayout.setTag(null);
         this.bottomLayout = (LinearLayout) bindings[3];
@@ -142,7 +142,7 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FavoriteClickListener favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = null;
+        BackClickListener viewModelOnBackClickAndroidViewViewOnClickListener = null;
         FavoriteListPresenter viewModel = this.viewModel;
         // Mask 0x3 covers both bits. For example, a change event alone gives 0x1 & 0x3 = 0x1, so
         // the listener is rebound. A null view model leaves the listener null and clears the
@@ -150,15 +150,15 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
             // The listener object is created once and re-pointed on later passes.
             if (clickListener == null) {
-                favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = new FavoriteClickListener();
-                clickListener = favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick;
+                viewModelOnBackClickAndroidViewViewOnClickListener = new BackClickListener();
+                clickListener = viewModelOnBackClickAndroidViewViewOnClickListener;
             } else {
-                favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = clickListener;
+                viewModelOnBackClickAndroidViewViewOnClickListener = clickListener;
             }
-            favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick.setViewModel(viewModel);
+            viewModelOnBackClickAndroidViewViewOnClickListener = viewModelOnBackClickAndroidViewViewOnClickListener.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.favoriteButton.setOnClickListener(favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick);
+            this.backButton.setOnClickListener(viewModelOnBackClickAndroidViewViewOnClickListener);
         }
     }
 
@@ -170,10 +170,10 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         return new FavoriteBinding(bindingComponent, root);
     }
 
-    public static class FavoriteClickListener implements View.OnClickListener {
+    public static class BackClickListener implements View.OnClickListener {
         private FavoriteListPresenter viewModel;
 
-        public FavoriteClickListener setViewModel(FavoriteListPresenter viewModel) {
+        public BackClickListener setViewModel(FavoriteListPresenter viewModel) {
             this.viewModel = viewModel;
             // A null view model yields null so no listener is installed. onClick therefore only
             // runs with a view model set.
