@@ -23,19 +23,19 @@ public class FragmentMeBinding extends android.databinding.ViewDataBinding {
 
     public final ImageView adjustFontSizeIcon;
     public final ImageView contactUsIcon;
-    private final LinearLayout firstRow;
-    private FavoriteClickListener favoriteListener;
-    private final LinearLayout fifthRow;
-    private final LinearLayout fourthRow;
+    private final LinearLayout rootLayout;
+    private CopyDownloadLinkClickListener copyDownloadLinkListener;
+    private final LinearLayout contactUsRow;
+    private final LinearLayout shareAppRow;
     private long dirtyFlags;
-    private ContactClickListener contactListener;
-    private LogoutClickListener logoutListener;
+    private FontSizeSettingClickListener fontSizeSettingListener;
+    private FavoritesClickListener favoritesListener;
     public final ImageView myFavoriteIcon;
     public final ImageView shareAppIcon;
     public final TextView titleText;
-    private ShareClickListener shareListener;
-    private final LinearLayout secondRow;
-    private final LinearLayout thirdRow;
+    private FeedbackClickListener feedbackListener;
+    private final LinearLayout fontSizeRow;
+    private final LinearLayout favoriteRow;
     private MeMenuPresenter presenter;
 
     public FragmentMeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -45,16 +45,16 @@ public class FragmentMeBinding extends android.databinding.ViewDataBinding {
                 sViewsWithIds);
         this.adjustFontSizeIcon = (ImageView) bindings[6];
         this.contactUsIcon = (ImageView) bindings[9];
-        this.firstRow = (LinearLayout) bindings[0];
-        this.firstRow.setTag(null);
-        this.secondRow = (LinearLayout) bindings[1];
-        this.secondRow.setTag(null);
-        this.thirdRow = (LinearLayout) bindings[2];
-        this.thirdRow.setTag(null);
-        this.fourthRow = (LinearLayout) bindings[3];
-        this.fourthRow.setTag(null);
-        this.fifthRow = (LinearLayout) bindings[4];
-        this.fifthRow.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.fontSizeRow = (LinearLayout) bindings[1];
+        this.fontSizeRow.setTag(null);
+        this.favoriteRow = (LinearLayout) bindings[2];
+        this.favoriteRow.setTag(null);
+        this.shareAppRow = (LinearLayout) bindings[3];
+        this.shareAppRow.setTag(null);
+        this.contactUsRow = (LinearLayout) bindings[4];
+        this.contactUsRow.setTag(null);
         this.myFavoriteIcon = (ImageView) bindings[7];
         this.shareAppIcon = (ImageView) bindings[8];
         this.titleText = (TextView) bindings[5];
@@ -115,38 +115,38 @@ public class FragmentMeBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FavoriteClickListener androidDatabindingPresenterCopyDownloadLinkViewAndroidViewViewOnClickListener = null;
-        ShareClickListener androidDatabindingPresenterShowFeedbackDialogViewAndroidViewViewOnClickListener = null;
-        ContactClickListener androidDatabindingPresenterOpenFontSizeSettingViewAndroidViewViewOnClickListener = null;
+        CopyDownloadLinkClickListener androidDatabindingPresenterCopyDownloadLinkViewAndroidViewViewOnClickListener = null;
+        FeedbackClickListener androidDatabindingPresenterShowFeedbackDialogViewAndroidViewViewOnClickListener = null;
+        FontSizeSettingClickListener androidDatabindingPresenterOpenFontSizeSettingViewAndroidViewViewOnClickListener = null;
         MeMenuPresenter presenter = this.presenter;
-        LogoutClickListener androidDatabindingPresenterOpenFavoritesViewAndroidViewViewOnClickListener = null;
+        FavoritesClickListener androidDatabindingPresenterOpenFavoritesViewAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 3) != 0) {
             if (presenter != null) {
-                if (this.favoriteListener == null) {
-                    this.favoriteListener = new FavoriteClickListener();
+                if (this.copyDownloadLinkListener == null) {
+                    this.copyDownloadLinkListener = new CopyDownloadLinkClickListener();
                 }
-                androidDatabindingPresenterCopyDownloadLinkViewAndroidViewViewOnClickListener = this.favoriteListener.bind(presenter);
-                if (this.shareListener == null) {
-                    this.shareListener = new ShareClickListener();
+                androidDatabindingPresenterCopyDownloadLinkViewAndroidViewViewOnClickListener = this.copyDownloadLinkListener.bind(presenter);
+                if (this.feedbackListener == null) {
+                    this.feedbackListener = new FeedbackClickListener();
                 }
-                androidDatabindingPresenterShowFeedbackDialogViewAndroidViewViewOnClickListener = this.shareListener.bind(presenter);
-                if (this.contactListener == null) {
-                    this.contactListener = new ContactClickListener();
+                androidDatabindingPresenterShowFeedbackDialogViewAndroidViewViewOnClickListener = this.feedbackListener.bind(presenter);
+                if (this.fontSizeSettingListener == null) {
+                    this.fontSizeSettingListener = new FontSizeSettingClickListener();
                 }
-                androidDatabindingPresenterOpenFontSizeSettingViewAndroidViewViewOnClickListener = this.contactListener.bind(presenter);
-                if (this.logoutListener == null) {
-                    this.logoutListener = new LogoutClickListener();
+                androidDatabindingPresenterOpenFontSizeSettingViewAndroidViewViewOnClickListener = this.fontSizeSettingListener.bind(presenter);
+                if (this.favoritesListener == null) {
+                    this.favoritesListener = new FavoritesClickListener();
                 }
-                androidDatabindingPresenterOpenFavoritesViewAndroidViewViewOnClickListener = this.logoutListener
+                androidDatabindingPresenterOpenFavoritesViewAndroidViewViewOnClickListener = this.favoritesListener
                         .bind(presenter);
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            this.secondRow.setOnClickListener(androidDatabindingPresenterOpenFontSizeSettingViewAndroidViewViewOnClickListener);
-            this.thirdRow.setOnClickListener(androidDatabindingPresenterOpenFavoritesViewAndroidViewViewOnClickListener);
-            this.fourthRow.setOnClickListener(androidDatabindingPresenterCopyDownloadLinkViewAndroidViewViewOnClickListener);
-            this.fifthRow.setOnClickListener(androidDatabindingPresenterShowFeedbackDialogViewAndroidViewViewOnClickListener);
+            this.fontSizeRow.setOnClickListener(androidDatabindingPresenterOpenFontSizeSettingViewAndroidViewViewOnClickListener);
+            this.favoriteRow.setOnClickListener(androidDatabindingPresenterOpenFavoritesViewAndroidViewViewOnClickListener);
+            this.shareAppRow.setOnClickListener(androidDatabindingPresenterCopyDownloadLinkViewAndroidViewViewOnClickListener);
+            this.contactUsRow.setOnClickListener(androidDatabindingPresenterShowFeedbackDialogViewAndroidViewViewOnClickListener);
         }
     }
 
@@ -157,10 +157,10 @@ public class FragmentMeBinding extends android.databinding.ViewDataBinding {
         return new FragmentMeBinding(bindingComponent, view);
     }
 
-    public static class ContactClickListener implements View.OnClickListener {
+    public static class FontSizeSettingClickListener implements View.OnClickListener {
         private MeMenuPresenter presenter;
 
-        public ContactClickListener bind(MeMenuPresenter presenter) {
+        public FontSizeSettingClickListener bind(MeMenuPresenter presenter) {
             this.presenter = presenter;
             return this.presenter == null ? null : this;
         }
@@ -170,10 +170,10 @@ public class FragmentMeBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public static class FavoriteClickListener implements View.OnClickListener {
+    public static class CopyDownloadLinkClickListener implements View.OnClickListener {
         private MeMenuPresenter presenter;
 
-        public FavoriteClickListener bind(MeMenuPresenter presenter) {
+        public CopyDownloadLinkClickListener bind(MeMenuPresenter presenter) {
             this.presenter = presenter;
             return this.presenter == null ? null : this;
         }
@@ -183,10 +183,10 @@ public class FragmentMeBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public static class LogoutClickListener implements View.OnClickListener {
+    public static class FavoritesClickListener implements View.OnClickListener {
         private MeMenuPresenter presenter;
 
-        public LogoutClickListener bind(MeMenuPresenter presenter) {
+        public FavoritesClickListener bind(MeMenuPresenter presenter) {
             this.presenter = presenter;
             return this.presenter == null ? null : this;
         }
@@ -196,10 +196,10 @@ public class FragmentMeBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public static class ShareClickListener implements View.OnClickListener {
+    public static class FeedbackClickListener implements View.OnClickListener {
         private MeMenuPresenter presenter;
 
-        public ShareClickListener bind(MeMenuPresenter presenter) {
+        public FeedbackClickListener bind(MeMenuPresenter presenter) {
             this.presenter = presenter;
             return this.presenter == null ? null : this;
         }
