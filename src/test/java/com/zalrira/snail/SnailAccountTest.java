@@ -77,7 +77,7 @@ public class SnailAccountTest {
     LoginActivity third = AppDriver.launch(LoginActivity.class, new Intent());
     AppDriver.tap(third, "没有账号？立即注册");
     assertEquals(RegisterActivity.class.getName(), AppDriver.peekStarted().getComponent().getClassName());
-    AppDriver.<LoginBinding>binding(third).clearButton.performClick();
+    AppDriver.<LoginBinding>binding(third).backButton.performClick();
     assertTrue(third.isFinishing());
   }
 

@@ -33,19 +33,19 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
 
     public final ImageView closeButton;
     public final EditText passwordEditText;
-    public final ImageView clearButton;
+    public final ImageView backButton;
     public final CheckBox rememberCheckBox;
     public final Button loginButton;
 
     private final LinearLayout rootLayout;
-    private final TextView forgotPasswordTextView;
+    private final TextView registerTextView;
 
     public final EditText accountEditText;
 
     public final TextView titleTv;
 
-    private ForgotPasswordClickListener forgotPasswordClickListener;
-    private ClearClickListener clearClickListener;
+    private RegisterClickListener registerClickListener;
+    private CloseClickListener closeClickListener;
     private LoginClickListener loginClickListener;
 
 
@@ -61,16 +61,16 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         this.closeButton = (ImageView) bindings[8];
         this.passwordEditText = (EditText) bindings[3];
         this.passwordEditText.setTag(null);
-        this.clearButton = (ImageView) bindings[1];
-        this.clearButton.setTag(null);
+        this.backButton = (ImageView) bindings[1];
+        this.backButton.setTag(null);
         this.rememberCheckBox = (CheckBox) bindings[5];
         this.rememberCheckBox.setTag(null);
         this.loginButton = (Button) bindings[4];
         this.loginButton.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.forgotPasswordTextView = (TextView) bindings[6];
-        this.forgotPasswordTextView.setTag(null);
+        this.registerTextView = (TextView) bindings[6];
+        this.registerTextView.setTag(null);
         this.accountEditText = (EditText) bindings[2];
         this.accountEditText.setTag(null);
         this.titleTv = (TextView) bindings[7];
@@ -205,9 +205,9 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         String viewModelAccountGet = null;
         boolean viewModelLoginEnabledGet = false;
         String viewModelPasswordGet = null;
-        ClearClickListener clearClickListenerSetViewModel = null;
+        CloseClickListener viewModelCloseClick = null;
         boolean viewModelRememberGet = false;
-        ForgotPasswordClickListener viewModelForgotCancelClick = null;
+        RegisterClickListener viewModelRegisterClick = null;
         LoginClickListener viewModelLoginClick = null;
         LoginViewModel viewModel = this.viewModel;
 
@@ -217,20 +217,20 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
             // 0x1-0x8) skips this block. The three listener objects are created once and then
             // re-pointed.
             if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
-                if (clearClickListener == null) {
-                    clearClickListenerSetViewModel = new ClearClickListener();
-                    clearClickListener = clearClickListenerSetViewModel;
+                if (closeClickListener == null) {
+                    viewModelCloseClick = new CloseClickListener();
+                    closeClickListener = viewModelCloseClick;
                 } else {
-                    clearClickListenerSetViewModel = clearClickListener;
+                    viewModelCloseClick = closeClickListener;
                 }
-                clearClickListenerSetViewModel = clearClickListenerSetViewModel.setViewModel(viewModel);
-                if (forgotPasswordClickListener == null) {
-                    viewModelForgotCancelClick = new ForgotPasswordClickListener();
-                    forgotPasswordClickListener = viewModelForgotCancelClick;
+                viewModelCloseClick = viewModelCloseClick.setViewModel(viewModel);
+                if (registerClickListener == null) {
+                    viewModelRegisterClick = new RegisterClickListener();
+                    registerClickListener = viewModelRegisterClick;
                 } else {
-                    viewModelForgotCancelClick = forgotPasswordClickListener;
+                    viewModelRegisterClick = registerClickListener;
                 }
-                viewModelForgotCancelClick = viewModelForgotCancelClick.setViewModel(viewModel);
+                viewModelRegisterClick = viewModelRegisterClick.setViewModel(viewModel);
                 if (loginClickListener == null) {
                     viewModelLoginClick = new LoginClickListener();
                     loginClickListener = viewModelLoginClick;
@@ -302,9 +302,9 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         }
         // A null view model leaves all three listeners null, which clears them from the views.
         if ((dirtyFlags & 0x30L) != 0) {
-            this.clearButton.setOnClickListener(clearClickListenerSetViewModel);
+            this.backButton.setOnClickListener(viewModelCloseClick);
             this.loginButton.setOnClickListener(viewModelLoginClick);
-            this.forgotPasswordTextView.setOnClickListener(viewModelForgotCancelClick);
+            this.registerTextView.setOnClickListener(viewModelRegisterClick);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rememberCheckBox, viewModelRememberGet);
@@ -326,12 +326,12 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Attached to the forgot-password text and calls the view model's onRegisterClick.
+     * Attached to the register link and calls the view model's onRegisterClick.
      */
-    public static class ForgotPasswordClickListener implements View.OnClickListener {
+    public static class RegisterClickListener implements View.OnClickListener {
         private LoginViewModel viewModel;
 
-        public ForgotPasswordClickListener setViewModel(LoginViewModel viewModel) {
+        public RegisterClickListener setViewModel(LoginViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }
@@ -343,12 +343,12 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Attached to the clear button and calls onCloseClick.
+     * Attached to the back button and calls onCloseClick.
      */
-    public static class ClearClickListener implements View.OnClickListener {
+    public static class CloseClickListener implements View.OnClickListener {
         private LoginViewModel viewModel;
 
-        public ClearClickListener setViewModel(LoginViewModel viewModel) {
+        public CloseClickListener setViewModel(LoginViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }
