@@ -296,8 +296,8 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         // so swapping the view model needs no re-attach.
         if ((dirtyFlags & 0x20L) != 0) {
             // two-way binding: write edited text back into the view model
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, passwordInverseListener);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, accountInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, passwordInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountEditText, null, null, null, accountInverseListener);
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rememberCheckBox, null, rememberInverseListener);
         }
         // A null view model leaves all three listeners null, which clears them from the views.
