@@ -88,12 +88,12 @@ public class SnailAccountTest {
     ActivityRegisterBinding view = AppDriver.binding(register);
     type(view.phoneEdit, "new@example.com");
     type(view.passwordEdit, "abcdef");
-    type(view.codeEdit, "abcdeX");
+    type(view.confirmPasswordEdit, "abcdeX");
     assertTrue(view.submitBtn.isEnabled());
     view.submitBtn.performClick();
     assertEquals("两次输入的密码不同,请重新输入!", AppDriver.lastToast());
 
-    type(view.codeEdit, "abcdef");
+    type(view.confirmPasswordEdit, "abcdef");
     view.submitBtn.performClick();
     assertTrue(AppDriver.waitFor(register::isFinishing));
     assertEquals("注册成功!", AppDriver.lastToast());

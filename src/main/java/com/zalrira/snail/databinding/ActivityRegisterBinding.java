@@ -18,9 +18,9 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.business.login.viewmodel.RegisterViewModel;
 
 /**
- * Binds the register layout to a RegisterViewModel. Dirty bits: 1 code, 2 password, 4 agree, 8
- * phone, 16 view model, 32 full rebind. A field refreshes when its own bit, 16 or 32 is set. For
- * example, a code change uses mask 49 = 32|16|1.
+ * Binds the register layout to a RegisterViewModel. Dirty bits: 1 confirmPassword, 2 password,
+ * 4 registerEnabled, 8 phone, 16 view model, 32 full rebind. A field refreshes when its own bit,
+ * 16 or 32 is set. For example, a confirmPassword change uses mask 49 = 32|16|1.
  */
 public class ActivityRegisterBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -34,7 +34,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     public final EditText passwordEdit;
     public final EditText phoneEdit;
     public final TextView titleTv;
-    public final EditText codeEdit;
+    public final EditText confirmPasswordEdit;
     public final Button submitBtn;
     private final LinearLayout containerLayout;
     private CloseClickListener closeListener;
@@ -53,8 +53,8 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         // Clears the tag that was used to locate the view, so the view's tag is free for other
         // use.
         this.phoneEdit.setTag(null);
-        this.codeEdit = (EditText) bindings[3];
-        this.codeEdit.setTag(null);
+        this.confirmPasswordEdit = (EditText) bindings[3];
+        this.confirmPasswordEdit.setTag(null);
         this.backIv = (ImageView) bindings[1];
         this.backIv.setTag(null);
         this.containerLayout = (LinearLayout) bindings[0];
@@ -112,11 +112,11 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         // executeBindings.
         switch (localFieldId) {
             case 0:
-                return onChangeCode((ObservableField<String>) object, fieldId);
+                return onChangeConfirmPassword((ObservableField<String>) object, fieldId);
             case 1:
                 return onChangePassword((ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeAgree((ObservableBoolean) object, fieldId);
+                return onChangeRegisterEnabled((ObservableBoolean) object, fieldId);
             case 3:
                 return onChangePhone((ObservableField<String>) object, fieldId);
             case 4:
@@ -125,9 +125,9 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeCode(ObservableField<String> ObservableField, int fieldId) {
-        // Only fieldId 0 marks code dirty. Any other property id returns false and requests no
-        // rebind.
+    private boolean onChangeConfirmPassword(ObservableField<String> ObservableField, int fieldId) {
+        // Only fieldId 0 marks confirmPassword dirty. Any other property id returns false and
+        // requests no rebind.
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -149,7 +149,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeAgree(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeRegisterEnabled(ObservableBoolean ObservableBoolean, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -192,12 +192,12 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         RegisterViewModel viewModel = this.viewModel;
-        boolean viewModelAgreeGet = false;
-        ObservableField<String> viewModelCode = null;
-        ObservableBoolean viewModelAgree = null;
+        boolean viewModelRegisterEnabledGet = false;
+        ObservableField<String> viewModelConfirmPassword = null;
+        ObservableBoolean viewModelRegisterEnabled = null;
         String viewModelPasswordGet = null;
         String viewModelPhoneGet = null;
-        String viewModelCodeGet = null;
+        String viewModelConfirmPasswordGet = null;
         SubmitClickListener ViewModelRegisterClickViewModelOnRegisterClickAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener = null;
         ObservableField<String> viewModelPassword = null;
         CloseClickListener ViewModelCloseClickViewModelOnCloseClickAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener = null;
@@ -223,13 +223,13 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 49) != 0) {
                 if (viewModel != null) {
-                    viewModelCode = viewModel.confirmPassword;
+                    viewModelConfirmPassword = viewModel.confirmPassword;
                 }
                 // This runs even when the field is null, so slot 0 always tracks the current
                 // model's field and not a previous model's.
-                updateRegistration(0, viewModelCode);
-                if (viewModelCode != null) {
-                    viewModelCodeGet = viewModelCode.get();
+                updateRegistration(0, viewModelConfirmPassword);
+                if (viewModelConfirmPassword != null) {
+                    viewModelConfirmPasswordGet = viewModelConfirmPassword.get();
                 }
             }
             if ((dirtyFlags & 50) != 0) {
@@ -243,11 +243,11 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 52) != 0) {
                 if (viewModel != null) {
-                    viewModelAgree = viewModel.registerEnabled;
+                    viewModelRegisterEnabled = viewModel.registerEnabled;
                 }
-                updateRegistration(2, viewModelAgree);
-                if (viewModelAgree != null) {
-                    viewModelAgreeGet = viewModelAgree.get();
+                updateRegistration(2, viewModelRegisterEnabled);
+                if (viewModelRegisterEnabled != null) {
+                    viewModelRegisterEnabledGet = viewModelRegisterEnabled.get();
                 }
             }
             if ((dirtyFlags & 56) != 0) {
@@ -269,11 +269,11 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             // Watchers are attached only on a full rebind. They read this.viewModel when the text
             // changes, so swapping the view model does not need new watchers.
             TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, this.phoneWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, this.codeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordEdit, null, null, null, this.confirmPasswordWatcher);
             TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, this.passwordWatcher);
         }
         if ((dirtyFlags & 49) != 0) {
-            TextViewBindingAdapter.setText(this.codeEdit, viewModelCodeGet);
+            TextViewBindingAdapter.setText(this.confirmPasswordEdit, viewModelConfirmPasswordGet);
         }
         if ((dirtyFlags & 48) != 0) {
             this.backIv.setOnClickListener(ViewModelCloseClickViewModelOnCloseClickAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener);
@@ -283,20 +283,20 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.passwordEdit, viewModelPasswordGet);
         }
         if ((dirtyFlags & 52) != 0) {
-            // A missing agree field leaves viewModelAgreeGet false, which keeps the submit button
-            // disabled.
-            this.submitBtn.setEnabled(viewModelAgreeGet);
+            // A missing registerEnabled field leaves viewModelRegisterEnabledGet false, which keeps
+            // the submit button disabled.
+            this.submitBtn.setEnabled(viewModelRegisterEnabledGet);
         }
     }
 
     /**
-     * Writes typed text back into viewModel.code. If the model or its field is null at that
-     * moment, the text is dropped.
+     * Writes typed text back into viewModel.confirmPassword. If the model or its field is null at
+     * that moment, the text is dropped.
      */
-    private InverseBindingListener codeWatcher = new InverseBindingListener() {
+    private InverseBindingListener confirmPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String codeGetCodeEdit = TextViewBindingAdapter.getTextString(codeEdit);
+            String codeGetCodeEdit = TextViewBindingAdapter.getTextString(confirmPasswordEdit);
             RegisterViewModel viewModelInstanse = viewModel;
             boolean ViewModelNutNull = viewModelInstanse != null;
             boolean codeNutNull = false;
