@@ -296,15 +296,15 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     private InverseBindingListener confirmPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String codeGetCodeEdit = TextViewBindingAdapter.getTextString(confirmPasswordEdit);
-            RegisterViewModel viewModelInstanse = viewModel;
-            boolean ViewModelNutNull = viewModelInstanse != null;
-            boolean codeNutNull = false;
-            if (ViewModelNutNull) {
-                ObservableField<String> codeGet = viewModelInstanse.confirmPassword;
-                codeNutNull = codeGet != null;
-                if (codeNutNull) {
-                    codeGet.set(codeGetCodeEdit);
+            String confirmPasswordEditGetTextString = TextViewBindingAdapter.getTextString(confirmPasswordEdit);
+            RegisterViewModel viewModel = ActivityRegisterBinding.this.viewModel;
+            boolean viewModelJavaLangObjectNull = viewModel != null;
+            boolean viewModelConfirmPasswordJavaLangObjectNull = false;
+            if (viewModelJavaLangObjectNull) {
+                ObservableField<String> viewModelConfirmPassword = viewModel.confirmPassword;
+                viewModelConfirmPasswordJavaLangObjectNull = viewModelConfirmPassword != null;
+                if (viewModelConfirmPasswordJavaLangObjectNull) {
+                    viewModelConfirmPassword.set(confirmPasswordEditGetTextString);
                 }
             }
         }
@@ -312,15 +312,15 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     private InverseBindingListener phoneWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String phoneGetPhoneEdit = TextViewBindingAdapter.getTextString(phoneEdit);
-            RegisterViewModel viewModelInstanse1 = viewModel;
-            boolean ViewModelNutNull1 = viewModelInstanse1 != null;
-            boolean phoneNutNull1 = false;
-            if (ViewModelNutNull1) {
-                ObservableField<String> phoneGet1 = viewModelInstanse1.username;
-                phoneNutNull1 = phoneGet1 != null;
-                if (phoneNutNull1) {
-                    phoneGet1.set(phoneGetPhoneEdit);
+            String phoneEditGetTextString = TextViewBindingAdapter.getTextString(phoneEdit);
+            RegisterViewModel viewModel = ActivityRegisterBinding.this.viewModel;
+            boolean viewModelJavaLangObjectNull = viewModel != null;
+            boolean viewModelUsernameJavaLangObjectNull = false;
+            if (viewModelJavaLangObjectNull) {
+                ObservableField<String> viewModelUsername = viewModel.username;
+                viewModelUsernameJavaLangObjectNull = viewModelUsername != null;
+                if (viewModelUsernameJavaLangObjectNull) {
+                    viewModelUsername.set(phoneEditGetTextString);
                 }
             }
         }
@@ -328,15 +328,15 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     private InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordGetPasswordEdit = TextViewBindingAdapter.getTextString(passwordEdit);
-            RegisterViewModel viewModelInstanse2 = viewModel;
-            boolean ViewModelNutNull2 = viewModelInstanse2 != null;
-            boolean passwordNutNull2 = false;
-            if (ViewModelNutNull2) {
-                ObservableField<String> passwordGet1 = viewModelInstanse2.password;
-                passwordNutNull2 = passwordGet1 != null;
-                if (passwordNutNull2) {
-                    passwordGet1.set(passwordGetPasswordEdit);
+            String passwordEditGetTextString = TextViewBindingAdapter.getTextString(passwordEdit);
+            RegisterViewModel viewModel = ActivityRegisterBinding.this.viewModel;
+            boolean viewModelJavaLangObjectNull = viewModel != null;
+            boolean viewModelPasswordJavaLangObjectNull = false;
+            if (viewModelJavaLangObjectNull) {
+                ObservableField<String> viewModelPassword = viewModel.password;
+                viewModelPasswordJavaLangObjectNull = viewModelPassword != null;
+                if (viewModelPasswordJavaLangObjectNull) {
+                    viewModelPassword.set(passwordEditGetTextString);
                 }
             }
         }
