@@ -17,8 +17,8 @@ import com.zalrira.snail.R;
 
 /**
  * Binds the transaction detail layout to a presenter and an activity. Dirty bits 1 to 64 are
- * title, amount, orderNo, time, status, note and type. 128 is the presenter, 256 the activity and
- * 512 a full rebind.
+ * title, amount, number, time, paymentFee, note and systemFee. 128 is the presenter, 256 the
+ * activity and 512 a full rebind.
  */
 public class ActivityTransactionDetailBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -27,16 +27,16 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
     private final ScrollView scrollView;
     private final TextView tvAmount;
     public final TextView tvNote;
-    private final TextView tvStatus;
+    private final TextView tvPaymentFee;
     private final TextView tvTime;
     private final TextView tvTitle;
-    private final TextView tvType;
+    private final TextView tvSystemFee;
     public final RelativeLayout titleRl;
     private long dirtyFlags = -1;
     private TransactionDetailActivity activity;
     private BackClickListener backListener;
     private TransactionDetailPresenter viewModel;
-    private final TextView tvLabel;
+    private final TextView tvNumber;
 
     public ActivityTransactionDetailBinding(DataBindingComponent bindingComponent, View view) {
         // Eight observable slots: 0 to 6 for the presenter's fields and 7 for the presenter
@@ -51,17 +51,17 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         this.tvAmount = (TextView) bindings[8];
         this.tvTime = (TextView) bindings[2];
         this.tvNote = (TextView) bindings[6];
-        this.tvLabel = (TextView) bindings[3];
-        this.tvStatus = (TextView) bindings[4];
-        this.tvType = (TextView) bindings[7];
+        this.tvNumber = (TextView) bindings[3];
+        this.tvPaymentFee = (TextView) bindings[4];
+        this.tvSystemFee = (TextView) bindings[7];
         this.tvTitle = (TextView) bindings[5];
         this.backIv.setTag(null);
         this.tvAmount.setTag(null);
         this.tvTime.setTag(null);
         this.tvNote.setTag(null);
-        this.tvLabel.setTag(null);
-        this.tvStatus.setTag(null);
-        this.tvType.setTag(null);
+        this.tvNumber.setTag(null);
+        this.tvPaymentFee.setTag(null);
+        this.tvSystemFee.setTag(null);
         this.tvTitle.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -123,16 +123,16 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             case 1:
                 return onChangeAmount((ObservableField<String>) object, fieldId);
             case 2:
-                // Slot 2 feeds orderNo, which is shown in tvLabel.
-                return onChangeOrderNo((ObservableField<String>) object, fieldId);
+                // Slot 2 feeds number, which is shown in tvNumber.
+                return onChangeNumber((ObservableField<String>) object, fieldId);
             case 3:
                 return onChangeTime((ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeStatus((ObservableField<String>) object, fieldId);
+                return onChangePaymentFee((ObservableField<String>) object, fieldId);
             case 5:
                 return onChangeNote((ObservableField<String>) object, fieldId);
             case 6:
-                return onChangeType((ObservableField<String>) object, fieldId);
+                return onChangeSystemFee((ObservableField<String>) object, fieldId);
             case 7:
                 return onChangeViewModel((TransactionDetailPresenter) object, fieldId);
         }
@@ -161,7 +161,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeOrderNo(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeNumber(ObservableField<String> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -183,7 +183,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeStatus(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangePaymentFee(ObservableField<String> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -205,7 +205,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeType(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeSystemFee(ObservableField<String> ObservableField, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -240,17 +240,17 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         TransactionDetailPresenter viewModel = this.viewModel;
         String viewModelNoteGet = null;
         String viewModelAmountGet = null;
-        ObservableField<String> viewModelType = null;
+        ObservableField<String> viewModelSystemFee = null;
         ObservableField<String> viewModelTitle = null;
         ObservableField<String> viewModelNote = null;
         ObservableField<String> viewModelTime = null;
-        String viewModelOrderNoGet = null;
+        String viewModelNumberGet = null;
         ObservableField<String> viewModelAmount = null;
         String viewModelTimeGet = null;
-        ObservableField<String> viewModelOrderNo = null;
-        String viewModelStatusGet = null;
-        ObservableField<String> viewModelStatus = null;
-        String viewModelTypeGet = null;
+        ObservableField<String> viewModelNumber = null;
+        String viewModelPaymentFeeGet = null;
+        ObservableField<String> viewModelPaymentFee = null;
+        String viewModelSystemFeeGet = null;
         // 768 = 512|256. A presenter change alone does not rebuild the back listener.
         if ((dirtyFlags & 768) != 0) {
             if (activity != null) {
@@ -286,11 +286,11 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 644) != 0) {
                 if (viewModel != null) {
-                    viewModelOrderNo = viewModel.number;
+                    viewModelNumber = viewModel.number;
                 }
-                updateRegistration(2, viewModelOrderNo);
-                if (viewModelOrderNo != null) {
-                    viewModelOrderNoGet = viewModelOrderNo.get();
+                updateRegistration(2, viewModelNumber);
+                if (viewModelNumber != null) {
+                    viewModelNumberGet = viewModelNumber.get();
                 }
             }
             if ((dirtyFlags & 648) != 0) {
@@ -304,11 +304,11 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 656) != 0) {
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.paymentFee;
+                    viewModelPaymentFee = viewModel.paymentFee;
                 }
-                updateRegistration(4, viewModelStatus);
-                if (viewModelStatus != null) {
-                    viewModelStatusGet = viewModelStatus.get();
+                updateRegistration(4, viewModelPaymentFee);
+                if (viewModelPaymentFee != null) {
+                    viewModelPaymentFeeGet = viewModelPaymentFee.get();
                 }
             }
             if ((dirtyFlags & 672) != 0) {
@@ -322,11 +322,11 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 704) != 0) {
                 if (viewModel != null) {
-                    viewModelType = viewModel.systemFee;
+                    viewModelSystemFee = viewModel.systemFee;
                 }
-                updateRegistration(6, viewModelType);
-                if (viewModelType != null) {
-                    viewModelTypeGet = viewModelType.get();
+                updateRegistration(6, viewModelSystemFee);
+                if (viewModelSystemFee != null) {
+                    viewModelSystemFeeGet = viewModelSystemFee.get();
                 }
             }
         }
@@ -338,17 +338,17 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.tvTime, viewModelTimeGet);
         }
         if ((dirtyFlags & 644) != 0) {
-            // orderNo is written into tvLabel. Its mask 644 = 512|128|4 matches the read above.
-            TextViewBindingAdapter.setText(this.tvLabel, viewModelOrderNoGet);
+            // number is written into tvNumber. Its mask 644 = 512|128|4 matches the read above.
+            TextViewBindingAdapter.setText(this.tvNumber, viewModelNumberGet);
         }
         if ((dirtyFlags & 656) != 0) {
-            TextViewBindingAdapter.setText(this.tvStatus, viewModelStatusGet);
+            TextViewBindingAdapter.setText(this.tvPaymentFee, viewModelPaymentFeeGet);
         }
         if ((dirtyFlags & 641) != 0) {
             TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
         }
         if ((dirtyFlags & 704) != 0) {
-            TextViewBindingAdapter.setText(this.tvType, viewModelTypeGet);
+            TextViewBindingAdapter.setText(this.tvSystemFee, viewModelSystemFeeGet);
         }
         if ((dirtyFlags & 642) != 0) {
             TextViewBindingAdapter.setText(this.tvAmount, viewModelAmountGet);
