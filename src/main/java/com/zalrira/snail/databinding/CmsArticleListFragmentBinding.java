@@ -16,8 +16,8 @@ import com.zalrira.snail.base.FixedRecyclerView;
 import com.zalrira.snail.business.cms.presenter.ArticleListPresenter;
 
 /**
- * Binding for the article list fragment. Five tab views send clicks to the presenter in item, and
- * tabNewText shows the presenter's pageTitle.
+ * Binding for the article list fragment. Five pager buttons send clicks to the presenter in item,
+ * and pagePickerText shows the presenter's pageTitle.
  */
 public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
@@ -28,11 +28,11 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private ArticleListPresenter item;
-    private TabTopClickListener tabTopClickListener;
-    private TabHotClickListener tabHotClickListener;
-    private TabAllClickListener tabAllClickListener;
-    private TabLatestClickListener tabLatestClickListener;
-    private TabNewClickListener tabNewClickListener;
+    private LastPageClickListener lastPageClickListener;
+    private PreviousPageClickListener previousPageClickListener;
+    private FirstPageClickListener firstPageClickListener;
+    private NextPageClickListener nextPageClickListener;
+    private PagePickerClickListener pagePickerClickListener;
     // Pending change bits; -1 marks everything dirty until the first bind
     private long dirtyFlags = -1L;
 
@@ -42,13 +42,13 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
     public final FixedRecyclerView cmsRecycler;
     public final FrameLayout contentFrameLayout;
-    private final TextView tabAllText;
-    private final TextView tabHotText;
-    private final TextView tabLatestText;
+    private final TextView firstPageText;
+    private final TextView previousPageText;
+    private final TextView nextPageText;
     public final LinearLayout filterLayout;
     private final LinearLayout headerLayout;
-    private final TextView tabNewText;
-    private final TextView tabTopText;
+    private final TextView pagePickerText;
+    private final TextView lastPageText;
     public final LinearLayout searchLayout;
 
     static {
@@ -80,20 +80,20 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         this.headerLayout = (LinearLayout) bindings[0];
         this.headerLayout.setTag(null);
 
-        this.tabAllText = (TextView) bindings[1];
-        this.tabAllText.setTag(null);
+        this.firstPageText = (TextView) bindings[1];
+        this.firstPageText.setTag(null);
 
-        this.tabHotText = (TextView) bindings[2];
-        this.tabHotText.setTag(null);
+        this.previousPageText = (TextView) bindings[2];
+        this.previousPageText.setTag(null);
 
-        this.tabNewText = (TextView) bindings[3];
-        this.tabNewText.setTag(null);
+        this.pagePickerText = (TextView) bindings[3];
+        this.pagePickerText.setTag(null);
 
-        this.tabLatestText = (TextView) bindings[4];
-        this.tabLatestText.setTag(null);
+        this.nextPageText = (TextView) bindings[4];
+        this.nextPageText.setTag(null);
 
-        this.tabTopText = (TextView) bindings[5];
-        this.tabTopText.setTag(null);
+        this.lastPageText = (TextView) bindings[5];
+        this.lastPageText.setTag(null);
 
         this.swipeContainer = (SwipeRefreshLayout) bindings[10];
 
@@ -119,7 +119,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
     public void setItem(ArticleListPresenter item) {
         // item is observed in slot 1. A change to its field 0 sets 0x2, which rebinds both the
-        // title and the tab listeners.
+        // title and the pager listeners.
         this.updateRegistration(1, item);
         this.item = item;
         synchronized (this) {
@@ -178,11 +178,11 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         ObservableField<String> pageTitle = null;
         ArticleListPresenter item = this.item;
-        TabTopClickListener tabTopClickListenerToSet = null;
-        TabHotClickListener tabHotClickListenerToSet = null;
-        TabAllClickListener tabAllClickListenerToSet = null;
-        TabLatestClickListener tabLatestClickListenerToSet = null;
-        TabNewClickListener tabNewClickListenerToSet = null;
+        LastPageClickListener lastPageClickListenerToSet = null;
+        PreviousPageClickListener previousPageClickListenerToSet = null;
+        FirstPageClickListener firstPageClickListenerToSet = null;
+        NextPageClickListener nextPageClickListenerToSet = null;
+        PagePickerClickListener pagePickerClickListenerToSet = null;
 
         // Any bit re-reads the title. Slot 0 is re-registered each time, so a replaced item moves
         // the observer to the new pageTitle.
@@ -198,63 +198,63 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         // null item leaves them all null.
         if ((dirtyFlags & 0x6L) != 0L && item != null) {
 
-            if (this.tabTopClickListener == null) {
-                this.tabTopClickListener = new TabTopClickListener();
-                tabTopClickListenerToSet = this.tabTopClickListener;
+            if (this.lastPageClickListener == null) {
+                this.lastPageClickListener = new LastPageClickListener();
+                lastPageClickListenerToSet = this.lastPageClickListener;
             } else {
-                tabTopClickListenerToSet = this.tabTopClickListener;
+                lastPageClickListenerToSet = this.lastPageClickListener;
             }
 
-            tabTopClickListenerToSet = tabTopClickListenerToSet.withItem(item);
-            if (this.tabHotClickListener == null) {
-                this.tabHotClickListener = new TabHotClickListener();
-                tabHotClickListenerToSet = this.tabHotClickListener;
+            lastPageClickListenerToSet = lastPageClickListenerToSet.withItem(item);
+            if (this.previousPageClickListener == null) {
+                this.previousPageClickListener = new PreviousPageClickListener();
+                previousPageClickListenerToSet = this.previousPageClickListener;
             } else {
-                tabHotClickListenerToSet = this.tabHotClickListener;
+                previousPageClickListenerToSet = this.previousPageClickListener;
             }
 
-            tabHotClickListenerToSet = tabHotClickListenerToSet.withItem(item);
-            if (this.tabAllClickListener == null) {
-                this.tabAllClickListener = new TabAllClickListener();
-                tabAllClickListenerToSet = this.tabAllClickListener;
+            previousPageClickListenerToSet = previousPageClickListenerToSet.withItem(item);
+            if (this.firstPageClickListener == null) {
+                this.firstPageClickListener = new FirstPageClickListener();
+                firstPageClickListenerToSet = this.firstPageClickListener;
             } else {
-                tabAllClickListenerToSet = this.tabAllClickListener;
+                firstPageClickListenerToSet = this.firstPageClickListener;
             }
 
-            tabAllClickListenerToSet = tabAllClickListenerToSet.withItem(item);
-            if (this.tabLatestClickListener == null) {
-                this.tabLatestClickListener = new TabLatestClickListener();
-                tabLatestClickListenerToSet = this.tabLatestClickListener;
+            firstPageClickListenerToSet = firstPageClickListenerToSet.withItem(item);
+            if (this.nextPageClickListener == null) {
+                this.nextPageClickListener = new NextPageClickListener();
+                nextPageClickListenerToSet = this.nextPageClickListener;
             } else {
-                tabLatestClickListenerToSet = this.tabLatestClickListener;
+                nextPageClickListenerToSet = this.nextPageClickListener;
             }
 
-            tabLatestClickListenerToSet = tabLatestClickListenerToSet.withItem(item);
-            if (this.tabNewClickListener == null) {
-                this.tabNewClickListener = new TabNewClickListener();
-                tabNewClickListenerToSet = this.tabNewClickListener;
+            nextPageClickListenerToSet = nextPageClickListenerToSet.withItem(item);
+            if (this.pagePickerClickListener == null) {
+                this.pagePickerClickListener = new PagePickerClickListener();
+                pagePickerClickListenerToSet = this.pagePickerClickListener;
             } else {
-                tabNewClickListenerToSet = this.tabNewClickListener;
+                pagePickerClickListenerToSet = this.pagePickerClickListener;
             }
 
-            tabNewClickListenerToSet = tabNewClickListenerToSet.withItem(item);
+            pagePickerClickListenerToSet = pagePickerClickListenerToSet.withItem(item);
         }
 
-        // This runs even with a null item, so all five tabs lose their handlers together.
+        // This runs even with a null item, so all five buttons lose their handlers together.
         if ((dirtyFlags & 0x6L) != 0L) {
 
-            this.tabAllText.setOnClickListener(tabAllClickListenerToSet);
-            this.tabHotText.setOnClickListener(tabHotClickListenerToSet);
-            this.tabNewText.setOnClickListener(tabNewClickListenerToSet);
-            this.tabLatestText.setOnClickListener(tabLatestClickListenerToSet);
-            this.tabTopText.setOnClickListener(tabTopClickListenerToSet);
+            this.firstPageText.setOnClickListener(firstPageClickListenerToSet);
+            this.previousPageText.setOnClickListener(previousPageClickListenerToSet);
+            this.pagePickerText.setOnClickListener(pagePickerClickListenerToSet);
+            this.nextPageText.setOnClickListener(nextPageClickListenerToSet);
+            this.lastPageText.setOnClickListener(lastPageClickListenerToSet);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            // Only tabNewText takes its text from pageTitle. Example: a pageTitle change sets 0x1.
-            // 0x1 & 0x7 is non-zero, so the text updates, while 0x1 & 0x6 = 0 keeps the listeners
-            // as they are.
-            TextViewBindingAdapter.setText(this.tabNewText, title);
+            // Only pagePickerText takes its text from pageTitle. Example: a pageTitle change sets
+            // 0x1. 0x1 & 0x7 is non-zero, so the text updates, while 0x1 & 0x6 = 0 keeps the
+            // listeners as they are.
+            TextViewBindingAdapter.setText(this.pagePickerText, title);
         }
     }
 
@@ -268,13 +268,13 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
 
     /**
-     * Each tab listener keeps the presenter and is reused between passes. withItem returns null
+     * Each pager listener keeps the presenter and is reused between passes. withItem returns null
      * for a null item, so onClick never runs with a null reference.
      */
-    public static class TabNewClickListener implements View.OnClickListener {
+    public static class PagePickerClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabNewClickListener withItem(ArticleListPresenter item) {
+        public PagePickerClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -285,10 +285,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabLatestClickListener implements View.OnClickListener {
+    public static class NextPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabLatestClickListener withItem(ArticleListPresenter item) {
+        public NextPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -299,10 +299,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabAllClickListener implements View.OnClickListener {
+    public static class FirstPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabAllClickListener withItem(ArticleListPresenter item) {
+        public FirstPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -313,10 +313,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabHotClickListener implements View.OnClickListener {
+    public static class PreviousPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabHotClickListener withItem(ArticleListPresenter item) {
+        public PreviousPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -327,10 +327,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabTopClickListener implements View.OnClickListener {
+    public static class LastPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabTopClickListener withItem(ArticleListPresenter item) {
+        public LastPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
