@@ -61,25 +61,25 @@ public class BaseListActivity extends BaseActivity implements
       }
       adapter.addData(response.getList());
       if (adapter.getItemCount() == 0) {
-        binding.centerLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        binding.rightLayout.setVisibility(View.GONE);
-        binding.leftLayout.setVisibility(View.VISIBLE);
+        binding.failedLayout.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.VISIBLE);
       } else {
-        binding.centerLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        binding.rightLayout.setVisibility(View.GONE);
-        binding.leftLayout.setVisibility(View.GONE);
+        binding.failedLayout.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.GONE);
       }
     }
   }
   public void showError() {
     binding.swipeToLoadLayout.setRefreshing(false);
     binding.swipeToLoadLayout.setLoadingMore(false);
-    binding.centerLayout.setVisibility(View.GONE);
+    binding.loadingLayout.setVisibility(View.GONE);
     recyclerView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
-    binding.rightLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-    binding.leftLayout.setVisibility(View.GONE);
+    binding.failedLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+    binding.emptyLayout.setVisibility(View.GONE);
   }
   public void setTitleText(String text) {
     ((android.widget.TextView) findViewById(R.id.title)).setText(text);

@@ -27,11 +27,11 @@ public class ActivityBaseListBinding extends android.databinding.ViewDataBinding
     }
     // views
     public final FrameLayout contentFrame;
-    public final LinearLayout leftLayout;
-    public final LinearLayout rightLayout;
+    public final LinearLayout emptyLayout;
+    public final LinearLayout failedLayout;
     public final RecyclerView recyclerView;
     public final SwipeToLoadLayout swipeToLoadLayout;
-    public final LinearLayout centerLayout;
+    public final LinearLayout loadingLayout;
     public final RelativeLayout titleLayout;
     // variables
     private BaseListActivity activity;
@@ -47,12 +47,12 @@ public class ActivityBaseListBinding extends android.databinding.ViewDataBinding
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.contentFrame = (FrameLayout) bindings[6];
-        this.leftLayout = (LinearLayout) bindings[4];
-        this.leftLayout.setTag(null);
-        this.rightLayout = (LinearLayout) bindings[2];
-        this.rightLayout.setTag(null);
-        this.centerLayout = (LinearLayout) bindings[3];
-        this.centerLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[4];
+        this.emptyLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[2];
+        this.failedLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[3];
+        this.loadingLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];
