@@ -34,9 +34,9 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
     }
 
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout topLayout;
-    public final LinearLayout bottomLayout;
-    public final LinearLayout middleLayout;
+    public final LinearLayout emptyLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
     private final LinearLayout footerLayout;
     private final ImageView backButton;
@@ -62,12 +62,12 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
         // The 9 slots cover indices 0-8 used below.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, sViewsWithIds);
         this.contentFrameLayout = (FrameLayout) bindings[6];
-        this.topLayout = (LinearLayout) bindings[4];
-        this.topLayout.setTag(null);
-        this.bottomLayout = (LinearLayout) bindings[2];
-        this.bottomLayout.setTag(null);
-        this.middleLayout = (LinearLayout) bindings[3];
-        this.middleLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[4];
+        this.emptyLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[2];
+        this.failedLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[3];
+        this.loadingLayout.setTag(null);
         this.footerLayout = (LinearLayout) bindings[0];
         this.footerLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];

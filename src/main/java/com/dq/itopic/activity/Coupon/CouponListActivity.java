@@ -122,30 +122,30 @@ public class CouponListActivity extends BaseActivity implements OnLoadMoreListen
 
             // Emptiness is judged on the page just received, not on all items loaded so far.
             if (res.getList() == null || res.getList().size() == 0) { //无数据
-                binding.middleLayout.setVisibility(View.GONE);
+                binding.loadingLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
-                binding.bottomLayout.setVisibility(View.GONE);
-                binding.topLayout.setVisibility(View.VISIBLE);
+                binding.failedLayout.setVisibility(View.GONE);
+                binding.emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.middleLayout.setVisibility(View.GONE);
+                binding.loadingLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                binding.bottomLayout.setVisibility(View.GONE);
-                binding.topLayout.setVisibility(View.GONE);
+                binding.failedLayout.setVisibility(View.GONE);
+                binding.emptyLayout.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * Shows only bottomLayout after a failed load.
+     * Shows only failedLayout after a failed load.
      */
     public void showLoadError() {
         binding.swipeToLoadLayout.setRefreshing(false);
         binding.swipeToLoadLayout.setLoadingMore(false);
 
-        binding.middleLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        binding.bottomLayout.setVisibility(View.VISIBLE);
-        binding.topLayout.setVisibility(View.GONE);
+        binding.failedLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.setVisibility(View.GONE);
     }
 
     /**
