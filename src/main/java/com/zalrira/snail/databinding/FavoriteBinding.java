@@ -35,11 +35,11 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
 
     public final ImageView closeButton;
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout topLayout;
+    public final LinearLayout emptyLayout;
     public final ImageView backButton;
 
-    public final LinearLayout middleLayout;
-    public final LinearLayout bottomLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
 
     private final LinearLayout footerLayout;
@@ -63,14 +63,14 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 10, includes, sViewsWithIds);
         this.closeButton = (ImageView) bindings[6];
         this.contentFrameLayout = (FrameLayout) bindings[7];
-        this.topLayout = (LinearLayout) bindings[4];
-        this.topLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[4];
+        this.emptyLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
-        this.middleLayout = (LinearLayout) bindings[2];
-        this.middleLayout.setTag(null);
-        this.bottomLayout = (LinearLayout) bindings[3];
-        this.bottomLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[2];
+        this.failedLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[3];
+        this.loadingLayout.setTag(null);
         this.footerLayout = (LinearLayout) bindings[0];
         this.footerLayout.setTag(null);
         this.swipeTarget = (RecyclerView) bindings[9];

@@ -73,7 +73,7 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 	}
 
 	/**
-	 * Of topLayout (empty), middleLayout (error), bottomLayout (loading) and the list, each state
+	 * Of emptyLayout (empty), failedLayout (error), loadingLayout (loading) and the list, each state
 	 * leaves exactly one visible.
 	 */
 	public void showArticleList(GetFavoriteCmsArticleListResponse response) {
@@ -95,15 +95,15 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 			// keeps the rows of the earlier ones.
 			if (adapter.getItemCount() == 0) {
 				// 收藏为空
-				binding.bottomLayout.setVisibility(View.GONE);
+				binding.loadingLayout.setVisibility(View.GONE);
 				recyclerView.setVisibility(View.GONE);
-				binding.middleLayout.setVisibility(View.GONE);
-				binding.topLayout.setVisibility(View.VISIBLE);
+				binding.failedLayout.setVisibility(View.GONE);
+				binding.emptyLayout.setVisibility(View.VISIBLE);
 			} else {
-				binding.bottomLayout.setVisibility(View.GONE);
+				binding.loadingLayout.setVisibility(View.GONE);
 				recyclerView.setVisibility(View.VISIBLE);
-				binding.middleLayout.setVisibility(View.GONE);
-				binding.topLayout.setVisibility(View.GONE);
+				binding.failedLayout.setVisibility(View.GONE);
+				binding.emptyLayout.setVisibility(View.GONE);
 			}
 		}
 
@@ -124,25 +124,25 @@ public class FavoriteActivity extends BaseActivity implements OnLoadMoreListener
 	}
 
 	/**
-	 * Error state: only middleLayout is visible, or the list when rows are already shown. Tapping
-	 * middleLayout's image retries from page 1.
+	 * Error state: only failedLayout is visible, or the list when rows are already shown. Tapping
+	 * failedLayout's image retries from page 1.
 	 */
 	public void showError() {
 		binding.swipeToLoadLayout.setRefreshing(false);
 		binding.swipeToLoadLayout.setLoadingMore(false);
-		binding.bottomLayout.setVisibility(View.GONE);
+		binding.loadingLayout.setVisibility(View.GONE);
 		recyclerView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
-		binding.middleLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-		binding.topLayout.setVisibility(View.GONE);
+		binding.failedLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+		binding.emptyLayout.setVisibility(View.GONE);
 	}
 
 	public void showLoading() {
 		//首页 消除 重复点击
 		if (!binding.swipeToLoadLayout.isRefreshing()) {
-			binding.bottomLayout.setVisibility(View.VISIBLE);
+			binding.loadingLayout.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);
-			binding.middleLayout.setVisibility(View.GONE);
-			binding.topLayout.setVisibility(View.GONE);
+			binding.failedLayout.setVisibility(View.GONE);
+			binding.emptyLayout.setVisibility(View.GONE);
 		}
 	}
 
