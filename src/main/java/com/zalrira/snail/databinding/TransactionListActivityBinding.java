@@ -31,9 +31,9 @@ public class TransactionListActivityBinding extends ViewDataBinding {
     private TransactionListPresenter viewModel;
 
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout headerLayout;
-    public final LinearLayout contentLayout;
-    public final LinearLayout footerLayout;
+    public final LinearLayout emptyLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
     private final ImageView backButton;
     private final LinearLayout titleLayoutInner;
@@ -61,16 +61,16 @@ public class TransactionListActivityBinding extends ViewDataBinding {
 
         this.contentFrameLayout = (FrameLayout) bindings[6];
 
-        this.headerLayout = (LinearLayout) bindings[4];
+        this.emptyLayout = (LinearLayout) bindings[4];
         // Bound views are found through their tag, and the tag is cleared once the view has been
         // mapped.
-        this.headerLayout.setTag(null);
+        this.emptyLayout.setTag(null);
 
-        this.contentLayout = (LinearLayout) bindings[2];
-        this.contentLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[2];
+        this.failedLayout.setTag(null);
 
-        this.footerLayout = (LinearLayout) bindings[3];
-        this.footerLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[3];
+        this.loadingLayout.setTag(null);
 
         this.titleLayoutInner = (LinearLayout) bindings[0];
         this.titleLayoutInner.setTag(null);

@@ -77,7 +77,7 @@ public class TransactionListActivity extends BaseActivity implements OnLoadMoreL
 
     /**
      * Stops both spinners, records the page index and appends the items to the adapter; page 1
-     * replaces them. An empty page shows only headerLayout, and otherwise only the list is shown.
+     * replaces them. An empty page shows only emptyLayout, and otherwise only the list is shown.
      */
     public void onDataLoaded(ListResponse<TransactionBean> response) {
         binding.swipeToLoadLayout.setRefreshing(false);
@@ -96,29 +96,29 @@ public class TransactionListActivity extends BaseActivity implements OnLoadMoreL
             }
             adapter.addData(response.getList());
             if (response.getList() == null || response.getList().size() == 0) {
-                binding.footerLayout.setVisibility(View.GONE);
+                binding.loadingLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
-                binding.contentLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.failedLayout.setVisibility(View.GONE);
+                binding.emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.footerLayout.setVisibility(View.GONE);
+                binding.loadingLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                binding.contentLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.GONE);
+                binding.failedLayout.setVisibility(View.GONE);
+                binding.emptyLayout.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * Shows contentLayout in place of the list and stops both spinners.
+     * Shows failedLayout in place of the list and stops both spinners.
      */
     public void showLoadFailed() {
         binding.swipeToLoadLayout.setRefreshing(false);
         binding.swipeToLoadLayout.setLoadingMore(false);
-        binding.footerLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        binding.contentLayout.setVisibility(View.VISIBLE);
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.failedLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.setVisibility(View.GONE);
     }
 
     private void setupRetryViews() {
