@@ -37,7 +37,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
 
-    public final LinearLayout sortLayout;
+    public final LinearLayout failedLayout;
     public final SwipeRefreshLayout swipeContainer;
 
     public final FixedRecyclerView cmsRecycler;
@@ -45,11 +45,11 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
     private final TextView firstPageText;
     private final TextView previousPageText;
     private final TextView nextPageText;
-    public final LinearLayout filterLayout;
+    public final LinearLayout emptyLayout;
     private final LinearLayout headerLayout;
     private final TextView pagePickerText;
     private final TextView lastPageText;
-    public final LinearLayout searchLayout;
+    public final LinearLayout loadingLayout;
 
     static {
         sViewsWithIds.put(R.id.contentFrameLayout, 9);
@@ -68,14 +68,14 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         this.contentFrameLayout = (FrameLayout) bindings[9];
 
-        this.filterLayout = (LinearLayout) bindings[8];
-        this.filterLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[8];
+        this.emptyLayout.setTag(null);
 
-        this.sortLayout = (LinearLayout) bindings[6];
-        this.sortLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[6];
+        this.failedLayout.setTag(null);
 
-        this.searchLayout = (LinearLayout) bindings[7];
-        this.searchLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[7];
+        this.loadingLayout.setTag(null);
 
         this.headerLayout = (LinearLayout) bindings[0];
         this.headerLayout.setTag(null);

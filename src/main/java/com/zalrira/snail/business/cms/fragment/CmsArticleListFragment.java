@@ -22,8 +22,8 @@ import com.zalrira.snail.model.cms.CmsArticle;
 import com.zalrira.snail.model.cms.GetCmsArticleListResponse;
 
 /**
- * Each state method leaves exactly one of four layouts visible: searchLayout while loading,
- * cmsRecycler with results, filterLayout when the list is empty, and sortLayout on failure.
+ * Each state method leaves exactly one of four layouts visible: loadingLayout while loading,
+ * cmsRecycler with results, emptyLayout when the list is empty, and failedLayout on failure.
  */
 public class CmsArticleListFragment extends BaseFragment {
 
@@ -105,17 +105,17 @@ public class CmsArticleListFragment extends BaseFragment {
       adapter.setNewData(cmsArticleList.getList());
       // A null list and an empty list are both shown as the empty state.
       if (cmsArticleList.getList() == null || cmsArticleList.getList().size() == 0) {
-        binding.searchLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         binding.cmsRecycler.setVisibility(View.GONE);
-        binding.sortLayout.setVisibility(View.GONE);
-        binding.filterLayout.setVisibility(View.VISIBLE);
+        binding.failedLayout.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.VISIBLE);
       } else {
-        binding.searchLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         binding.cmsRecycler.setVisibility(View.VISIBLE);
         // Jumps back to the top so a new list is not shown at the previous scroll offset.
         binding.cmsRecycler.scrollToPosition(0);
-        binding.sortLayout.setVisibility(View.GONE);
-        binding.filterLayout.setVisibility(View.GONE);
+        binding.failedLayout.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.GONE);
       }
     }
   }
@@ -137,19 +137,19 @@ public class CmsArticleListFragment extends BaseFragment {
   public void showLoadFailed() {
     // 点击按钮来请求数据
     binding.swipeContainer.setRefreshing(false);
-    binding.searchLayout.setVisibility(View.GONE);
+    binding.loadingLayout.setVisibility(View.GONE);
     binding.cmsRecycler.setVisibility(View.GONE);
-    binding.sortLayout.setVisibility(View.VISIBLE);
-    binding.filterLayout.setVisibility(View.GONE);
+    binding.failedLayout.setVisibility(View.VISIBLE);
+    binding.emptyLayout.setVisibility(View.GONE);
   }
 
   public void showLoading() {
     // 当前状态的刷新，不再显示加载动画
     if (!binding.swipeContainer.isRefreshing()) {
-      binding.searchLayout.setVisibility(View.VISIBLE);
+      binding.loadingLayout.setVisibility(View.VISIBLE);
       binding.cmsRecycler.setVisibility(View.GONE);
-      binding.sortLayout.setVisibility(View.GONE);
-      binding.filterLayout.setVisibility(View.GONE);
+      binding.failedLayout.setVisibility(View.GONE);
+      binding.emptyLayout.setVisibility(View.GONE);
     }
   }
 
