@@ -28,15 +28,15 @@ public class CmsFragmentBinding extends ViewDataBinding {
 
     public final FixedRecyclerView cmsRecycler;
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout headerLayout;
+    public final LinearLayout emptyLayout;
 
 
     private final LinearLayout rootLayout;
     public final SwipeRefreshLayout swipeContainer;
 
     public final TextView titleText;
-    public final LinearLayout tabLayout;
-    public final LinearLayout searchLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -56,14 +56,14 @@ public class CmsFragmentBinding extends ViewDataBinding {
 
         this.contentFrameLayout = (FrameLayout) bindings[5];
 
-        this.headerLayout = (LinearLayout) bindings[3];
-        this.headerLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[3];
+        this.emptyLayout.setTag(null);
 
-        this.tabLayout = (LinearLayout) bindings[1];
-        this.tabLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[1];
+        this.failedLayout.setTag(null);
 
-        this.searchLayout = (LinearLayout) bindings[2];
-        this.searchLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[2];
+        this.loadingLayout.setTag(null);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -87,43 +87,43 @@ public class CmsFragment extends BaseFragment {
     public void showCategories(ArrayList<Category> result) {
         binding.swipeContainer.setRefreshing(false);
 
-        // A null or empty result shows the headerLayout state in place of the list.
+        // A null or empty result shows the emptyLayout state in place of the list.
         adapter.setNewData(result);
         if (result != null && result.size() != 0) {
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
             binding.cmsRecycler.setVisibility(View.VISIBLE);
-            binding.tabLayout.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.GONE);
+            binding.failedLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
         } else {
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
             binding.cmsRecycler.setVisibility(View.GONE);
-            binding.tabLayout.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.VISIBLE);
+            binding.failedLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * In the error state only tabLayout is visible.
+     * In the error state only failedLayout is visible.
      */
     public void showError() {
         binding.swipeContainer.setRefreshing(false);
 
-        binding.searchLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         binding.cmsRecycler.setVisibility(View.GONE);
-        binding.tabLayout.setVisibility(View.VISIBLE);
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.failedLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.setVisibility(View.GONE);
     }
 
     /**
      * During a pull-to-refresh the current views stay as they are, so the list remains visible
-     * under the spinner. Only other loads switch to the searchLayout view.
+     * under the spinner. Only other loads switch to the loadingLayout view.
      */
     public void showLoading() {
         if (! binding.swipeContainer.isRefreshing()) {
-            binding.searchLayout.setVisibility(View.VISIBLE);
+            binding.loadingLayout.setVisibility(View.VISIBLE);
             binding.cmsRecycler.setVisibility(View.GONE);
-            binding.tabLayout.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.GONE);
+            binding.failedLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
         }
     }
 
