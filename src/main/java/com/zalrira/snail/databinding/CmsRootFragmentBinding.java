@@ -28,10 +28,10 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout headerLayout;
+    public final LinearLayout emptyLayout;
 
-    public final LinearLayout tabLayout;
-    public final LinearLayout searchLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
     private final LinearLayout rootLayout;
     public final RecyclerView swipeTarget;
     public final SwipeToLoadLayout swipeToLoadLayout;
@@ -49,14 +49,14 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
 
         this.contentFrameLayout = (FrameLayout) bindings[4];
 
-        this.headerLayout = (LinearLayout) bindings[3];
-        this.headerLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[3];
+        this.emptyLayout.setTag(null);
 
-        this.tabLayout = (LinearLayout) bindings[1];
-        this.tabLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[1];
+        this.failedLayout.setTag(null);
 
-        this.searchLayout = (LinearLayout) bindings[2];
-        this.searchLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[2];
+        this.loadingLayout.setTag(null);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -270,7 +270,7 @@ public class CmsRootFragment extends BaseFragment
 
     /**
      * Replaces the list with the first page: header row first, then articles. A null or empty page
-     * shows the headerLayout view in place of the list.
+     * shows the emptyLayout view in place of the list.
      */
     public void showFirstPage(GetCmsArticleListResponse result) {
         ArrayList<CmsArticle> items = result.getList();
@@ -291,24 +291,24 @@ public class CmsRootFragment extends BaseFragment
         adapter.addData(items);
 
         if (items != null && items.size() != 0) {
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
             binding.swipeTarget.setVisibility(View.VISIBLE);
-            binding.tabLayout.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.GONE);
+            binding.failedLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
         } else {
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
             binding.swipeTarget.setVisibility(View.GONE);
-            binding.tabLayout.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.VISIBLE);
+            binding.failedLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void showError() {
         binding.swipeToLoadLayout.setRefreshing(false);
-        binding.searchLayout.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         binding.swipeTarget.setVisibility(View.GONE);
-        binding.tabLayout.setVisibility(View.VISIBLE);
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.failedLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -323,10 +323,10 @@ public class CmsRootFragment extends BaseFragment
      */
     public void showLoading() {
         if (! binding.swipeToLoadLayout.isRefreshing()) {
-            binding.searchLayout.setVisibility(View.VISIBLE);
+            binding.loadingLayout.setVisibility(View.VISIBLE);
             binding.swipeTarget.setVisibility(View.GONE);
-            binding.tabLayout.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.GONE);
+            binding.failedLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
         }
     }
 
