@@ -31,8 +31,8 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
     private ProjectTabListener projectTabListener;
     private CenterTabListener centerTabListener;
     public final FrameLayout content;
+    private final LinearLayout rootLayout;
     private final LinearLayout homeTab;
-    private final LinearLayout homeTabLayout;
     private final ImageView homeIcon;
     private final TextView homeLabel;
     private final LinearLayout projectTab;
@@ -54,10 +54,10 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
         // There are 11 slots: 0 to 9 hold the tagged views and 10 holds content.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.content = (FrameLayout) bindings[10];
-        this.homeTab = (LinearLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.homeTab = (LinearLayout) bindings[1];
         this.homeTab.setTag(null);
-        this.homeTabLayout = (LinearLayout) bindings[1];
-        this.homeTabLayout.setTag(null);
         this.homeIcon = (ImageView) bindings[2];
         this.homeIcon.setTag(null);
         this.homeLabel = (TextView) bindings[3];
@@ -347,10 +347,10 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
             }
         }
 
-        // The home listener goes on homeTabLayout, not on the outer homeTab.
+        // The home listener goes on homeTab, not on the outer rootLayout.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            this.homeTabLayout.setOnClickListener(itemHomeTabListenerHomeTabListenerNewItemHomeTabListener);
+            this.homeTab.setOnClickListener(itemHomeTabListenerHomeTabListenerNewItemHomeTabListener);
 
             this.projectTab.setOnClickListener(itemProjectTabListenerProjectTabListenerNewItemProjectTabListener);
 

@@ -30,7 +30,7 @@ public class ActivitySelectAnswerBinding extends android.databinding.ViewDataBin
     private OkClickListener okListener;
     private BackClickListener backListener;
     public final TagFlowLayout familyFlow;
-    private final LinearLayout backContainer;
+    private final LinearLayout rootLayout;
     private final ImageView backIcon;
     private final Button okButton;
     public final TagFlowLayout teacherFlow;
@@ -48,8 +48,8 @@ public class ActivitySelectAnswerBinding extends android.databinding.ViewDataBin
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.familyFlow = (TagFlowLayout) bindings[5];
-        this.backContainer = (LinearLayout) bindings[0];
-        this.backContainer.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backIcon = (ImageView) bindings[1];
         this.backIcon.setTag(null);
         this.okButton = (Button) bindings[2];
@@ -136,7 +136,7 @@ public class ActivitySelectAnswerBinding extends android.databinding.ViewDataBin
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-            // The back click goes on backIcon, not on the backContainer around it.
+            // The back click goes on backIcon, not on the rootLayout around it.
             this.backIcon.setOnClickListener(activityBackClickListenerBackClickListenerNewActivityBackClickListener);
 
             this.okButton.setOnClickListener(activityOkClickListenerOkClickListenerNewActivityOkClickListener);

@@ -30,7 +30,7 @@ public class ActivitySelectExpertBinding extends android.databinding.ViewDataBin
 
     private BackClickListener backListener;
     public final RadioButton houseHolderRadio;
-    private final LinearLayout backContainer;
+    private final LinearLayout rootLayout;
     private final ImageView backIcon;
     public final RadioGroup radioGroup;
     public final RadioButton teacherRadio;
@@ -48,8 +48,8 @@ public class ActivitySelectExpertBinding extends android.databinding.ViewDataBin
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.houseHolderRadio = (RadioButton) bindings[5];
-        this.backContainer = (LinearLayout) bindings[0];
-        this.backContainer.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backIcon = (ImageView) bindings[1];
         this.backIcon.setTag(null);
         this.radioGroup = (RadioGroup) bindings[3];

@@ -24,7 +24,7 @@ public class ActivitySelectUserBinding extends android.databinding.ViewDataBindi
     }
 
     private BackClickListener backListener;
-    private final LinearLayout titleContainer;
+    private final LinearLayout rootLayout;
     private final ImageView backIcon;
     public final RelativeLayout titleLayout;
     private SelectUserActivity activity;
@@ -39,8 +39,8 @@ public class ActivitySelectUserBinding extends android.databinding.ViewDataBindi
         // The 1 equals the single local field id, 0, that the dispatcher below handles.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.titleContainer = (LinearLayout) bindings[0];
-        this.titleContainer.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backIcon = (ImageView) bindings[1];
         this.backIcon.setTag(null);
         this.titleLayout = (RelativeLayout) bindings[2];

@@ -19,7 +19,7 @@ import com.zalrira.snail.R;
 public class ActivityTopicReleaseSuccessBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    private final LinearLayout titleLayout;
+    private final LinearLayout rootLayout;
     private final ImageView backIv;
     private final Button okBtn;
     public final RelativeLayout titleRl;
@@ -41,8 +41,8 @@ public class ActivityTopicReleaseSuccessBinding extends ViewDataBinding {
         this.backIv = (ImageView) bindings[1];
         this.titleRl = (RelativeLayout) bindings[3];
         this.okBtn = (Button) bindings[2];
-        this.titleLayout = (LinearLayout) bindings[0];
-        this.titleLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backIv.setTag(null);
         this.okBtn.setTag(null);
         setRootTag(view);

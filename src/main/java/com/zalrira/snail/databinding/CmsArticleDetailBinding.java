@@ -46,7 +46,7 @@ public class CmsArticleDetailBinding extends android.databinding.ViewDataBinding
     private ShareClickListener shareListener;
     private FavoriteClickListener favoriteListener;
     private SettingClickListener settingListener;
-    private final LinearLayout topBar;
+    private final LinearLayout rootLayout;
     private final ImageView backButton;
     // dirty flag
     private  long dirtyFlags = -1L;
@@ -60,8 +60,8 @@ public class CmsArticleDetailBinding extends android.databinding.ViewDataBinding
         this.dateText = (TextView) bindings[7];
         this.favoriteButton = (ImageView) bindings[3];
         this.favoriteButton.setTag(null);
-        this.topBar = (LinearLayout) bindings[0];
-        this.topBar.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
         this.nonVideoLayout = (RelativeLayout) bindings[9];

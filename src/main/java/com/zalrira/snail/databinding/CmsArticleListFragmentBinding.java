@@ -46,7 +46,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
     private final TextView previousPageText;
     private final TextView nextPageText;
     public final LinearLayout emptyLayout;
-    private final LinearLayout headerLayout;
+    private final LinearLayout rootLayout;
     private final TextView pagePickerText;
     private final TextView lastPageText;
     public final LinearLayout loadingLayout;
@@ -77,8 +77,8 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         this.loadingLayout = (LinearLayout) bindings[7];
         this.loadingLayout.setTag(null);
 
-        this.headerLayout = (LinearLayout) bindings[0];
-        this.headerLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
 
         this.firstPageText = (TextView) bindings[1];
         this.firstPageText.setTag(null);

@@ -38,7 +38,7 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
     public final LinearLayout failedLayout;
     public final LinearLayout loadingLayout;
 
-    private final LinearLayout footerLayout;
+    private final LinearLayout rootLayout;
     private final ImageView backButton;
 
     public final RecyclerView swipeTarget;
@@ -68,8 +68,8 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
         this.failedLayout.setTag(null);
         this.loadingLayout = (LinearLayout) bindings[3];
         this.loadingLayout.setTag(null);
-        this.footerLayout = (LinearLayout) bindings[0];
-        this.footerLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
         this.swipeTarget = (RecyclerView) bindings[8];

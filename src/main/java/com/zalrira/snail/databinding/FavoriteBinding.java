@@ -42,7 +42,7 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
     public final LinearLayout loadingLayout;
 
 
-    private final LinearLayout footerLayout;
+    private final LinearLayout rootLayout;
 
     public final RecyclerView swipeTarget;
     public final SwipeToLoadLayout swipeToLoadLayout;
@@ -71,8 +71,8 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         this.failedLayout.setTag(null);
         this.loadingLayout = (LinearLayout) bindings[3];
         this.loadingLayout.setTag(null);
-        this.footerLayout = (LinearLayout) bindings[0];
-        this.footerLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.swipeTarget = (RecyclerView) bindings[9];
         this.swipeToLoadLayout = (SwipeToLoadLayout) bindings[8];
         this.titleTv = (TextView) bindings[5];

@@ -23,7 +23,7 @@ public class FragmentWebDoorBinding extends android.databinding.ViewDataBinding 
     private BackClickListener backListener;
     private long dirtyFlags;
     public final RecyclerView recyclerView;
-    private final LinearLayout titleRow;
+    private final LinearLayout rootLayout;
     private WebDoorPresenter presenter;
     public final TextView titleText;
 
@@ -32,8 +32,8 @@ public class FragmentWebDoorBinding extends android.databinding.ViewDataBinding 
         dirtyFlags = -1L;
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes,
                 sViewsWithIds);
-        this.titleRow = (LinearLayout) bindings[0];
-        this.titleRow.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backIcon = (ImageView) bindings[1];
         this.backIcon.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];

@@ -36,7 +36,7 @@ public class TransactionListActivityBinding extends ViewDataBinding {
     public final LinearLayout loadingLayout;
 
     private final ImageView backButton;
-    private final LinearLayout titleLayoutInner;
+    private final LinearLayout rootLayout;
     public final RecyclerView swipeTarget;
     public final SwipeToLoadLayout swipeToLoadLayout;
 
@@ -72,8 +72,8 @@ public class TransactionListActivityBinding extends ViewDataBinding {
         this.loadingLayout = (LinearLayout) bindings[3];
         this.loadingLayout.setTag(null);
 
-        this.titleLayoutInner = (LinearLayout) bindings[0];
-        this.titleLayoutInner.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
 
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
