@@ -130,7 +130,7 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
      * Only field id 0 sets the home bit; other ids change nothing and return false. The other
      * three handlers follow the same rule.
      */
-    private boolean onChangeHomeSelected(android.databinding.ObservableBoolean HomeSelected, int fieldId) {
+    private boolean onChangeHomeSelected(android.databinding.ObservableBoolean itemTabOneChecked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -142,7 +142,7 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeCenterSelected(android.databinding.ObservableBoolean CenterSelected, int fieldId) {
+    private boolean onChangeCenterSelected(android.databinding.ObservableBoolean itemTabThreeChecked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -154,7 +154,7 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeProjectSelected(android.databinding.ObservableBoolean ProjectSelected, int fieldId) {
+    private boolean onChangeProjectSelected(android.databinding.ObservableBoolean itemTabTwoChecked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -192,17 +192,17 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
         android.graphics.drawable.Drawable centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable = null;
         android.graphics.drawable.Drawable projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable = null;
         int centerLabelAndroidColorAccent = 0;
-        boolean TabThreeCheckedint1int2 = false;
-        boolean TabTwoCheckedint1int2 = false;
-        android.databinding.ObservableBoolean HomeSelected = null;
+        boolean itemTabThreeCheckedGet = false;
+        boolean itemTabTwoCheckedGet = false;
+        android.databinding.ObservableBoolean itemTabOneChecked = null;
         com.zalrira.snail.business.home.cms.MainActivityPresenter item = this.item;
         int projectLabelAndroidColorAccent = 0;
-        boolean TabOneCheckedint1int2 = false;
+        boolean itemTabOneCheckedGet = false;
         ProjectTabListener itemProjectTabListenerProjectTabListenerNewItemProjectTabListener = null;
-        android.databinding.ObservableBoolean CenterSelected = null;
+        android.databinding.ObservableBoolean itemTabThreeChecked = null;
         HomeTabListener itemHomeTabListenerHomeTabListenerNewItemHomeTabListener = null;
         CenterTabListener itemCenterTabListenerCenterTabListenerNewItemCenterTabListener = null;
-        android.databinding.ObservableBoolean ProjectSelected = null;
+        android.databinding.ObservableBoolean itemTabTwoChecked = null;
         // 0x1f is the union of all five dirty bits.
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -219,19 +219,19 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
             if (((dirtyFlags & 0x19L) != 0)) {
 
                 if (item != null) {
-                    HomeSelected = item.tabOneChecked;
+                    itemTabOneChecked = item.tabOneChecked;
                 }
                 // Id 0 must match the onChangeHomeSelected case in the dispatcher.
-                updateRegistration(0, HomeSelected);
+                updateRegistration(0, itemTabOneChecked);
 
 
                 // A null item or a null flag leaves the tab unselected, with the plain icon and
                 // the secondary_text colour.
-                if (HomeSelected != null) {
-                    TabOneCheckedint1int2 = HomeSelected.get();
+                if (itemTabOneChecked != null) {
+                    itemTabOneCheckedGet = itemTabOneChecked.get();
                 }
                 if ((dirtyFlags & 0x19L) != 0) {
-                    if (TabOneCheckedint1int2) {
+                    if (itemTabOneCheckedGet) {
                         {
                             dirtyFlags |= 0x40L;
                         }
@@ -249,12 +249,12 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
                 }
 
 
-                if (TabOneCheckedint1int2) {
+                if (itemTabOneCheckedGet) {
                     homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable = getDrawableFromResource(homeIcon, R.drawable.home_select);
                 } else {
                     homeIconAndroidGraphicsDrawableDrawableHomeIconAndroidDatabindingToDrawable = getDrawableFromResource(homeIcon, R.drawable.home);
                 }
-                if (TabOneCheckedint1int2) {
+                if (itemTabOneCheckedGet) {
                     homeLabelAndroidColorAccentHomeLabelAndroidColorSecondary_text = getColorFromResource(homeLabel, R.color.colorAccent);
                 } else {
                     homeLabelAndroidColorAccentHomeLabelAndroidColorSecondary_text = getColorFromResource(homeLabel, R.color.secondary_text);
@@ -264,16 +264,16 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
             if (((dirtyFlags & 0x1aL) != 0)) {
 
                 if (item != null) {
-                    CenterSelected = item.tabThreeChecked;
+                    itemTabThreeChecked = item.tabThreeChecked;
                 }
-                updateRegistration(1, CenterSelected);
+                updateRegistration(1, itemTabThreeChecked);
 
 
-                if (CenterSelected != null) {
-                    TabThreeCheckedint1int2 = CenterSelected.get();
+                if (itemTabThreeChecked != null) {
+                    itemTabThreeCheckedGet = itemTabThreeChecked.get();
                 }
                 if ((dirtyFlags & 0x1aL) != 0) {
-                    if (TabThreeCheckedint1int2) {
+                    if (itemTabThreeCheckedGet) {
                         {
                             dirtyFlags |= 0x400L;
                         }
@@ -291,12 +291,12 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
                 }
 
 
-                if (TabThreeCheckedint1int2) {
+                if (itemTabThreeCheckedGet) {
                     centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable = getDrawableFromResource(centerIcon, R.drawable.center_select);
                 } else {
                     centerIconAndroidGraphicsDrawableDrawableCenterIconJavaLangObjectNullCenterIconAndroidDatabindingToDrawable = getDrawableFromResource(centerIcon, R.drawable.center);
                 }
-                if (TabThreeCheckedint1int2) {
+                if (itemTabThreeCheckedGet) {
                     centerLabelAndroidColorAccent = getColorFromResource(centerLabel, R.color.colorAccent);
                 } else {
                     centerLabelAndroidColorAccent = getColorFromResource(centerLabel, R.color.secondary_text);
@@ -307,16 +307,16 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
             if (((dirtyFlags & 0x1cL) != 0)) {
 
                 if (item != null) {
-                    ProjectSelected = item.tabTwoChecked;
+                    itemTabTwoChecked = item.tabTwoChecked;
                 }
-                updateRegistration(2, ProjectSelected);
+                updateRegistration(2, itemTabTwoChecked);
 
 
-                if (ProjectSelected != null) {
-                    TabTwoCheckedint1int2 = ProjectSelected.get();
+                if (itemTabTwoChecked != null) {
+                    itemTabTwoCheckedGet = itemTabTwoChecked.get();
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
-                    if (TabTwoCheckedint1int2) {
+                    if (itemTabTwoCheckedGet) {
                         {
                             dirtyFlags |= 0x100L;
                         }
@@ -334,12 +334,12 @@ public class ActivityMain2Binding extends android.databinding.ViewDataBinding {
                 }
 
 
-                if (TabTwoCheckedint1int2) {
+                if (itemTabTwoCheckedGet) {
                     projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable = getDrawableFromResource(projectIcon, R.drawable.project_select);
                 } else {
                     projectIconAndroidGraphicsDrawableDrawableProjectIconAndroidDatabindingToDrawable = getDrawableFromResource(projectIcon, R.drawable.project);
                 }
-                if (TabTwoCheckedint1int2) {
+                if (itemTabTwoCheckedGet) {
                     projectLabelAndroidColorAccent = getColorFromResource(projectLabel, R.color.colorAccent);
                 } else {
                     projectLabelAndroidColorAccent = getColorFromResource(projectLabel, R.color.secondary_text);
