@@ -200,44 +200,29 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
             if (this.lastPageClickListener == null) {
                 this.lastPageClickListener = new LastPageClickListener();
-                lastPageClickListenerToSet = this.lastPageClickListener;
-            } else {
-                lastPageClickListenerToSet = this.lastPageClickListener;
             }
 
-            lastPageClickListenerToSet = lastPageClickListenerToSet.withItem(item);
+            lastPageClickListenerToSet = this.lastPageClickListener.withItem(item);
             if (this.previousPageClickListener == null) {
                 this.previousPageClickListener = new PreviousPageClickListener();
-                previousPageClickListenerToSet = this.previousPageClickListener;
-            } else {
-                previousPageClickListenerToSet = this.previousPageClickListener;
             }
 
-            previousPageClickListenerToSet = previousPageClickListenerToSet.withItem(item);
+            previousPageClickListenerToSet = this.previousPageClickListener.withItem(item);
             if (this.firstPageClickListener == null) {
                 this.firstPageClickListener = new FirstPageClickListener();
-                firstPageClickListenerToSet = this.firstPageClickListener;
-            } else {
-                firstPageClickListenerToSet = this.firstPageClickListener;
             }
 
-            firstPageClickListenerToSet = firstPageClickListenerToSet.withItem(item);
+            firstPageClickListenerToSet = this.firstPageClickListener.withItem(item);
             if (this.nextPageClickListener == null) {
                 this.nextPageClickListener = new NextPageClickListener();
-                nextPageClickListenerToSet = this.nextPageClickListener;
-            } else {
-                nextPageClickListenerToSet = this.nextPageClickListener;
             }
 
-            nextPageClickListenerToSet = nextPageClickListenerToSet.withItem(item);
+            nextPageClickListenerToSet = this.nextPageClickListener.withItem(item);
             if (this.pagePickerClickListener == null) {
                 this.pagePickerClickListener = new PagePickerClickListener();
-                pagePickerClickListenerToSet = this.pagePickerClickListener;
-            } else {
-                pagePickerClickListenerToSet = this.pagePickerClickListener;
             }
 
-            pagePickerClickListenerToSet = pagePickerClickListenerToSet.withItem(item);
+            pagePickerClickListenerToSet = this.pagePickerClickListener.withItem(item);
         }
 
         // This runs even with a null item, so all five buttons lose their handlers together.

@@ -156,12 +156,9 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
             // One listener instance is reused across passes and only re-pointed at the current
             // activity.
             if (clickListener == null) {
-                couponListBackClickListenerIconBack = new CouponBackClickListener();
-                clickListener = couponListBackClickListenerIconBack;
-            } else {
-                couponListBackClickListenerIconBack = clickListener;
+                clickListener = new CouponBackClickListener();
             }
-            couponListBackClickListenerIconBack = couponListBackClickListenerIconBack.setActivity(activity);
+            couponListBackClickListenerIconBack = clickListener.setActivity(activity);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.backButton.setOnClickListener(couponListBackClickListenerIconBack);

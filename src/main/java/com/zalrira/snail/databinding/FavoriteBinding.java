@@ -150,12 +150,9 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
             // The listener object is created once and re-pointed on later passes.
             if (clickListener == null) {
-                viewModelOnBackClickAndroidViewViewOnClickListener = new BackClickListener();
-                clickListener = viewModelOnBackClickAndroidViewViewOnClickListener;
-            } else {
-                viewModelOnBackClickAndroidViewViewOnClickListener = clickListener;
+                clickListener = new BackClickListener();
             }
-            viewModelOnBackClickAndroidViewViewOnClickListener = viewModelOnBackClickAndroidViewViewOnClickListener.setViewModel(viewModel);
+            viewModelOnBackClickAndroidViewViewOnClickListener = clickListener.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.backButton.setOnClickListener(viewModelOnBackClickAndroidViewViewOnClickListener);

@@ -114,12 +114,9 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
         // back button's click listener.
         if ((dirtyFlags & 0x3L) != 0 && activity != null) {
             if (clickListener == null) {
-                activityOnFinishMeAndroidViewViewOnClickListener = new BackClickListener();
-                clickListener = activityOnFinishMeAndroidViewViewOnClickListener;
-            } else {
-                activityOnFinishMeAndroidViewViewOnClickListener = clickListener;
+                clickListener = new BackClickListener();
             }
-            activityOnFinishMeAndroidViewViewOnClickListener = activityOnFinishMeAndroidViewViewOnClickListener.setActivity(activity);
+            activityOnFinishMeAndroidViewViewOnClickListener = clickListener.setActivity(activity);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.backButton.setOnClickListener(activityOnFinishMeAndroidViewViewOnClickListener);

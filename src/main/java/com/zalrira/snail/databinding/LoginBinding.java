@@ -218,26 +218,17 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
             // re-pointed.
             if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
                 if (closeClickListener == null) {
-                    viewModelCloseClick = new CloseClickListener();
-                    closeClickListener = viewModelCloseClick;
-                } else {
-                    viewModelCloseClick = closeClickListener;
+                    closeClickListener = new CloseClickListener();
                 }
-                viewModelCloseClick = viewModelCloseClick.setViewModel(viewModel);
+                viewModelCloseClick = closeClickListener.setViewModel(viewModel);
                 if (registerClickListener == null) {
-                    viewModelRegisterClick = new RegisterClickListener();
-                    registerClickListener = viewModelRegisterClick;
-                } else {
-                    viewModelRegisterClick = registerClickListener;
+                    registerClickListener = new RegisterClickListener();
                 }
-                viewModelRegisterClick = viewModelRegisterClick.setViewModel(viewModel);
+                viewModelRegisterClick = registerClickListener.setViewModel(viewModel);
                 if (loginClickListener == null) {
-                    viewModelLoginClick = new LoginClickListener();
-                    loginClickListener = viewModelLoginClick;
-                } else {
-                    viewModelLoginClick = loginClickListener;
+                    loginClickListener = new LoginClickListener();
                 }
-                viewModelLoginClick = viewModelLoginClick.setViewModel(viewModel);
+                viewModelLoginClick = loginClickListener.setViewModel(viewModel);
             }
 
             // Each observable is read when its own bit, the view model bit or the full bit is set.

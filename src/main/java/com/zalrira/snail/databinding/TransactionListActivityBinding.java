@@ -163,12 +163,9 @@ public class TransactionListActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0L && activity != null) {
             if (this.backClickListener == null) {
                 this.backClickListener = new TransactionBackClickListener();
-                backClickListenerToSet = this.backClickListener;
-            } else {
-                backClickListenerToSet = this.backClickListener;
             }
 
-            backClickListenerToSet = backClickListenerToSet.withActivity(activity);
+            backClickListenerToSet = this.backClickListener.withActivity(activity);
         }
 
         // This runs whether or not the activity is null, so a null activity removes the click

@@ -205,28 +205,19 @@ public class WithdrawActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x18L) != 0L && activity != null) {
             if (this.withdrawClickListener == null) {
                 this.withdrawClickListener = new WithdrawClickListener();
-                withdrawClickListenerToSet = this.withdrawClickListener;
-            } else {
-                withdrawClickListenerToSet = this.withdrawClickListener;
             }
 
-            withdrawClickListenerToSet = withdrawClickListenerToSet.withActivity(activity);
+            withdrawClickListenerToSet = this.withdrawClickListener.withActivity(activity);
             if (this.backClickListener == null) {
                 this.backClickListener = new WithdrawBackClickListener();
-                backClickListenerToSet = this.backClickListener;
-            } else {
-                backClickListenerToSet = this.backClickListener;
             }
 
-            backClickListenerToSet = backClickListenerToSet.withActivity(activity);
+            backClickListenerToSet = this.backClickListener.withActivity(activity);
             if (this.transactionListClickListener == null) {
                 this.transactionListClickListener = new TransactionListClickListener();
-                transactionListClickListenerToSet = this.transactionListClickListener;
-            } else {
-                transactionListClickListenerToSet = this.transactionListClickListener;
             }
 
-            transactionListClickListenerToSet = transactionListClickListenerToSet.withActivity(activity);
+            transactionListClickListenerToSet = this.transactionListClickListener.withActivity(activity);
         }
 
         if ((dirtyFlags & 0x17L) != 0L) {
