@@ -126,7 +126,6 @@ public class CmsFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             // The pass only clears the bits, which makes hasPendingBindings false afterwards. No
             // view is updated.
-            long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

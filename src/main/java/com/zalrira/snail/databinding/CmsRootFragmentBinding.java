@@ -117,7 +117,6 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             // The pass only clears the bits, which makes hasPendingBindings false afterwards. No
             // view is updated.
-            long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }
