@@ -125,7 +125,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeConfirmPassword(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeConfirmPassword(ObservableField<String> ViewModelConfirmPassword, int fieldId) {
         // Only fieldId 0 marks confirmPassword dirty. Any other property id returns false and
         // requests no rebind.
         switch (fieldId) {
@@ -138,7 +138,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangePassword(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangePassword(ObservableField<String> ViewModelPassword, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -149,7 +149,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeRegisterEnabled(ObservableBoolean ObservableBoolean, int fieldId) {
+    private boolean onChangeRegisterEnabled(ObservableBoolean ViewModelRegisterEnabled, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -160,7 +160,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangePhone(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangePhone(ObservableField<String> ViewModelUsername, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -171,7 +171,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModel(RegisterViewModel RegisterViewModel, int fieldId) {
+    private boolean onChangeViewModel(RegisterViewModel ViewModel, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

@@ -139,7 +139,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeTitle(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeTitle(ObservableField<String> ViewModelLabel, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -150,7 +150,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeAmount(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeAmount(ObservableField<String> ViewModelAmount, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -161,7 +161,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeNumber(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeNumber(ObservableField<String> ViewModelNumber, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -172,7 +172,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeTime(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeTime(ObservableField<String> ViewModelDate, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -183,7 +183,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangePaymentFee(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangePaymentFee(ObservableField<String> ViewModelPaymentFee, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -194,7 +194,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeNote(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeNote(ObservableField<String> ViewModelRemark, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -205,7 +205,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeSystemFee(ObservableField<String> ObservableField, int fieldId) {
+    private boolean onChangeSystemFee(ObservableField<String> ViewModelSystemFee, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -216,7 +216,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeViewModel(TransactionDetailPresenter TransactionDetailPresenter, int fieldId) {
+    private boolean onChangeViewModel(TransactionDetailPresenter ViewModel, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
