@@ -16,46 +16,45 @@ import com.zalrira.snail.base.FixedRecyclerView;
 import com.zalrira.snail.business.cms.presenter.ArticleListPresenter;
 
 /**
- * Binding for the article list fragment. Five tab views send clicks to the presenter in item, and
- * tabNewText shows the presenter's pageTitle.
+ * Binding for the article list fragment. Five pager buttons send clicks to the presenter in item,
+ * and pagePickerText shows the presenter's pageTitle.
  */
 public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Here markAllDirty is the id-to-slot map for views with no binding expression: slots 9 to 11
-     * of 12.
+     * The id-to-slot map for views with no binding expression: slots 9 to 11 of 12.
      */
-    private static final SparseIntArray markAllDirty = new SparseIntArray();
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private ArticleListPresenter item;
-    private TabTopClickListener tabTopClickListener;
-    private TabHotClickListener tabHotClickListener;
-    private TabAllClickListener tabAllClickListener;
-    private TabLatestClickListener tabLatestClickListener;
-    private TabNewClickListener tabNewClickListener;
+    private LastPageClickListener lastPageClickListener;
+    private PreviousPageClickListener previousPageClickListener;
+    private FirstPageClickListener firstPageClickListener;
+    private NextPageClickListener nextPageClickListener;
+    private PagePickerClickListener pagePickerClickListener;
     // Pending change bits; -1 marks everything dirty until the first bind
     private long dirtyFlags = -1L;
 
 
-    public final LinearLayout sortLayout;
+    public final LinearLayout failedLayout;
     public final SwipeRefreshLayout swipeContainer;
 
     public final FixedRecyclerView cmsRecycler;
     public final FrameLayout contentFrameLayout;
-    private final TextView tabAllText;
-    private final TextView tabHotText;
-    private final TextView tabLatestText;
-    public final LinearLayout filterLayout;
-    private final LinearLayout headerLayout;
-    private final TextView tabNewText;
-    private final TextView tabTopText;
-    public final LinearLayout searchLayout;
+    private final TextView firstPageText;
+    private final TextView previousPageText;
+    private final TextView nextPageText;
+    public final LinearLayout emptyLayout;
+    private final LinearLayout rootLayout;
+    private final TextView pagePickerText;
+    private final TextView lastPageText;
+    public final LinearLayout loadingLayout;
 
     static {
-        markAllDirty.put(R.id.contentFrameLayout, 9);
-        markAllDirty.put(R.id.swipeContainer, 10);
-        markAllDirty.put(R.id.cmsRecycler, 11);
+        sViewsWithIds.put(R.id.contentFrameLayout, 9);
+        sViewsWithIds.put(R.id.swipeContainer, 10);
+        sViewsWithIds.put(R.id.cmsRecycler, 11);
     }
 
     public CmsArticleListFragmentBinding(DataBindingComponent bindingComponent, View view) {
@@ -63,38 +62,38 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         super(bindingComponent, view, 2);
 
         // Slots 0 to 8 are tagged views, and 9 to 11 come from the id map above.
-        Object[] bindings = mapBindings(bindingComponent, view, 12, sIncludes, markAllDirty);
+        Object[] bindings = mapBindings(bindingComponent, view, 12, sIncludes, sViewsWithIds);
 
         this.cmsRecycler = (FixedRecyclerView) bindings[11];
 
         this.contentFrameLayout = (FrameLayout) bindings[9];
 
-        this.filterLayout = (LinearLayout) bindings[8];
-        this.filterLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[8];
+        this.emptyLayout.setTag(null);
 
-        this.sortLayout = (LinearLayout) bindings[6];
-        this.sortLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[6];
+        this.failedLayout.setTag(null);
 
-        this.searchLayout = (LinearLayout) bindings[7];
-        this.searchLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[7];
+        this.loadingLayout.setTag(null);
 
-        this.headerLayout = (LinearLayout) bindings[0];
-        this.headerLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
 
-        this.tabAllText = (TextView) bindings[1];
-        this.tabAllText.setTag(null);
+        this.firstPageText = (TextView) bindings[1];
+        this.firstPageText.setTag(null);
 
-        this.tabHotText = (TextView) bindings[2];
-        this.tabHotText.setTag(null);
+        this.previousPageText = (TextView) bindings[2];
+        this.previousPageText.setTag(null);
 
-        this.tabNewText = (TextView) bindings[3];
-        this.tabNewText.setTag(null);
+        this.pagePickerText = (TextView) bindings[3];
+        this.pagePickerText.setTag(null);
 
-        this.tabLatestText = (TextView) bindings[4];
-        this.tabLatestText.setTag(null);
+        this.nextPageText = (TextView) bindings[4];
+        this.nextPageText.setTag(null);
 
-        this.tabTopText = (TextView) bindings[5];
-        this.tabTopText.setTag(null);
+        this.lastPageText = (TextView) bindings[5];
+        this.lastPageText.setTag(null);
 
         this.swipeContainer = (SwipeRefreshLayout) bindings[10];
 
@@ -120,7 +119,7 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
     public void setItem(ArticleListPresenter item) {
         // item is observed in slot 1. A change to its field 0 sets 0x2, which rebinds both the
-        // title and the tab listeners.
+        // title and the pager listeners.
         this.updateRegistration(1, item);
         this.item = item;
         synchronized (this) {
@@ -179,11 +178,11 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
         ObservableField<String> pageTitle = null;
         ArticleListPresenter item = this.item;
-        TabTopClickListener tabTopClickListenerToSet = null;
-        TabHotClickListener tabHotClickListenerToSet = null;
-        TabAllClickListener tabAllClickListenerToSet = null;
-        TabLatestClickListener tabLatestClickListenerToSet = null;
-        TabNewClickListener tabNewClickListenerToSet = null;
+        LastPageClickListener lastPageClickListenerToSet = null;
+        PreviousPageClickListener previousPageClickListenerToSet = null;
+        FirstPageClickListener firstPageClickListenerToSet = null;
+        NextPageClickListener nextPageClickListenerToSet = null;
+        PagePickerClickListener pagePickerClickListenerToSet = null;
 
         // Any bit re-reads the title. Slot 0 is re-registered each time, so a replaced item moves
         // the observer to the new pageTitle.
@@ -199,63 +198,48 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         // null item leaves them all null.
         if ((dirtyFlags & 0x6L) != 0L && item != null) {
 
-            if (this.tabTopClickListener == null) {
-                this.tabTopClickListener = new TabTopClickListener();
-                tabTopClickListenerToSet = this.tabTopClickListener;
-            } else {
-                tabTopClickListenerToSet = this.tabTopClickListener;
+            if (this.lastPageClickListener == null) {
+                this.lastPageClickListener = new LastPageClickListener();
             }
 
-            tabTopClickListenerToSet = tabTopClickListenerToSet.withItem(item);
-            if (this.tabHotClickListener == null) {
-                this.tabHotClickListener = new TabHotClickListener();
-                tabHotClickListenerToSet = this.tabHotClickListener;
-            } else {
-                tabHotClickListenerToSet = this.tabHotClickListener;
+            lastPageClickListenerToSet = this.lastPageClickListener.withItem(item);
+            if (this.previousPageClickListener == null) {
+                this.previousPageClickListener = new PreviousPageClickListener();
             }
 
-            tabHotClickListenerToSet = tabHotClickListenerToSet.withItem(item);
-            if (this.tabAllClickListener == null) {
-                this.tabAllClickListener = new TabAllClickListener();
-                tabAllClickListenerToSet = this.tabAllClickListener;
-            } else {
-                tabAllClickListenerToSet = this.tabAllClickListener;
+            previousPageClickListenerToSet = this.previousPageClickListener.withItem(item);
+            if (this.firstPageClickListener == null) {
+                this.firstPageClickListener = new FirstPageClickListener();
             }
 
-            tabAllClickListenerToSet = tabAllClickListenerToSet.withItem(item);
-            if (this.tabLatestClickListener == null) {
-                this.tabLatestClickListener = new TabLatestClickListener();
-                tabLatestClickListenerToSet = this.tabLatestClickListener;
-            } else {
-                tabLatestClickListenerToSet = this.tabLatestClickListener;
+            firstPageClickListenerToSet = this.firstPageClickListener.withItem(item);
+            if (this.nextPageClickListener == null) {
+                this.nextPageClickListener = new NextPageClickListener();
             }
 
-            tabLatestClickListenerToSet = tabLatestClickListenerToSet.withItem(item);
-            if (this.tabNewClickListener == null) {
-                this.tabNewClickListener = new TabNewClickListener();
-                tabNewClickListenerToSet = this.tabNewClickListener;
-            } else {
-                tabNewClickListenerToSet = this.tabNewClickListener;
+            nextPageClickListenerToSet = this.nextPageClickListener.withItem(item);
+            if (this.pagePickerClickListener == null) {
+                this.pagePickerClickListener = new PagePickerClickListener();
             }
 
-            tabNewClickListenerToSet = tabNewClickListenerToSet.withItem(item);
+            pagePickerClickListenerToSet = this.pagePickerClickListener.withItem(item);
         }
 
-        // This runs even with a null item, so all five tabs lose their handlers together.
+        // This runs even with a null item, so all five buttons lose their handlers together.
         if ((dirtyFlags & 0x6L) != 0L) {
 
-            this.tabAllText.setOnClickListener(tabAllClickListenerToSet);
-            this.tabHotText.setOnClickListener(tabHotClickListenerToSet);
-            this.tabNewText.setOnClickListener(tabNewClickListenerToSet);
-            this.tabLatestText.setOnClickListener(tabLatestClickListenerToSet);
-            this.tabTopText.setOnClickListener(tabTopClickListenerToSet);
+            this.firstPageText.setOnClickListener(firstPageClickListenerToSet);
+            this.previousPageText.setOnClickListener(previousPageClickListenerToSet);
+            this.pagePickerText.setOnClickListener(pagePickerClickListenerToSet);
+            this.nextPageText.setOnClickListener(nextPageClickListenerToSet);
+            this.lastPageText.setOnClickListener(lastPageClickListenerToSet);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            // Only tabNewText takes its text from pageTitle. Example: a pageTitle change sets 0x1.
-            // 0x1 & 0x7 is non-zero, so the text updates, while 0x1 & 0x6 = 0 keeps the listeners
-            // as they are.
-            TextViewBindingAdapter.setText(this.tabNewText, title);
+            // Only pagePickerText takes its text from pageTitle. Example: a pageTitle change sets
+            // 0x1. 0x1 & 0x7 is non-zero, so the text updates, while 0x1 & 0x6 = 0 keeps the
+            // listeners as they are.
+            TextViewBindingAdapter.setText(this.pagePickerText, title);
         }
     }
 
@@ -269,13 +253,13 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
 
 
     /**
-     * Each tab listener keeps the presenter and is reused between passes. withItem returns null
+     * Each pager listener keeps the presenter and is reused between passes. withItem returns null
      * for a null item, so onClick never runs with a null reference.
      */
-    public static class TabNewClickListener implements View.OnClickListener {
+    public static class PagePickerClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabNewClickListener withItem(ArticleListPresenter item) {
+        public PagePickerClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -286,10 +270,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabLatestClickListener implements View.OnClickListener {
+    public static class NextPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabLatestClickListener withItem(ArticleListPresenter item) {
+        public NextPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -300,10 +284,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabAllClickListener implements View.OnClickListener {
+    public static class FirstPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabAllClickListener withItem(ArticleListPresenter item) {
+        public FirstPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -314,10 +298,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabHotClickListener implements View.OnClickListener {
+    public static class PreviousPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabHotClickListener withItem(ArticleListPresenter item) {
+        public PreviousPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }
@@ -328,10 +312,10 @@ public class CmsArticleListFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public static class TabTopClickListener implements View.OnClickListener {
+    public static class LastPageClickListener implements View.OnClickListener {
         private ArticleListPresenter item;
 
-        public TabTopClickListener withItem(ArticleListPresenter item) {
+        public LastPageClickListener withItem(ArticleListPresenter item) {
             this.item = item;
             return item == null ? null : this;
         }

@@ -19,7 +19,7 @@ import com.zalrira.snail.business.home.cms.CmsFragmentPresenter;
  */
 public class CmsFragmentBinding extends ViewDataBinding {
     
-    private static final ViewDataBinding.IncludedLayouts markAllDirty = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     
     private CmsFragmentPresenter item;
@@ -28,15 +28,15 @@ public class CmsFragmentBinding extends ViewDataBinding {
 
     public final FixedRecyclerView cmsRecycler;
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout headerLayout;
+    public final LinearLayout emptyLayout;
 
 
     private final LinearLayout rootLayout;
     public final SwipeRefreshLayout swipeContainer;
 
     public final TextView titleText;
-    public final LinearLayout tabLayout;
-    public final LinearLayout searchLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -50,20 +50,20 @@ public class CmsFragmentBinding extends ViewDataBinding {
     public CmsFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // One observer slot (0) is reserved for item.
         super(bindingComponent, view, 1);
-        Object[] bindings = mapBindings(bindingComponent, view, 8, markAllDirty, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
 
         this.cmsRecycler = (FixedRecyclerView) bindings[7];
 
         this.contentFrameLayout = (FrameLayout) bindings[5];
 
-        this.headerLayout = (LinearLayout) bindings[3];
-        this.headerLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[3];
+        this.emptyLayout.setTag(null);
 
-        this.tabLayout = (LinearLayout) bindings[1];
-        this.tabLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[1];
+        this.failedLayout.setTag(null);
 
-        this.searchLayout = (LinearLayout) bindings[2];
-        this.searchLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[2];
+        this.loadingLayout.setTag(null);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -126,7 +126,6 @@ public class CmsFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             // The pass only clears the bits, which makes hasPendingBindings false afterwards. No
             // view is updated.
-            long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

@@ -20,43 +20,43 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Here markAllDirty is the id-to-slot map for id-only views: slots 4 to 6 of 7.
+     * The id-to-slot map for id-only views: slots 4 to 6 of 7.
      */
-    private static final SparseIntArray markAllDirty = new SparseIntArray();
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private CmsRootPresenter item;
     // Pending change bits; -1 marks everything dirty until the first bind
     private long dirtyFlags = -1L;
 
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout headerLayout;
+    public final LinearLayout emptyLayout;
 
-    public final LinearLayout tabLayout;
-    public final LinearLayout searchLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
     private final LinearLayout rootLayout;
     public final RecyclerView swipeTarget;
     public final SwipeToLoadLayout swipeToLoadLayout;
 
     static {
-        markAllDirty.put(R.id.contentFrameLayout, 4);
-        markAllDirty.put(R.id.swipeToLoadLayout, 5);
-        markAllDirty.put(R.id.swipe_target, 6);
+        sViewsWithIds.put(R.id.contentFrameLayout, 4);
+        sViewsWithIds.put(R.id.swipeToLoadLayout, 5);
+        sViewsWithIds.put(R.id.swipe_target, 6);
     }
 
     public CmsRootFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // One observer slot (0) is reserved for item.
         super(bindingComponent, view, 1);
-        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, markAllDirty);
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
 
         this.contentFrameLayout = (FrameLayout) bindings[4];
 
-        this.headerLayout = (LinearLayout) bindings[3];
-        this.headerLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[3];
+        this.emptyLayout.setTag(null);
 
-        this.tabLayout = (LinearLayout) bindings[1];
-        this.tabLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[1];
+        this.failedLayout.setTag(null);
 
-        this.searchLayout = (LinearLayout) bindings[2];
-        this.searchLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[2];
+        this.loadingLayout.setTag(null);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -117,7 +117,6 @@ public class CmsRootFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             // The pass only clears the bits, which makes hasPendingBindings false afterwards. No
             // view is updated.
-            long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
     }

@@ -34,11 +34,11 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
     }
 
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout topLayout;
-    public final LinearLayout bottomLayout;
-    public final LinearLayout middleLayout;
+    public final LinearLayout emptyLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
-    private final LinearLayout footerLayout;
+    private final LinearLayout rootLayout;
     private final ImageView backButton;
 
     public final RecyclerView swipeTarget;
@@ -62,14 +62,14 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
         // The 9 slots cover indices 0-8 used below.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, sViewsWithIds);
         this.contentFrameLayout = (FrameLayout) bindings[6];
-        this.topLayout = (LinearLayout) bindings[4];
-        this.topLayout.setTag(null);
-        this.bottomLayout = (LinearLayout) bindings[2];
-        this.bottomLayout.setTag(null);
-        this.middleLayout = (LinearLayout) bindings[3];
-        this.middleLayout.setTag(null);
-        this.footerLayout = (LinearLayout) bindings[0];
-        this.footerLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[4];
+        this.emptyLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[2];
+        this.failedLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[3];
+        this.loadingLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
         this.swipeTarget = (RecyclerView) bindings[8];
@@ -156,12 +156,9 @@ public class CouponListBinding extends android.databinding.ViewDataBinding {
             // One listener instance is reused across passes and only re-pointed at the current
             // activity.
             if (clickListener == null) {
-                couponListBackClickListenerIconBack = new CouponBackClickListener();
-                clickListener = couponListBackClickListenerIconBack;
-            } else {
-                couponListBackClickListenerIconBack = clickListener;
+                clickListener = new CouponBackClickListener();
             }
-            couponListBackClickListenerIconBack = couponListBackClickListenerIconBack.setActivity(activity);
+            couponListBackClickListenerIconBack = clickListener.setActivity(activity);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.backButton.setOnClickListener(couponListBackClickListenerIconBack);

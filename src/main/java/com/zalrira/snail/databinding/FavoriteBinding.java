@@ -13,7 +13,7 @@ import com.zalrira.snail.R;
 import com.zalrira.snail.business.cms.presenter.FavoriteListPresenter;
 
 /**
- * Binds the favorite list layout. A tap on the favorite button goes to the presenter's
+ * Binds the favorite list layout. A tap on the back button goes to the presenter's
  * onBackClick. Dirty bits: 0x1 is the view model being set or its field 0 changing, 0x2 is a full
  * invalidation.
  */
@@ -35,24 +35,25 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
 
     public final ImageView closeButton;
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout topLayout;
-    public final ImageView favoriteButton;
+    public final LinearLayout emptyLayout;
+    public final ImageView backButton;
 
-    public final LinearLayout middleLayout;
-    public final LinearLayout bottomLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
 
-    private final LinearLayout footerLayout;
+    private final LinearLayout rootLayout;
 
     public final RecyclerView swipeTarget;
     public final SwipeToLoadLayout swipeToLoadLayout;
     public final TextView titleTv;
 
-    private FavoriteClickListener clickListener;
+    private BackClickListener clickListener;
     private FavoriteListPresenter viewModel;
 
     /**
-     * All bits are set at start, so d() reports pending work until the first c() pass.
+     * All bits are set at start, so hasPendingBindings() reports pending work until the first
+     * executeBindings() pass.
      */
     private long dirtyFlags = -1;
 
@@ -62,16 +63,16 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 10, includes, sViewsWithIds);
         this.closeButton = (ImageView) bindings[6];
         this.contentFrameLayout = (FrameLayout) bindings[7];
-        this.topLayout = (LinearLayout) bindings[4];
-        this.topLayout.setTag(null);
-        this.favoriteButton = (ImageView) bindings[1];
-        this.favoriteButton.setTag(null);
-        this.middleLayout = (LinearLayout) bindings[2];
-        this.middleLayout.setTag(null);
-        this.bottomLayout = (LinearLayout) bindings[3];
-        this.bottomLayout.setTag(null);
-        this.footerLayout = (LinearLayout) bindings[0];
-        this.footerLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[4];
+        this.emptyLayout.setTag(null);
+        this.backButton = (ImageView) bindings[1];
+        this.backButton.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[2];
+        this.failedLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[3];
+        this.loadingLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.swipeTarget = (RecyclerView) bindings[9];
         this.swipeToLoadLayout = (SwipeToLoadLayout) bindings[8];
         this.titleTv = (TextView) bindings[5];
@@ -97,7 +98,7 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
     }
 
     public void setViewModel(FavoriteListPresenter viewModel) {
-        // Local field 0 is the id that a(int,Object,int) routes to onChangeViewModel, so presenter
+        // Local field 0 is the id that onFieldChange routes to onChangeViewModel, so presenter
         // changes end up setting bit 0x1.
         this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -141,7 +142,7 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FavoriteClickListener favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = null;
+        BackClickListener viewModelOnBackClickAndroidViewViewOnClickListener = null;
         FavoriteListPresenter viewModel = this.viewModel;
         // Mask 0x3 covers both bits. For example, a change event alone gives 0x1 & 0x3 = 0x1, so
         // the listener is rebound. A null view model leaves the listener null and clears the
@@ -149,15 +150,12 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
             // The listener object is created once and re-pointed on later passes.
             if (clickListener == null) {
-                favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = new FavoriteClickListener();
-                clickListener = favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick;
-            } else {
-                favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = clickListener;
+                clickListener = new BackClickListener();
             }
-            favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick = favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick.setViewModel(viewModel);
+            viewModelOnBackClickAndroidViewViewOnClickListener = clickListener.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.favoriteButton.setOnClickListener(favoriteClickListenerIconBacFavoriteViewCouponListPresenterOnBackClickFavoriteViewCouponListPresenterOnBackClick);
+            this.backButton.setOnClickListener(viewModelOnBackClickAndroidViewViewOnClickListener);
         }
     }
 
@@ -169,10 +167,10 @@ public class FavoriteBinding extends android.databinding.ViewDataBinding {
         return new FavoriteBinding(bindingComponent, root);
     }
 
-    public static class FavoriteClickListener implements View.OnClickListener {
+    public static class BackClickListener implements View.OnClickListener {
         private FavoriteListPresenter viewModel;
 
-        public FavoriteClickListener setViewModel(FavoriteListPresenter viewModel) {
+        public BackClickListener setViewModel(FavoriteListPresenter viewModel) {
             this.viewModel = viewModel;
             // A null view model yields null so no listener is installed. onClick therefore only
             // runs with a view model set.

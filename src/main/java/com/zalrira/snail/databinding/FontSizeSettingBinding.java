@@ -39,10 +39,10 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
     private final LinearLayout rootLayout;
     private final ImageView backButton;
 
-    private FontSizeClickListener clickListener;
+    private BackClickListener clickListener;
 
     /**
-     * All bits are set at start, so d() is true until the first pass.
+     * All bits are set at start, so hasPendingBindings() is true until the first pass.
      */
     private long dirtyFlags = -1;
 
@@ -79,7 +79,8 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
     }
 
     /**
-     * No field is observed here. The activity is only picked up on the next c() pass.
+     * No field is observed here. The activity is only picked up on the next executeBindings()
+     * pass.
      */
     public void setActivity(FontSizeSettingActivity activity) {
         this.activity = activity;
@@ -106,22 +107,19 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
             this.dirtyFlags = 0;
         }
 
-        FontSizeClickListener mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = null;
+        BackClickListener activityOnFinishMeAndroidViewViewOnClickListener = null;
         FontSizeSettingActivity activity = this.activity;
 
         // Mask 0x3 covers both bits. A null activity leaves the listener null, which clears the
         // back button's click listener.
         if ((dirtyFlags & 0x3L) != 0 && activity != null) {
             if (clickListener == null) {
-                mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = new FontSizeClickListener();
-                clickListener = mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView;
-            } else {
-                mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = clickListener;
+                clickListener = new BackClickListener();
             }
-            mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView = mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView.setActivity(activity);
+            activityOnFinishMeAndroidViewViewOnClickListener = clickListener.setActivity(activity);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.backButton.setOnClickListener(mboundView0setIsGuestUserActivityCancelButtonEventHandlerAndroidView);
+            this.backButton.setOnClickListener(activityOnFinishMeAndroidViewViewOnClickListener);
         }
     }
 
@@ -133,10 +131,10 @@ public class FontSizeSettingBinding extends android.databinding.ViewDataBinding 
         return new FontSizeSettingBinding(bindingComponent, root);
     }
 
-    public static class FontSizeClickListener implements View.OnClickListener {
+    public static class BackClickListener implements View.OnClickListener {
         private FontSizeSettingActivity activity;
 
-        public FontSizeClickListener setActivity(FontSizeSettingActivity activity) {
+        public BackClickListener setActivity(FontSizeSettingActivity activity) {
             this.activity = activity;
             // Null in gives null out, so onClick never runs without an activity.
             return activity == null ? null : this;

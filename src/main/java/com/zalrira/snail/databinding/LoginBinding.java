@@ -33,24 +33,25 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
 
     public final ImageView closeButton;
     public final EditText passwordEditText;
-    public final ImageView clearButton;
+    public final ImageView backButton;
     public final CheckBox rememberCheckBox;
     public final Button loginButton;
 
     private final LinearLayout rootLayout;
-    private final TextView forgotPasswordTextView;
+    private final TextView registerTextView;
 
     public final EditText accountEditText;
 
     public final TextView titleTv;
 
-    private ForgotPasswordClickListener forgotPasswordClickListener;
-    private ClearClickListener clearClickListener;
+    private RegisterClickListener registerClickListener;
+    private CloseClickListener closeClickListener;
     private LoginClickListener loginClickListener;
 
 
     /**
-     * All bits are set at start, so d() is true until the first c() pass.
+     * All bits are set at start, so hasPendingBindings() is true until the first
+     * executeBindings() pass.
      */
     private long dirtyFlags = -1;
 
@@ -60,16 +61,16 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         this.closeButton = (ImageView) bindings[8];
         this.passwordEditText = (EditText) bindings[3];
         this.passwordEditText.setTag(null);
-        this.clearButton = (ImageView) bindings[1];
-        this.clearButton.setTag(null);
+        this.backButton = (ImageView) bindings[1];
+        this.backButton.setTag(null);
         this.rememberCheckBox = (CheckBox) bindings[5];
         this.rememberCheckBox.setTag(null);
         this.loginButton = (Button) bindings[4];
         this.loginButton.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.forgotPasswordTextView = (TextView) bindings[6];
-        this.forgotPasswordTextView.setTag(null);
+        this.registerTextView = (TextView) bindings[6];
+        this.registerTextView.setTag(null);
         this.accountEditText = (EditText) bindings[2];
         this.accountEditText.setTag(null);
         this.titleTv = (TextView) bindings[7];
@@ -80,8 +81,8 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x20 falls inside every mask in c(), so a full invalidation refreshes every view and
-            // re-attaches the text watchers.
+            // 0x20 falls inside every mask in executeBindings(), so a full invalidation refreshes
+            // every view and re-attaches the text watchers.
             dirtyFlags = 0x20L;
         }
         this.requestRebind();
@@ -98,8 +99,8 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     }
 
     public void setViewModel(LoginViewModel viewModel) {
-        // Local field 4 is routed by a(int,Object,int) to onChangeViewModel. Ids 0-3 are the view
-        // model's observable fields, registered in c().
+        // Local field 4 is routed by onFieldChange to onChangeViewModel. Ids 0-3 are the view
+        // model's observable fields, registered in executeBindings().
         this.updateRegistration(4, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
@@ -204,9 +205,9 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         String viewModelAccountGet = null;
         boolean viewModelLoginEnabledGet = false;
         String viewModelPasswordGet = null;
-        ClearClickListener clearClickListenerSetViewModel = null;
+        CloseClickListener viewModelCloseClick = null;
         boolean viewModelRememberGet = false;
-        ForgotPasswordClickListener viewModelForgotCancelClick = null;
+        RegisterClickListener viewModelRegisterClick = null;
         LoginClickListener viewModelLoginClick = null;
         LoginViewModel viewModel = this.viewModel;
 
@@ -216,27 +217,18 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
             // 0x1-0x8) skips this block. The three listener objects are created once and then
             // re-pointed.
             if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
-                if (clearClickListener == null) {
-                    clearClickListenerSetViewModel = new ClearClickListener();
-                    clearClickListener = clearClickListenerSetViewModel;
-                } else {
-                    clearClickListenerSetViewModel = clearClickListener;
+                if (closeClickListener == null) {
+                    closeClickListener = new CloseClickListener();
                 }
-                clearClickListenerSetViewModel = clearClickListenerSetViewModel.setViewModel(viewModel);
-                if (forgotPasswordClickListener == null) {
-                    viewModelForgotCancelClick = new ForgotPasswordClickListener();
-                    forgotPasswordClickListener = viewModelForgotCancelClick;
-                } else {
-                    viewModelForgotCancelClick = forgotPasswordClickListener;
+                viewModelCloseClick = closeClickListener.setViewModel(viewModel);
+                if (registerClickListener == null) {
+                    registerClickListener = new RegisterClickListener();
                 }
-                viewModelForgotCancelClick = viewModelForgotCancelClick.setViewModel(viewModel);
+                viewModelRegisterClick = registerClickListener.setViewModel(viewModel);
                 if (loginClickListener == null) {
-                    viewModelLoginClick = new LoginClickListener();
-                    loginClickListener = viewModelLoginClick;
-                } else {
-                    viewModelLoginClick = loginClickListener;
+                    loginClickListener = new LoginClickListener();
                 }
-                viewModelLoginClick = viewModelLoginClick.setViewModel(viewModel);
+                viewModelLoginClick = loginClickListener.setViewModel(viewModel);
             }
 
             // Each observable is read when its own bit, the view model bit or the full bit is set.
@@ -248,7 +240,7 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
                     viewModelAccount = viewModel.username;
                 }
                 // Null is passed here when there is no view model. The ids match the switch in
-                // a(int,Object,int).
+                // onFieldChange.
                 updateRegistration(0, viewModelAccount);
                 if (viewModelAccount != null) {
                     viewModelAccountGet = viewModelAccount.get();
@@ -295,15 +287,15 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         // so swapping the view model needs no re-attach.
         if ((dirtyFlags & 0x20L) != 0) {
             // two-way binding: write edited text back into the view model
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, passwordInverseListener);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, accountInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, passwordInverseListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountEditText, null, null, null, accountInverseListener);
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rememberCheckBox, null, rememberInverseListener);
         }
         // A null view model leaves all three listeners null, which clears them from the views.
         if ((dirtyFlags & 0x30L) != 0) {
-            this.clearButton.setOnClickListener(clearClickListenerSetViewModel);
+            this.backButton.setOnClickListener(viewModelCloseClick);
             this.loginButton.setOnClickListener(viewModelLoginClick);
-            this.forgotPasswordTextView.setOnClickListener(viewModelForgotCancelClick);
+            this.registerTextView.setOnClickListener(viewModelRegisterClick);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rememberCheckBox, viewModelRememberGet);
@@ -325,12 +317,12 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Attached to the forgot-password text and calls the view model's onRegisterClick.
+     * Attached to the register link and calls the view model's onRegisterClick.
      */
-    public static class ForgotPasswordClickListener implements View.OnClickListener {
+    public static class RegisterClickListener implements View.OnClickListener {
         private LoginViewModel viewModel;
 
-        public ForgotPasswordClickListener setViewModel(LoginViewModel viewModel) {
+        public RegisterClickListener setViewModel(LoginViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }
@@ -342,12 +334,12 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Attached to the clear button and calls onCloseClick.
+     * Attached to the back button and calls onCloseClick.
      */
-    public static class ClearClickListener implements View.OnClickListener {
+    public static class CloseClickListener implements View.OnClickListener {
         private LoginViewModel viewModel;
 
-        public ClearClickListener setViewModel(LoginViewModel viewModel) {
+        public CloseClickListener setViewModel(LoginViewModel viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }

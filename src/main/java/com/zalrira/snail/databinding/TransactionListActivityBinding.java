@@ -21,7 +21,7 @@ import com.zalrira.snail.R;
  */
 public class TransactionListActivityBinding extends ViewDataBinding {
     
-    private static final ViewDataBinding.IncludedLayouts markAllDirty = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     
     private TransactionListActivity activity;
@@ -31,12 +31,12 @@ public class TransactionListActivityBinding extends ViewDataBinding {
     private TransactionListPresenter viewModel;
 
     public final FrameLayout contentFrameLayout;
-    public final LinearLayout headerLayout;
-    public final LinearLayout contentLayout;
-    public final LinearLayout footerLayout;
+    public final LinearLayout emptyLayout;
+    public final LinearLayout failedLayout;
+    public final LinearLayout loadingLayout;
 
     private final ImageView backButton;
-    private final LinearLayout titleLayoutInner;
+    private final LinearLayout rootLayout;
     public final RecyclerView swipeTarget;
     public final SwipeToLoadLayout swipeToLoadLayout;
 
@@ -57,23 +57,23 @@ public class TransactionListActivityBinding extends ViewDataBinding {
 
         // There are 9 slots (0 to 8). Every index read below must match a slot in sViewsWithIds or
         // a tagged view.
-        Object[] bindings = mapBindings(bindingComponent, view, 9, markAllDirty, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds);
 
         this.contentFrameLayout = (FrameLayout) bindings[6];
 
-        this.headerLayout = (LinearLayout) bindings[4];
+        this.emptyLayout = (LinearLayout) bindings[4];
         // Bound views are found through their tag, and the tag is cleared once the view has been
         // mapped.
-        this.headerLayout.setTag(null);
+        this.emptyLayout.setTag(null);
 
-        this.contentLayout = (LinearLayout) bindings[2];
-        this.contentLayout.setTag(null);
+        this.failedLayout = (LinearLayout) bindings[2];
+        this.failedLayout.setTag(null);
 
-        this.footerLayout = (LinearLayout) bindings[3];
-        this.footerLayout.setTag(null);
+        this.loadingLayout = (LinearLayout) bindings[3];
+        this.loadingLayout.setTag(null);
 
-        this.titleLayoutInner = (LinearLayout) bindings[0];
-        this.titleLayoutInner.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
 
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
@@ -163,12 +163,9 @@ public class TransactionListActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0L && activity != null) {
             if (this.backClickListener == null) {
                 this.backClickListener = new TransactionBackClickListener();
-                backClickListenerToSet = this.backClickListener;
-            } else {
-                backClickListenerToSet = this.backClickListener;
             }
 
-            backClickListenerToSet = backClickListenerToSet.withActivity(activity);
+            backClickListenerToSet = this.backClickListener.withActivity(activity);
         }
 
         // This runs whether or not the activity is null, so a null activity removes the click
