@@ -14,15 +14,15 @@ public final class BaseMembersInjector implements MembersInjector<InjectableObse
 	 * Each injection calls get() again, so whether instances share one ApiService depends on how
 	 * this provider is scoped.
 	 */
-	private final Provider<ApiService> componentProvider;
-	public BaseMembersInjector(Provider<ApiService> componentProvider)
+	private final Provider<ApiService> apiServiceProvider;
+	public BaseMembersInjector(Provider<ApiService> apiServiceProvider)
 	{
-		assert componentProvider != null;
-		this.componentProvider = componentProvider;
+		assert apiServiceProvider != null;
+		this.apiServiceProvider = apiServiceProvider;
 	}
-	public static MembersInjector<InjectableObservable> create(Provider<ApiService> componentProvider)
+	public static MembersInjector<InjectableObservable> create(Provider<ApiService> apiServiceProvider)
 	{
-		return new BaseMembersInjector(componentProvider);
+		return new BaseMembersInjector(apiServiceProvider);
 	}
 	@Override
 	public void injectMembers(InjectableObservable instance)
@@ -31,6 +31,6 @@ public final class BaseMembersInjector implements MembersInjector<InjectableObse
 		if(instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
-		instance.appComponent = componentProvider.get();
+		instance.apiService = apiServiceProvider.get();
 	}
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 public class InjectableObservable extends android.databinding.BaseObservable {
   
   @Inject
-  protected ApiService appComponent;
+  protected ApiService apiService;
   
   public InjectableObservable() {
     AppApplication.getInstance().getComponent().injectBaseComponent(this);

@@ -41,7 +41,7 @@ public class WithdrawViewModel extends InjectableObservable {
     private void loadBalance() {
         SnailPreferences preferences = Treasure.get(activity, SnailPreferences.class);
         String token = preferences.getToken();
-        appComponent.getBalance(token).subscribeOn(Schedulers.io())
+        apiService.getBalance(token).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(BalanceUnwrapFunc.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ public class WithdrawViewModel extends InjectableObservable {
         activity.showLoading(false, "正在提现...");
         // Bind, then requestWithdraw, then unwrap the transfer response. doAfterTerminate hides
         // the loading view after either success or error.
-        appComponent.bindWechat(code, CredentialStore.getStoredCredential())
+        apiService.bindWechat(code, CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(WithdrawRequestFunc.create(this))
@@ -82,7 +82,7 @@ public class WithdrawViewModel extends InjectableObservable {
             // amount is sent in cents
             Integer transferAmount = Math.round(balance.balance * 100);
             String credential = CredentialStore.getStoredCredential();
-            return appComponent.withdraw(transferAmount, credential);
+            return apiService.withdraw(transferAmount, credential);
         } else {
             return Observable.error(new ApiException(response));
         }
@@ -110,7 +110,7 @@ public class WithdrawViewModel extends InjectableObservable {
         activity.showLoading(false, "正在提现...");
         // amount is sent in cents
         Integer amount = Math.round(balance.balance * 100);
-        appComponent.withdraw(amount, CredentialStore.getStoredCredential())
+        apiService.withdraw(amount, CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(WithdrawUnwrapFunc.getInstance())

@@ -35,7 +35,7 @@ public class CouponListPresenter extends InjectableObservable {
         final String token = Treasure.get(activity, SnailPreferences.class).getToken();
         // Fixed page size of 20; the request runs on the io scheduler, retries through
         // RetryWithDelay, and only a status-0 response passes the flatMap.
-        appComponent.getCoupons(pageType, pageIndex, 20, token)
+        apiService.getCoupons(pageType, pageIndex, 20, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(CouponResponseMapFunc.instance())

@@ -31,7 +31,7 @@ public class InvitePresenter extends ListPresenter {
         // The page size is fixed at 20. The request runs on the io thread and is retried per
         // RetryWithDelay. A non-zero status becomes an error. Results arrive on the main thread
         // because the handlers touch views.
-        appComponent.getInviteUser(page, 20, token)
+        apiService.getInviteUser(page, 20, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ResponseUnwrapper.getInstance())

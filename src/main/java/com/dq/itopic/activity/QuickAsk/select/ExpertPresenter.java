@@ -25,7 +25,7 @@ public class ExpertPresenter extends InjectableObservable {
     public void loadPagedExperts(String type ,Integer expertType, int page) {
         // The credential is read once per call, so retries reuse it. Retry sits above the status
         // check, so only transport errors are retried.
-        appComponent.searchUsers(type, expertType, page, 20,
+        apiService.searchUsers(type, expertType, page, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
@@ -47,7 +47,7 @@ public class ExpertPresenter extends InjectableObservable {
      * Always requests page 1 with size 20 and reports through the refresh callbacks.
      */
     public void loadFirstPageExperts(String type ,Integer expertType) {
-        appComponent.searchUsers(type, expertType, 1, 20,
+        apiService.searchUsers(type, expertType, 1, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())

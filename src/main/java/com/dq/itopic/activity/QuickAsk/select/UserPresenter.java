@@ -29,7 +29,7 @@ public class UserPresenter extends InjectableObservable {
     public void loadPagedUsers(String type ,Integer roleCode, int page) {
         // The credential is read once per call, so retries reuse it. Retry sits above the status
         // check, so only transport errors are retried.
-        appComponent.searchUsers(type, roleCode, page, 20,
+        apiService.searchUsers(type, roleCode, page, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
@@ -51,7 +51,7 @@ public class UserPresenter extends InjectableObservable {
      * Always requests page 1 with size 20 and reports through the refresh callbacks.
      */
     public void loadFirstPageUsers(String type ,Integer roleCode) {
-        appComponent.searchUsers(type, roleCode, 1, 20,
+        apiService.searchUsers(type, roleCode, 1, 20,
                 CredentialStore.getStoredCredential())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())

@@ -53,7 +53,7 @@ public class TransactionDetailPresenter extends InjectableObservable {
 
         // retryWhen sits upstream of the status check, so a non-zero status becomes an
         // ApiException that is not retried.
-        appComponent.getTransactionDetail(
+        apiService.getTransactionDetail(
                 transaction.getTransactionNumber(),
                 token)
                 .subscribeOn(Schedulers.io())

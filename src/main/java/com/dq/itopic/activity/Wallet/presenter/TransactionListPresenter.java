@@ -36,7 +36,7 @@ public class TransactionListPresenter extends InjectableObservable {
 
         // Each request asks for 20 items. Only transport errors are retried, since the status
         // check runs after retryWhen.
-        appComponent.getTransactions(
+        apiService.getTransactions(
                 page,
                 20,
                 token)

@@ -39,7 +39,7 @@ public class ArticleDetailPresenter extends InjectableObservable{
         // retryWhen sits before flatMap, so only failures of the request itself reach
         // RetryWithDelay. An ApiException from a non-zero status goes straight to the error action
         // without a retry.
-        this.appComponent.getCmsArticle(Integer.valueOf(this.article.getId()), token)
+        this.apiService.getCmsArticle(Integer.valueOf(this.article.getId()), token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ArticleDetailUnwrapper.getInstance())
@@ -56,7 +56,7 @@ public class ArticleDetailPresenter extends InjectableObservable{
 
     public void collectArticle() {
         String token = Treasure.get(this.activity, SnailPreferences.class).getToken();
-        this.appComponent.starNews(this.article.getId(), token)
+        this.apiService.starNews(this.article.getId(), token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ArticleCollectUnwrapper.getInstance())
@@ -74,7 +74,7 @@ public class ArticleDetailPresenter extends InjectableObservable{
 
     public void cancelCollectArticle() {
         String token = Treasure.get(this.activity, SnailPreferences.class).getToken();
-        this.appComponent.unstarNews(this.article.getId(), token)
+        this.apiService.unstarNews(this.article.getId(), token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ArticleCancelUnwrapper.getInstance())

@@ -99,7 +99,7 @@ public class ArticleListPresenter extends InjectableObservable {
         this.fragment.showLoading();
         // Each page holds 20 items. retryWhen sits before flatMap, so a non-zero status is not
         // retried.
-        this.appComponent.getCmsArticles(this.categoryId, page, 20, null)
+        this.apiService.getCmsArticles(this.categoryId, page, 20, null)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(ArticleListUnwrapper.getInstance())

@@ -37,7 +37,7 @@ public class FavoriteListPresenter extends InjectableObservable {
         String token = Treasure.get(activity, SnailPreferences.class).getToken();
         // retryWhen sits before flatMap, so a non-zero status goes to the error action without a
         // retry.
-        this.appComponent.getFavoriteArticles(page, 20, token)
+        this.apiService.getFavoriteArticles(page, 20, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay.RetryFunc())
                 .flatMap(FavoriteListUnwrapper.getInstance())

@@ -33,7 +33,7 @@ public class CmsFragmentPresenter extends InjectableObservable
     public void loadCategories() {
         fragment.showLoading();
 
-        Observable<BaseResponse<List<Category>>> preObservable = appComponent.getCategories()
+        Observable<BaseResponse<List<Category>>> preObservable = apiService.getCategories()
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试

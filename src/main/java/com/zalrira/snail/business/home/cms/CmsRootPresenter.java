@@ -47,7 +47,7 @@ public class CmsRootPresenter extends InjectableObservable {
     public void loadArticles(Integer categoryId, Integer page, Integer pageSize, String keyword, String direction, Integer cursor) {
         fragment.showLoading();
 
-        Observable<BaseResponse<GetCmsArticleListResponse>> preObservable = appComponent.getCategories()
+        Observable<BaseResponse<GetCmsArticleListResponse>> preObservable = apiService.getCategories()
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试
@@ -77,7 +77,7 @@ public class CmsRootPresenter extends InjectableObservable {
             categories = buildCategoryTree(response.getData());
 
             fragment.updateCategoryNames(categories);
-            postObservable = appComponent.getCmsArticlesByOrientation(categoryId, page, pageSize, keyword, direction, cursor);
+            postObservable = apiService.getCmsArticlesByOrientation(categoryId, page, pageSize, keyword, direction, cursor);
 
         } else {
 
@@ -109,7 +109,7 @@ public class CmsRootPresenter extends InjectableObservable {
             categoryId = null;
         }
 
-        appComponent.getCmsArticlesByOrientation(categoryId, page, pageSize, null, direction, cursor)
+        apiService.getCmsArticlesByOrientation(categoryId, page, pageSize, null, direction, cursor)
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试
@@ -138,7 +138,7 @@ public class CmsRootPresenter extends InjectableObservable {
      */
     public void loadForward(Category category, String currentArticleId) {
         Integer id = category != null ? category.getIntId() : null;
-        appComponent.getCmsArticlesByOrientation(id, null, 20, null, "forward", Integer.parseInt(currentArticleId))
+        apiService.getCmsArticlesByOrientation(id, null, 20, null, "forward", Integer.parseInt(currentArticleId))
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试
@@ -166,7 +166,7 @@ public class CmsRootPresenter extends InjectableObservable {
     public void loadBackward(Category category, String currentArticleId) {
         Integer id = category != null ? category.getIntId() : null;
         try {
-            appComponent.getCmsArticlesByOrientation(id, null, 20, null, "backward", Integer.parseInt(currentArticleId))
+            apiService.getCmsArticlesByOrientation(id, null, 20, null, "backward", Integer.parseInt(currentArticleId))
                     //设置网络耗时操作在IO线程
                     .subscribeOn(Schedulers.io())
                     //在出错时重试

@@ -59,7 +59,7 @@ public class MainActivityPresenter extends InjectableObservable
      * shows nothing to the user.
      */
     public void loadVersion() {
-        appComponent.getVersion()
+        apiService.getVersion()
                 //设置网络耗时操作在IO线程
                 .subscribeOn(Schedulers.io())
                 //在出错时重试

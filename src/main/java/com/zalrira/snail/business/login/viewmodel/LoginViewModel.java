@@ -44,7 +44,7 @@ public class LoginViewModel extends InjectableObservable {
     public void onLoginClick(View view) {
         SnailPreferences preferences = Treasure.get(activity,SnailPreferences.class);
         preferences.setUsername(username.get());
-        appComponent.login(
+        apiService.login(
                 username.get(),
                 password.get()
         )

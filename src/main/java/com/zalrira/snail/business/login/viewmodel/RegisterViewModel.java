@@ -38,7 +38,7 @@ public class RegisterViewModel extends InjectableObservable {
         if(pwd == null || !pwd.equals(confirm)){
             Toast.makeText(AppApplication.getContext(), "两次输入的密码不同,请重新输入!", Toast.LENGTH_SHORT).show();
         }else{
-            appComponent.register(
+            apiService.register(
                     username.get(),
                     pwd
             )
