@@ -4,16 +4,16 @@ import com.zalrira.snail.di.service.ApiService;
 
 public final class BaseActivityMembersInjector implements
     dagger.MembersInjector<BaseActivity> {
-  private final javax.inject.Provider<ApiService> componentProvider;
+  private final javax.inject.Provider<ApiService> apiServiceProvider;
   
-  public BaseActivityMembersInjector(javax.inject.Provider<ApiService> componentProvider) {
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+  public BaseActivityMembersInjector(javax.inject.Provider<ApiService> apiServiceProvider) {
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
   
   public static dagger.MembersInjector<BaseActivity> create(
-      javax.inject.Provider<ApiService> componentProvider) {
-    return new BaseActivityMembersInjector(componentProvider);
+      javax.inject.Provider<ApiService> apiServiceProvider) {
+    return new BaseActivityMembersInjector(apiServiceProvider);
   }
   
   @Override
@@ -21,6 +21,6 @@ public final class BaseActivityMembersInjector implements
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.apiService = componentProvider.get();
+    instance.apiService = apiServiceProvider.get();
   }
 }
