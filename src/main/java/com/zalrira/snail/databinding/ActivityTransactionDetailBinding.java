@@ -234,19 +234,19 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String viewModelTitleGet = null;
+        String viewModelLabelGet = null;
         BackClickListener ActivityOnBackBtnClickedAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener = null;
         TransactionDetailActivity activity = this.activity;
         TransactionDetailPresenter viewModel = this.viewModel;
-        String viewModelNoteGet = null;
+        String viewModelRemarkGet = null;
         String viewModelAmountGet = null;
         ObservableField<String> viewModelSystemFee = null;
-        ObservableField<String> viewModelTitle = null;
-        ObservableField<String> viewModelNote = null;
-        ObservableField<String> viewModelTime = null;
+        ObservableField<String> viewModelLabel = null;
+        ObservableField<String> viewModelRemark = null;
+        ObservableField<String> viewModelDate = null;
         String viewModelNumberGet = null;
         ObservableField<String> viewModelAmount = null;
-        String viewModelTimeGet = null;
+        String viewModelDateGet = null;
         ObservableField<String> viewModelNumber = null;
         String viewModelPaymentFeeGet = null;
         ObservableField<String> viewModelPaymentFee = null;
@@ -266,13 +266,13 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             // 641 = 512|128|1: a full rebind, a new presenter, or a change to title.
             if ((dirtyFlags & 641) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.label;
+                    viewModelLabel = viewModel.label;
                 }
-                // This runs even when viewModelTitle is null, so slot 0 drops any field from a
+                // This runs even when viewModelLabel is null, so slot 0 drops any field from a
                 // previous presenter.
-                updateRegistration(0, viewModelTitle);
-                if (viewModelTitle != null) {
-                    viewModelTitleGet = viewModelTitle.get();
+                updateRegistration(0, viewModelLabel);
+                if (viewModelLabel != null) {
+                    viewModelLabelGet = viewModelLabel.get();
                 }
             }
             if ((dirtyFlags & 642) != 0) {
@@ -295,11 +295,11 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 648) != 0) {
                 if (viewModel != null) {
-                    viewModelTime = viewModel.date;
+                    viewModelDate = viewModel.date;
                 }
-                updateRegistration(3, viewModelTime);
-                if (viewModelTime != null) {
-                    viewModelTimeGet = viewModelTime.get();
+                updateRegistration(3, viewModelDate);
+                if (viewModelDate != null) {
+                    viewModelDateGet = viewModelDate.get();
                 }
             }
             if ((dirtyFlags & 656) != 0) {
@@ -313,11 +313,11 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 672) != 0) {
                 if (viewModel != null) {
-                    viewModelNote = viewModel.remark;
+                    viewModelRemark = viewModel.remark;
                 }
-                updateRegistration(5, viewModelNote);
-                if (viewModelNote != null) {
-                    viewModelNoteGet = viewModelNote.get();
+                updateRegistration(5, viewModelRemark);
+                if (viewModelRemark != null) {
+                    viewModelRemarkGet = viewModelRemark.get();
                 }
             }
             if ((dirtyFlags & 704) != 0) {
@@ -335,7 +335,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             this.backIv.setOnClickListener(ActivityOnBackBtnClickedAndroidViewViewAndroidDatabindingCommonFunctionsOnClickListener);
         }
         if ((dirtyFlags & 648) != 0) {
-            TextViewBindingAdapter.setText(this.tvTime, viewModelTimeGet);
+            TextViewBindingAdapter.setText(this.tvTime, viewModelDateGet);
         }
         if ((dirtyFlags & 644) != 0) {
             // number is written into tvNumber. Its mask 644 = 512|128|4 matches the read above.
@@ -345,7 +345,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.tvPaymentFee, viewModelPaymentFeeGet);
         }
         if ((dirtyFlags & 641) != 0) {
-            TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelLabelGet);
         }
         if ((dirtyFlags & 704) != 0) {
             TextViewBindingAdapter.setText(this.tvSystemFee, viewModelSystemFeeGet);
@@ -354,7 +354,7 @@ public class ActivityTransactionDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.tvAmount, viewModelAmountGet);
         }
         if ((dirtyFlags & 672) != 0) {
-            TextViewBindingAdapter.setText(this.tvNote, viewModelNoteGet);
+            TextViewBindingAdapter.setText(this.tvNote, viewModelRemarkGet);
         }
     }
 
