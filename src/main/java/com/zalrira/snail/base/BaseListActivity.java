@@ -22,16 +22,16 @@ public class BaseListActivity extends BaseActivity implements
   private int pageIndex = 1;
   private View.OnClickListener retryListener = new View.OnClickListener() {
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
       presenter.loadPage(1);
     }
   };
   
   protected void initialize(@Nullable Bundle savedInstanceState,
-      ListPresenter listPresenter, BaseListAdapter adapterParam) {
+      ListPresenter listPresenter, BaseListAdapter adapter) {
     super.onCreate(savedInstanceState);
     this.presenter = listPresenter;
-    this.adapter = adapterParam;
+    this.adapter = adapter;
     binding = android.databinding.DataBindingUtil.setContentView(this,
         R.layout.activity_base_list);
     binding.setActivity(this);

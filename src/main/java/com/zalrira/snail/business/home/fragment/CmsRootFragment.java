@@ -211,7 +211,6 @@ public class CmsRootFragment extends BaseFragment
     }
 
     private void setupList() {
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
         binding.swipeTarget.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         binding.swipeTarget.setAdapter(adapter);
