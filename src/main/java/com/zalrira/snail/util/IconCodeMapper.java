@@ -24,8 +24,4 @@ public class IconCodeMapper {
 		}
 		return icon;
 	}
-
-	public static String map(String icon) {
-		return toIconCode(icon);
-	}
 }

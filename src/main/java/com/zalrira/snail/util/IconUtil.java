@@ -25,10 +25,6 @@ public class IconUtil {
 		return null;
 	}
 
-	public static String getIconKey(String iconCode) {
-		return findIconKey(iconCode);
-	}
-
 	/**
 	 * Returns null when the name maps to no known icon.
 	 */

@@ -41,29 +41,29 @@ public class MeFragment extends BaseFragment{
 
         // Each icon is set only when the mapped code resolves to a key. Otherwise the ImageView
         // keeps whatever the layout gave it. All four icons use the same color value.
-        String code = IconCodeMapper.map("\uf031");
-        String iconKey = IconUtil.getIconKey(code);
+        String code = IconCodeMapper.toIconCode("\uf031");
+        String iconKey = IconUtil.findIconKey(code);
         if(iconKey != null) {
             IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
             binding.adjustFontSizeIcon.setImageDrawable(drawable);
         }
 
-        code = IconCodeMapper.map("\uf006");
-        iconKey = IconUtil.getIconKey(code);
+        code = IconCodeMapper.toIconCode("\uf006");
+        iconKey = IconUtil.findIconKey(code);
         if(iconKey != null) {
             IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
             binding.myFavoriteIcon.setImageDrawable(drawable);
         }
 
-        code = IconCodeMapper.map("\uf064");
-        iconKey = IconUtil.getIconKey(code);
+        code = IconCodeMapper.toIconCode("\uf064");
+        iconKey = IconUtil.findIconKey(code);
         if(iconKey != null) {
             IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
             binding.shareAppIcon.setImageDrawable(drawable);
         }
 
-        code = IconCodeMapper.map("\uf0a4");
-        iconKey = IconUtil.getIconKey(code);
+        code = IconCodeMapper.toIconCode("\uf0a4");
+        iconKey = IconUtil.findIconKey(code);
         if(iconKey != null) {
             IconDrawable drawable = new IconDrawable(getActivity(), iconKey).color(0xFFEB4B57);
             binding.contactUsIcon.setImageDrawable(drawable);
