@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.TextView.BufferType;
 
 import com.dq.itopic.bean.RemindBean;
+import com.dq.itopic.bean.RemindPushBean;
 import com.dq.itopic.bean.RemindListResponse;
 import com.dq.itopic.database.DatabaseManager;
 import com.dq.itopic.manager.ContentLinkManager;
@@ -73,14 +74,14 @@ public class RemindActivity extends BaseActivity
 		// 1, 2 and 3 set a title; any other value keeps the layout's default.
 		switch (Integer.parseInt(remindType))
 		{
-		case 1:
+		case RemindPushBean.REMIND_TYPE_COMMENT:
 			setTitleText("收到的评论");
 			break;
-		case 2:
+		case RemindPushBean.REMIND_TYPE_PRAISE:
 			setTitleText("收到的拥抱");
 			break;
 
-		case 3:
+		case RemindPushBean.REMIND_TYPE_AT:
 			setTitleText("@我");
 			break;
 		}

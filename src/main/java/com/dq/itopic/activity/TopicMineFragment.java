@@ -47,7 +47,7 @@ public class TopicMineFragment extends BaseTopicFragment {
         setTitleText(getActivity().getIntent().getStringExtra("title"));
         listView = (PullToRefreshPagedListView) getView().findViewById(R.id.listView);
         // pagedListView belongs to the base class and must be set before loadTopics runs.
-        pagedListView = (PagedListView) listView.getRefreshableView();
+        pagedListView = listView.getRefreshableView();
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_empty, null);
         // Shows the indicator before the first load; onRefreshComplete hides it.
         listView.setRefreshing();

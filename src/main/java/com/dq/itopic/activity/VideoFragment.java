@@ -58,7 +58,7 @@ public class VideoFragment extends BaseFragment {
         initBaseViews();
 
         refreshListView = (PullToRefreshPagedListView) getView().findViewById(R.id.listView);
-        listView = (PagedListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_empty, null);
 
         refreshListView.setRefreshing();

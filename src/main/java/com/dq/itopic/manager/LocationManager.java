@@ -97,7 +97,7 @@ public class LocationManager {
     }
 
     public static final void openLocationSettings(Context context) {
-        context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     public class LocationReceiver implements BDLocationListener {

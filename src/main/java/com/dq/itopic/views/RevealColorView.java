@@ -125,7 +125,7 @@ public class RevealColorView extends RelativeLayout {
    @SuppressLint("NewApi")
 	public ViewPropertyAnimator configureAnimator(ViewPropertyAnimator animator,
 			int startDelay) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// withLayer exists from API 16, hence the version check.
 			animator.withLayer();
 		}
