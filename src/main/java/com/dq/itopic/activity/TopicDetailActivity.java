@@ -110,8 +110,8 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
      * settlement returns.
      */
     private void refreshTitleBar() {
-        final View title_right = findViewById(R.id.title_right);
-        title_right.setVisibility(View.GONE);
+        final View titleRight = findViewById(R.id.title_right);
+        titleRight.setVisibility(View.GONE);
 
         TextView title = (TextView)findViewById(R.id.title);
 
@@ -124,7 +124,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
             // 只有提问者本人才显示结算按钮
             if (topic.getStatus() != null && topic.getStatus() == 2) {
                 if (topic.getMemberId().equals(curUser.getUserid())) {
-                    title_right.setVisibility(View.VISIBLE);
+                    titleRight.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -309,7 +309,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         }
 
         listView = (PullToRefreshPagedListView)findViewById(R.id.listView);
-        pagedListView = (PagedListView)listView.getRefreshableView();
+        pagedListView = listView.getRefreshableView();
         // The header is added before setAdapter further down. Older ListView versions reject
         // addHeaderView once an adapter is set, so keep this order.
         pagedListView.addHeaderView(headerLayout);
@@ -578,13 +578,13 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
         private Context context;
         private LayoutInflater inflater;
         private ImageLoader imageLoader = ImageLoader.getInstance();
-        private ContentLinkManager emojiManager;
+        private ContentLinkManager linkManager;
 
         public CommentAdapter(Context context, List<CommentBean> comments) {
             this.context = context;
             this.comments = comments;
             this.inflater = LayoutInflater.from(context);
-            this.emojiManager = TopicDetailActivity.this.getApp().getContentLinkManager();
+            this.linkManager = TopicDetailActivity.this.getApp().getContentLinkManager();
         }
 
         @Override
@@ -629,7 +629,7 @@ public class TopicDetailActivity extends BaseActivity implements UserManager.Pra
                     TopicDetailActivity.this.openUserProfile(c.getToMemberId(), c.getToMemberName(), c.getToMemberAvatar());
                 }
             });
-            holder.contentView.append(emojiManager.parseContent(context, c.getContent()));
+            holder.contentView.append(linkManager.parseContent(context, c.getContent()));
 
             ContentLinkManager.applyLinkMovement(holder.contentView);
 

@@ -7,18 +7,18 @@ import rx.functions.Action1;
  * Integer.
  */
 final class TopicDetailCountAction implements Action1 {
-    private final TopicDetailActivity listener;
+    private final TopicDetailActivity activity;
 
-    private TopicDetailCountAction(TopicDetailActivity listener) {
-        this.listener = listener;
+    private TopicDetailCountAction(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public static Action1 create(TopicDetailActivity listener) {
-        return new TopicDetailCountAction(listener);
+    public static Action1 create(TopicDetailActivity activity) {
+        return new TopicDetailCountAction(activity);
     }
 
     @Override
     public void call(Object obj) {
-        this.listener.onCommentSent((Integer) obj);
+        this.activity.onCommentSent((Integer) obj);
     }
 }

@@ -38,7 +38,7 @@ public class UserOpinionActivity extends BaseActivity {
         submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Whitespace-only feedback is ignored with no request and no message.
                 if (!content.getText().toString().trim().equals("")) {
                     hideKeyboard();

@@ -54,15 +54,15 @@ public class UnderlineIndicatorView extends LinearLayout {
 		animation.setDuration(200);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				
 			}
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// The colors swap only when the slide ends. The old slot, which has no fill-after,
 				// then goes back to its place, now transparent.
 				oldSelected.setBackgroundResource(R.color.transparent);
