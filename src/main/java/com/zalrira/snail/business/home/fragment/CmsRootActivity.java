@@ -14,6 +14,9 @@ public class CmsRootActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_framelayout);
-    getSupportFragmentManager().beginTransaction().add(R.id.container, new CmsRootFragment()).commit();
+    // On re-creation the restored fragment stays in the container.
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.container, new CmsRootFragment()).commit();
+    }
   }
 }
