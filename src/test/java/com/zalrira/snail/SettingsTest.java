@@ -26,12 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** Issue 4, job 8: change password, feedback, settings, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-  /** A dq user on the stand-in, kept by the app as logged in. */
   private static void type(Activity activity, int id, String text) {
     ((EditText) activity.findViewById(id)).setText(text);
   }
